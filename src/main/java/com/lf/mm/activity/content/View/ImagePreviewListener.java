@@ -1,0 +1,32 @@
+package com.lf.mm.activity.content.View;
+
+import android.content.Intent;
+
+import com.lf.mm.control.AppController;
+import com.lf.view.tools.activity.BaseImagePreActivity;
+
+import java.util.ArrayList;
+
+import lf.view.tools.PreviewListener;
+
+final class ImagePreviewListener
+  implements PreviewListener
+{
+  private ExchangeHost host;
+
+  ImagePreviewListener(ExchangeHost paramExchangeHost)
+  {
+    this.host = paramExchangeHost;
+  }
+
+  @Override
+  public final void openPreview()
+  {
+    Intent localIntent = new Intent();
+    localIntent.setClass(host.activity, BaseImagePreActivity.class);
+    // The cast sends the list as a Serializable extra, so getImagePaths must return an ArrayList
+    // or the cast throws.
+    localIntent.putExtra("imagepaths", (ArrayList)AppController.getInstance(host.activity).getPreviewInfo().getImagePaths());
+    host.activity.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,41 @@
+package com.lf.mm.activity.content.View.alipay;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lf.mm.activity.content.exchange.ExchangeSuccessActivity;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.umeng.analytics.MobclickAgent;
+
+final class ConvertAlipayCallback
+  implements IncomeCallback
+{
+  private ConvertAlipayDialog dialog;
+
+  ConvertAlipayCallback(ConvertAlipayDialog paramConvertAlipayDialog)
+  {
+    this.dialog = paramConvertAlipayDialog;
+  }
+
+  @Override
+  public final void onFailure(int paramInt, String paramString)
+  {
+    // After onDestroyView a late result is dropped and the loader is left as it is.
+    if (dialog.owner.destroyed)
+      return;
+    dialog.owner.loadingDialog.hideLoading();
+    Toast.makeText(dialog.owner.getActivity(), "兑换失败:" + paramString, 0).show();
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    if (dialog.owner.destroyed)
+      return;
+    // The event label has the form "type 6_id <loginId>_id <formatId>".
+    MobclickAgent.onEvent(dialog.owner.getActivity(), "convert_croduct_accomplish", "type 6" + "_id " + dialog.owner.loginId + "_id " + dialog.owner.selectedItem.getFormatId());
+    dialog.owner.loadingDialog.hideLoading();
+    Intent localIntent = new Intent(dialog.owner.getActivity(), ExchangeSuccessActivity.class);
+    dialog.owner.getActivity().startActivity(localIntent);
+  }
+}

@@ -1,0 +1,51 @@
+package com.lf.mm.activity.content.View.alipay;
+
+import android.view.View;
+
+import com.lf.controler.tools.NetWorkManager;
+import com.lf.mm.activity.content.exchange.OrderConfirmDialog;
+import com.lf.mm.activity.content.exchange.OrderInfo;
+import com.fentalix.tool.R;
+
+final class ConvertConfirmClickListener
+  implements View.OnClickListener
+{
+  ExchangeTelchargeFragment fragment;
+
+  ConvertConfirmClickListener(ExchangeTelchargeFragment paramExchangeTelchargeFragment)
+  {
+    this.fragment = paramExchangeTelchargeFragment;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Clicks on other views, or clicks while canExchange is false, do nothing.
+    if ((paramView == fragment.sureButton) && (fragment.canExchange))
+    {
+      // Checks run in this order: an empty number shows a toast, an invalid number returns with no
+      // toast, and no network shows a toast. Only then does the dialog open.
+      if ((fragment.phoneEdit.getText() == null) || (fragment.phoneEdit.getText().toString().equals("")))
+      {
+        fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "login_username_empty")), 0);
+        return;
+      }
+      if (!fragment.phoneEdit.isValid())
+        return;
+      if (!NetWorkManager.getInstance(fragment.getActivity()).isConnect())
+      {
+        fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "web_disconnect")), 0);
+        return;
+      }
+      OrderConfirmDialog localConvertDialog = new ConvertDialog(this, fragment.getActivity());
+      OrderInfo localOrderInfo = new OrderInfo();
+      localOrderInfo.setOneName("兑换金额：");
+      // The amount shown is getOldPrice, not getPrice.
+      localOrderInfo.setOneValue(fragment.selectedItem.getOldPrice());
+      localOrderInfo.setTwoName("手 机 号：");
+      localOrderInfo.setTwoValue(fragment.phoneEdit.getText().toString());
+      localConvertDialog.setOrder(localOrderInfo);
+      localConvertDialog.show();
+    }
+  }
+}

@@ -1,0 +1,162 @@
+package com.lf.mm.activity.content.View.alipay;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.lf.mm.activity.login.editText.ExchangePayIdCheckEditText;
+import com.lf.mm.control.exchange.model.ExchangeDetail;
+import com.lf.mm.control.exchange.model.ExchangeFormat;
+import com.lf.mm.control.money.MoneyManager;
+import com.lf.mm.view.tools.LoadingDialog;
+import com.lf.mm.view.tools.RequestFailView;
+import com.fentalix.tool.R;
+import lf.view.tools.ErrorToast;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Form for exchanging balance to an Alipay account, with a grid of amounts, account and name
+ * inputs, and a submit button. Submitting is allowed only when the balance covers the selected
+ * price.
+ */
+public final class ExchangeAlipayFragment extends Fragment
+{
+  boolean canSubmit = false;
+  ChargeAdapter adapter;
+  ExchangePayIdCheckEditText accountInput;
+  boolean destroyed;
+  RequestFailView failView;
+  private GridView gridView;
+  private View.OnClickListener submitClickListener = new SubmitClickListener(this);
+  Button submitButton;
+  DataRequester listener;
+  LoadingDialog loadingDialog;
+  EditText nameInput;
+  String loginId;
+  private AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
+  ExchangeFormat selectedItem;
+  private com.lf.mm.view.tools.RefreshListener retryListener = new RetryListener(this);
+  ErrorToast toaster;
+
+  final void refreshSubmitState()
+  {
+    // adapter stays null until showAccounts runs, so reload() before data arrives does nothing.
+    if (adapter == null)
+      return;
+    int i = adapter.getSelectedIndex();
+    String str = MoneyManager.getInstance(getActivity()).getAccount().getBalance();
+    // selectedItem is reassigned on every call, so the submit listener and the dialog read the
+    // current selection.
+    this.selectedItem = ((ExchangeFormat)adapter.getItem(i));
+    // Price and balance are both parsed as float. For example, price "10.5" against balance "8"
+    // marks the funds as insufficient and leaves canSubmit false.
+    if (Float.valueOf(this.selectedItem.getPrice()).floatValue() > Float.valueOf(str).floatValue())
+    {
+      this.submitButton.setText(getResources().getString(R.string(getActivity(), "ssmm_exchange_notsufficientfunds")));
+      this.submitButton.setBackgroundColor(getResources().getColor(R.color(getActivity(), "ssmm_color_text_21")));
+      this.canSubmit = false;
+      return;
+    }
+    this.submitButton.setText(getResources().getString(R.string(getActivity(), "ssmm_exchange_sure")));
+    this.submitButton.setBackgroundDrawable(getResources().getDrawable(R.drawable(getActivity(), "ssmm_welcome_btn_bg")));
+    this.canSubmit = true;
+  }
+
+  public final void reload()
+  {
+    refreshSubmitState();
+  }
+
+  /**
+   * Stores the id used later by the submit call, sorts the formats in place and then shows the
+   * form.
+   */
+  public final void showAccounts(String paramString, ExchangeDetail paramExchangeDetail)
+  {
+    loginId = paramString;
+    List localList = paramExchangeDetail.getFormats();
+    // Sorting comes before the adapter is built, so the default selection at index 0 is the lowest
+    // old price.
+    Collections.sort(localList, new AlipayAmountComparator(this));
+    adapter = new ChargeAdapter(getActivity(), localList);
+    gridView.setAdapter(adapter);
+    // Must run after the adapter field is set, or it would return early.
+    refreshSubmitState();
+    gridView.setVisibility(0);
+    accountInput.setVisibility(0);
+    submitButton.setVisibility(0);
+    nameInput.setVisibility(0);
+  }
+
+  public final void showFailView()
+  {
+    gridView.setVisibility(8);
+    accountInput.setVisibility(8);
+    submitButton.setVisibility(8);
+    nameInput.setVisibility(8);
+    failView.setVisibility(0);
+  }
+
+  @Override
+  public final void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+  }
+
+  @Override
+  public final void onAttach(Activity paramActivity)
+  {
+    // The hosting activity must implement DataRequester, or this cast throws on attach.
+    listener = ((DataRequester)paramActivity);
+    super.onAttach(paramActivity);
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    loadingDialog = new LoadingDialog(getActivity(), getActivity().getString(R.string(getActivity(), "exchange_mian_wait_message")), true, false);
+    View localView = paramLayoutInflater.inflate(R.layout(getActivity(), "ssmm_layout_exchange_alipay"), null);
+    gridView = ((GridView)localView.findViewById(R.id(getActivity(), "exchange_alipay_grid")));
+    // A transparent selector, so only the adapter's own backgrounds mark the selected item.
+    gridView.setSelector(new ColorDrawable(0));
+    gridView.setOnItemClickListener(this.itemClickListener);
+    accountInput = ((ExchangePayIdCheckEditText)localView.findViewById(R.id(getActivity(), "exchange_alipay_phone")));
+    nameInput = ((EditText)localView.findViewById(R.id(getActivity(), "exchange_alipay_name")));
+    accountInput.setHint(R.string(getActivity(), "ssmm_exchange_typealipayaccount"));
+    accountInput.setTextSize(16.0F);
+    // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT (16 | 3).
+    accountInput.setGravity(19);
+    nameInput.setHint(R.string(getActivity(), "ssmm_exchange_alipayname"));
+    nameInput.setTextSize(16.0F);
+    nameInput.setGravity(19);
+    nameInput.setTextColor(getActivity().getResources().getColor(R.color(getActivity(), "color_text_5")));
+    nameInput.setHintTextColor(getActivity().getResources().getColor(R.color(getActivity(), "color_text_3")));
+    nameInput.setEllipsize(TextUtils.TruncateAt.END);
+    submitButton = ((Button)localView.findViewById(R.id(getActivity(), "lexchange_alipay_sure")));
+    submitButton.setOnClickListener(this.submitClickListener);
+    failView = ((RequestFailView)localView.findViewById(R.id(getActivity(), "exchange_telcharge_fail")));
+    failView.setVisibility(8);
+    failView.setRefreshListener(this.retryListener);
+    toaster = new ErrorToast();
+    return localView;
+  }
+
+  @Override
+  public final void onDestroyView()
+  {
+    // destroyed tells the exchange callbacks to ignore results that arrive after the view is gone.
+    destroyed = true;
+    super.onDestroyView();
+  }
+}

@@ -1,0 +1,20 @@
+package com.lf.mm.activity.content.View.alipay;
+
+final class RetryListener
+  implements com.lf.mm.view.tools.RefreshListener
+{
+  private ExchangeAlipayFragment owner;
+
+  RetryListener(ExchangeAlipayFragment paramExchangeAlipayFragment)
+  {
+    this.owner = paramExchangeAlipayFragment;
+  }
+
+  @Override
+  public final void refreshDatas()
+  {
+    owner.failView.setVisibility(8);
+    // Hides the failure view and asks the activity for type "6" data.
+    owner.listener.requestData("6");
+  }
+}

@@ -1,0 +1,22 @@
+package com.lf.mm.activity.content.View.alipay;
+
+import android.view.View;
+
+import com.lf.mm.view.tools.RefreshListener;
+
+final class StoreRefreshListener implements RefreshListener
+{
+    private ExchangeStoreFragment fragment;
+    StoreRefreshListener(ExchangeStoreFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void refreshDatas()
+    {
+        fragment.failView.setVisibility(View.GONE);
+        fragment.host.requestData("3");
+    }
+
+}

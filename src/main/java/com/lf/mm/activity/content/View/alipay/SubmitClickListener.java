@@ -1,0 +1,68 @@
+package com.lf.mm.activity.content.View.alipay;
+
+import android.view.View;
+
+import com.lf.controler.tools.NetWorkManager;
+import com.lf.mm.activity.content.exchange.AlipayOrderDialog;
+import com.lf.mm.activity.content.exchange.AlipayOrderInfo;
+import com.fentalix.tool.R;
+
+final class SubmitClickListener
+  implements View.OnClickListener
+{
+  private ExchangeAlipayFragment owner;
+
+  SubmitClickListener(ExchangeAlipayFragment paramExchangeAlipayFragment)
+  {
+    this.owner = paramExchangeAlipayFragment;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (paramView == owner.submitButton)
+    {
+      // Checks run in this order: funds, non-empty account, non-empty name, valid account,
+      // network. An invalid account returns with no toast.
+      if (!owner.canSubmit)
+        return;
+      if ((owner.accountInput.getText() == null) || (owner.accountInput.getText().toString().equals("")))
+      {
+        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "ssmm_exchange_alipay_account_null")), 0);
+        return;
+      }
+      if ((owner.nameInput.getText() == null) || (owner.nameInput.getText().toString().equals("")))
+      {
+        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "ssmm_exchange_alipay_name_null")), 0);
+        return;
+      }
+      if (!owner.accountInput.isValid())
+        return;
+      if (!NetWorkManager.getInstance(owner.getActivity()).isConnect())
+      {
+        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "web_disconnect")), 0);
+        return;
+      }
+      AlipayOrderDialog localAlipayOrderDialog = new ConvertAlipayDialog(owner, owner.getActivity());
+      AlipayOrderInfo localAlipayOrderInfo = new AlipayOrderInfo();
+      localAlipayOrderInfo.setOneName("兑换金额：");
+      // The amount shown is getOldPrice.
+      localAlipayOrderInfo.setOneValue(owner.selectedItem.getOldPrice());
+      localAlipayOrderInfo.setTwoName("支付宝账号：");
+      localAlipayOrderInfo.setTwoValue(owner.accountInput.getText().toString());
+      localAlipayOrderInfo.setThreeValue(owner.nameInput.getText().toString());
+      // difference between the charged price and the face value is the handling fee
+      double d = Double.parseDouble(owner.selectedItem.getPrice()) - Double.parseDouble(owner.selectedItem.getOldPrice());
+      // The fee row appears only when the fee is positive. For example, price "10.5" and old price
+      // "10" give 0.5, shown as "0.5". A whole fee of 1 prints as "1.0".
+      if (d > 0.0D)
+      {
+        localAlipayOrderInfo.setFourValue(new StringBuilder(String.valueOf(d)).toString());
+        // The literal "x" in the explanation text is replaced with the fee.
+        localAlipayOrderInfo.setExplain("说明：小额兑换需收取x元手续费，大额兑换无需收取".replace("x", new StringBuilder(String.valueOf(d)).toString()));
+      }
+      localAlipayOrderDialog.setInfo(localAlipayOrderInfo);
+      localAlipayOrderDialog.show();
+    }
+  }
+}

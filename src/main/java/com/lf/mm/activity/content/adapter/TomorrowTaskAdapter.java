@@ -1,0 +1,72 @@
+package com.lf.mm.activity.content.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.util.image.ImageKeyBuilder;
+import com.lf.view.tools.imagecache.BitmapBed;
+import com.fentalix.tool.R;
+
+import java.util.List;
+
+/**
+ * Shows tomorrow's tasks. Every row is inflated fresh, and convertView is never reused.
+ */
+public final class TomorrowTaskAdapter extends BaseAdapter {
+   Context context;
+   private List items;
+
+   public TomorrowTaskAdapter(Context context, List items) {
+      this.context = context;
+      this.items = items;
+   }
+
+   @Override
+   public final int getCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public final Object getItem(int position) {
+      // Returns the position, not the task; read the task from the list instead.
+      return Integer.valueOf(position);
+   }
+
+   @Override
+   public final long getItemId(int position) {
+      return (long)position;
+   }
+
+   @Override
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      TaskInfo task = (TaskInfo)this.items.get(position);
+      View itemView = View.inflate(this.context, R.layout(this.context, "ssmm_item_tomorry_task"), (ViewGroup)null);
+      // The row height is a third of the display width; for example, a 1080 px wide display gives
+      // 360 px rows. -1 is MATCH_PARENT.
+      int height = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getWidth() / 3;
+      AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, height);
+      itemView.setLayoutParams(params);
+      ImageView iconView = (ImageView)itemView.findViewById(R.id(this.context, "image_task_icon"));
+      ImageView signView = (ImageView)itemView.findViewById(R.id(this.context, "image_task_sign"));
+      // 0 is VISIBLE and 8 is GONE. Only type 1099 shows the sign, and other types take up no
+      // space for it.
+      if(task.getType() == 1099) {
+         signView.setVisibility(0);
+      } else {
+         signView.setVisibility(8);
+      }
+
+      ((TextView)itemView.findViewById(R.id(this.context, "layout_text_task_income"))).setText("¥ " + String.format("%.2f", new Object[]{Double.valueOf(task.getIncome())}));
+      // The income uses the default locale with two decimals; for example, 3.5 shows "¥ 3.50".
+      BitmapBed.getInstance(this.context).load(task.getImageUrl(), (new ImageKeyBuilder(this.context)).forTask(task)).bindData(task.getBindData()).bitmap(new ImageViewCallback(this, iconView));
+      itemView.setOnClickListener(new TomorrowTaskClickListener(this, task));
+      return itemView;
+   }
+}

@@ -1,0 +1,25 @@
+package com.lf.mm.activity.content.exchange;
+
+import com.lf.mm.control.exchange.ExchangeManager;
+import com.lf.mm.view.tools.OnLoadMoreListener;
+
+final class LoadMoreListener implements OnLoadMoreListener {
+
+	private ExchangeHistory history;
+	
+	LoadMoreListener(ExchangeHistory exchangeHistory) {
+		history = exchangeHistory;
+	}
+	
+	@Override
+	public final void onLoadMore() {
+		// Starts only when no request is running (page at most 0). Always asks for page 1 with 100
+		// records.
+		if (history.page <= 0) {
+			history.page = 1;
+			ExchangeManager.getInstance(history).loadRecords(history.page,
+					100, new AdapterRefreshCallback(history));
+		}
+	}
+
+}

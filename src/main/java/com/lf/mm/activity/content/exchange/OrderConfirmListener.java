@@ -1,0 +1,20 @@
+package com.lf.mm.activity.content.exchange;
+
+import android.view.View;
+
+final class OrderConfirmListener implements View.OnClickListener{
+	
+	private OrderConfirmDialog dialog;
+	
+	OrderConfirmListener(OrderConfirmDialog mDialog) {
+		dialog = mDialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Dismisses first, then runs the dialog's onConfirm hook.
+		dialog.dismiss();
+		dialog.onConfirm(v);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.lf.mm.activity.login.editText;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Every callback is empty, so password input is never checked.
+ */
+final class PasswordUnCheckWatcher implements TextWatcher {
+    PasswordUnCheckWatcher(PasswordUnCheckEditText editText) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.lf.mm.control;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.update.UpdateInfo;
+import com.fentalix.tool.R;
+
+final class UpdateCheckCallback implements IncomeCallback {
+	private UpdateChecker updater;
+
+	UpdateCheckCallback(UpdateChecker updater) {
+		this.updater = updater;
+	}
+	
+	@Override
+	public void onFailure(int errorCode, String errorText) {
+		updater.checking = false;
+		if (updater.showErrors && updater.toast != null) {
+			updater.toast.show(updater.context, errorText,
+					Toast.LENGTH_SHORT);
+			updater.handler.sendEmptyMessage(3);
+		}
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		UpdateInfo info = (UpdateInfo) result;
+		updater.checking = false;
+		if (updater.toast == null) {
+			return;
+		}
+		if (updater.remoteVersion.compareTo(info.getVersion()) < 0) {
+			Message message = updater.handler.obtainMessage();
+			message.what = 1;
+			message.obj = info;
+			updater.handler.sendMessage(message);
+		} else {
+			if (updater.showErrors) {
+				updater.toast.show(
+						updater.context,
+						updater.context
+								.getString(R.string(updater.context, "ssmm_settings_update_high_version")),
+						Toast.LENGTH_LONG);
+			}
+			updater.handler.sendEmptyMessage(2);
+		}
+	}
+}

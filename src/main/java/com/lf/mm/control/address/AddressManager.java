@@ -1,0 +1,172 @@
+package com.lf.mm.control.address;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lf.controler.tools.NetWorkManager;
+import com.lf.controler.tools.download.DownloadCenter;
+import com.lf.controler.tools.download.DownloadTask;
+import com.lf.mm.control.address.model.UserAddress;
+import com.lf.mm.control.money.MoneyUtil;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 用户地址管理器， 功能： 1. 拉取地址列表 2. 提交用户地址 3. 提供更新效果的广播回调结果 4. 提供城市列表
+ * 
+ */
+public final class AddressManager {
+	private static AddressManager instance;
+	Context context;
+	List<UserAddress> addresses;
+	Handler handler;
+
+	private AddressManager(Context paramContext) {
+		context = paramContext;
+		handler = new Handler(Looper.getMainLooper());
+	}
+
+	public static AddressManager getInstance(Context paramContext) {
+		if (instance == null)
+			instance = new AddressManager(paramContext);
+		return instance;
+	}
+
+	
+	public final List<UserAddress> getAddresses() {
+		return addresses;
+	}
+
+	/**
+	 * 设置默认收货地址
+	 * 
+	 * @param paramUserAddress
+	 */
+	public final void setDefaultAddress(UserAddress paramUserAddress) {
+		SharedPreferences.Editor localEditor = context
+				.getSharedPreferences("default_address_spf", 0).edit();
+		localEditor.putString("default_address_id", paramUserAddress.getId());
+		localEditor.commit();
+	}
+
+	/**
+	 * 城市数据拉取操作
+	 * 
+	 * @param paramCityListListener
+	 */
+	public final void loadCityLists(final CityListListener paramCityListListener) {
+		new Thread(new CityListLoader(this, paramCityListListener)).start();
+	}
+
+	/**
+	 * 从远端拉取用户的地址列表，该操作是个异步操作，请监听以下广播来获取结果 1. load_user_address_over 数据拉取完成时发出 2.
+	 * load_user_address_fail 数据拉取失败时发出
+	 * 
+	 * @param paramString
+	 */
+	public final void loadUserAddresses(String paramString) {
+		// 0.0 已拉取过则直接通知完成；
+		if (this.addresses != null) {
+			context.sendBroadcast(new Intent("load_user_address_over"));
+			return;
+		}
+		// 0.1 判断当前网络状态;
+		if (!NetWorkManager.getInstance(context).isConnect()) {
+			// 0.1.1 如果网络无连接，立即返回，并告知网络错误
+			Intent localIntent = new Intent("load_user_address_fail");
+			localIntent.putExtra("err", context.getResources().getString(
+					com.fentalix.tool.R.string(context, "content_web_is_closed")));
+			context.sendBroadcast(localIntent);
+			return;
+		}
+		// 1. 创建远端操作任务。并叫任务排队处理
+		StringBuilder localStringBuilder = new StringBuilder(
+				"http://server.example/OrderReturn/getAddress.json");
+		localStringBuilder.append("?user_id=" + paramString);
+		localStringBuilder.append("&appKey=YOUR_APP_KEY");
+		DownloadTask localDownloadTask = new DownloadTask();
+		localDownloadTask.mIsSimple = true;
+		localDownloadTask.mTag = ("requesetAddress" + System
+				.currentTimeMillis());
+		localDownloadTask.mId = ("requesetAddress" + System
+				.currentTimeMillis());
+		localDownloadTask.mUrl = localStringBuilder.toString();
+		localDownloadTask.cookiePath = MoneyUtil.getCookiePath(context);
+		localDownloadTask.cookieStatus = 2;
+		DownloadCenter.getInstance(context).start(localDownloadTask,
+				new LoadAddressCallback(this));
+	}
+
+	/**
+	 * 更新收货地址到服务器， 该操作是个异步操作，请监听以下广播来获取结果 1.
+	 * update_user_address_success 更新数据成功后发送的广播回调 2.
+	 * update_user_address_fail 更新数据失败后发送的广播回调
+	 * 
+	 * @param paramString
+	 * @param paramUserAddress
+	 */
+	public final void updateAddress(String paramString,
+			UserAddress paramUserAddress) {
+		// 0.1 判断网络状态
+		if (!NetWorkManager.getInstance(context).isConnect()) {
+			Intent localIntent = new Intent("update_user_address_fail");
+			localIntent.putExtra("err", context.getResources().getString(
+					com.fentalix.tool.R.string(context, "content_web_is_closed")));
+			context.sendBroadcast(localIntent);
+			return;
+		}
+		// 1. 创建远端操作并执行任务
+		StringBuilder localStringBuilder = new StringBuilder(
+				"http://server.example/OrderReturn/updateAddress.json");
+		localStringBuilder.append("?user_id=" + paramString);
+		String str = "&appKey=YOUR_APP_KEY&address_code="
+				+ paramUserAddress.getAddressCode() + "&home_number="
+				+ paramUserAddress.getHomeNumber() + "&user_name="
+				+ paramUserAddress.getUserName() + "&phone="
+				+ paramUserAddress.getPhone() + "&zip_code="
+				+ paramUserAddress.getZipCode() + "&info="
+				+ paramUserAddress.getInfo();
+		DownloadTask localDownloadTask = new DownloadTask();
+		localDownloadTask.mIsSimple = true;
+		localDownloadTask.isPost = true;
+		localDownloadTask.mTag = ("requesetAddress" + System
+				.currentTimeMillis());
+		localDownloadTask.mId = ("requesetAddress" + System
+				.currentTimeMillis());
+		localDownloadTask.mUrl = localStringBuilder.toString();
+		localDownloadTask.queryString = str;
+		localDownloadTask.cookiePath = MoneyUtil.getCookiePath(context);
+		localDownloadTask.cookieStatus = 2;
+		DownloadCenter.getInstance(context).start(localDownloadTask,
+				new UpdateAddressCallback(this));
+	}
+
+	/**
+	 * 获取预设的默认收货地址，未设置时返回列表中的第一个
+	 * 
+	 * @return
+	 */
+	public final UserAddress getDefaultAddress() {
+		if ((addresses == null) || (addresses.size() == 0))
+			return null;
+		UserAddress localObject = null;
+		// 1.1 读取默认项内容
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(
+				"default_address_spf", 0);
+		String localObject3 = localSharedPreferences.getString(
+				"default_address_id", "");
+		UserAddress localObject2 = addresses.get(0);
+		Iterator<UserAddress> i = addresses.iterator();
+		while (i.hasNext()) {
+			localObject = i.next();
+			if (localObject.getId().equals(
+					localObject3))
+				localObject2 = localObject;
+		}
+		return localObject2;
+	}
+}

@@ -1,0 +1,148 @@
+package com.lf.mm.control.address;
+
+import com.lf.mm.common.cache.ImageKeyBuilder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+final class CityListLoader implements Runnable {
+	private AddressManager owner;
+	private final CityListListener listener;
+	
+	CityListLoader(
+			AddressManager paramAddressManager,
+			CityListListener paramCityListListener) {
+		owner = paramAddressManager;
+		listener = paramCityListListener;
+	}
+
+	
+	public final void run() {
+		synchronized (this) {
+				// 1.文件不存在,fallback到asset
+				String filePath = new ImageKeyBuilder(owner.context).getCityFilePath();
+				File file = new File(filePath);
+				if (file.exists()) {
+					try {
+						FileInputStream in = new FileInputStream(file);
+						
+						byte[] buffer = new byte[1024];
+						StringBuffer recordBuffer = new StringBuffer();
+						int count;
+						while ((count = in.read(buffer)) != -1) {
+							String value = new String(buffer, 0, count, "gbk");
+							recordBuffer.append(value);
+						}
+						in.close();
+						JSONObject root = new JSONObject(recordBuffer.toString());
+						HashMap all = new HashMap();
+						HashMap areaInfo = new HashMap();
+						
+						try {
+							JSONArray provinceData = root.getJSONArray("data");
+							for (int i = 0; i < provinceData.length(); ++i) {
+								JSONObject province = provinceData.getJSONObject(i);
+								String mProvince = province.getString("name");
+								JSONArray cityData;
+								try {
+									cityData = province.getJSONArray("cities");
+								} catch (Exception e) {
+									continue;
+								}
+								ArrayList mCities = new ArrayList();
+								for (int j = 0; j < cityData.length(); ++j) {
+									JSONObject city = cityData.getJSONObject(j);
+									String mCity = city.getString("name");
+									mCities.add(mCity);
+									JSONArray regionData;
+									try {
+										regionData = city.getJSONArray("areas");
+									} catch (Exception e) {
+										continue;
+									}
+									ArrayList mRegions = new ArrayList();
+									for (int k = 0; k < regionData.length(); ++k) {
+										String mRegion = regionData.getJSONObject(k).getString("n");
+										String mRegionCode = regionData.getJSONObject(k).getString("c");
+										mRegions.add(new StringBuilder(String.valueOf(mRegion)).append("+").append(mRegionCode).toString());
+									}
+									areaInfo.put(new StringBuilder(String.valueOf(mProvince)).append(mCity).toString(), mRegions);
+								}
+								all.put(mProvince, mCities);
+							}
+							owner.handler.post(new CityListSuccess(owner, listener, all, areaInfo));
+						} catch (Exception localException2) {
+							localException2.printStackTrace();
+						}
+						return;
+					} catch (Exception fileException) {
+						owner.handler.post(new CityListFailure(this, listener));
+					}
+				} else {
+					try {
+						InputStream in = owner.context.getAssets().open("city.json");
+						
+						byte[] buffer = new byte[1024];
+						StringBuffer recordBuffer = new StringBuffer();
+						int count;
+						while ((count = in.read(buffer)) != -1) {
+							String value = new String(buffer, 0, count, "gbk");
+							recordBuffer.append(value);
+						}
+						in.close();
+						JSONObject root = new JSONObject(recordBuffer.toString());
+						HashMap all = new HashMap();
+						HashMap areaInfo = new HashMap();
+						
+						try {
+							JSONArray provinceData = root.getJSONArray("data");
+							for (int i = 0; i < provinceData.length(); ++i) {
+								JSONObject province = provinceData.getJSONObject(i);
+								String mProvince = province.getString("name");
+								JSONArray cityData;
+								try {
+									cityData = province.getJSONArray("cities");
+								} catch (Exception e) {
+									continue;
+								}
+								ArrayList mCities = new ArrayList();
+								for (int j = 0; j < cityData.length(); ++j) {
+									JSONObject city = cityData.getJSONObject(j);
+									String mCity = city.getString("name");
+									mCities.add(mCity);
+									JSONArray regionData;
+									try {
+										regionData = city.getJSONArray("areas");
+									} catch (Exception e) {
+										continue;
+									}
+									ArrayList mRegions = new ArrayList();
+									for (int k = 0; k < regionData.length(); ++k) {
+										String mRegion = regionData.getJSONObject(k).getString("n");
+										String mRegionCode = regionData.getJSONObject(k).getString("c");
+										mRegions.add(new StringBuilder(String.valueOf(mRegion)).append("+").append(mRegionCode).toString());
+									}
+									areaInfo.put(new StringBuilder(String.valueOf(mProvince)).append(mCity).toString(), mRegions);
+								}
+								all.put(mProvince, mCities);
+							}
+							owner.handler.post(new CityListSuccess(owner, listener, all, areaInfo));
+						} catch (Exception localException2) {
+							localException2.printStackTrace();
+						}
+						return;
+					} catch (Exception assetEception) {
+						owner.handler.post(new CityListFailure(this, listener));
+					}					
+				}
+			
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.lf.mm.control.exchange;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+
+final class ExchangeErrorNotifier implements Runnable {
+    private final IncomeCallback callback;
+
+    private final int code;
+
+    private final String message;
+
+    public ExchangeErrorNotifier(OrderCallback orderCallback,
+            IncomeCallback incomeCallback, int errorCode, String errorText) {
+        this.callback = incomeCallback;
+        this.code = errorCode;
+        this.message = errorText;
+    }
+
+    @Override
+    public void run() {
+        if (this.callback != null) {
+            this.callback.onFailure(this.code, this.message);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lf.mm.control.exchange;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+
+final class ExchangeSuccessNotifier implements Runnable {
+
+    private final IncomeCallback callback;
+
+    public ExchangeSuccessNotifier(OrderCallback orderCallback, IncomeCallback incomeCallback) {
+        this.callback = incomeCallback;
+    }
+
+    @Override
+    public void run() {
+        if (this.callback != null) {
+            this.callback.onSuccess(true);
+        }
+    }
+}

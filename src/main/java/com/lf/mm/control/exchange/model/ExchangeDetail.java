@@ -1,0 +1,91 @@
+package com.lf.mm.control.exchange.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 兑换商品的详细信息Model
+ */
+public final class ExchangeDetail extends ExchangeItem {
+
+	private List 				images;
+	private List   				parameters;
+	private String 				disputeDescription;
+	private String 				info;
+	private List  				formats;
+
+	public ExchangeDetail(JSONObject data) throws JSONException {
+		super(data);
+		// "images" is one comma-separated string. Trailing empty pieces are dropped by split, so
+		// "a,b," gives two images.
+		String images = data.getString("images");
+		this.images = new ArrayList();
+		String[] source = images.split(",");
+		String[] target = source;
+		int length = source.length;
+		for (int i = 0; i < length; ++i) {
+			String img = target[i];
+			this.images.add(img);
+		}
+		String parameter = data.getString("parameter");
+		this.parseParameters(parameter);
+		this.disputeDescription = data.getString("dispute_escription");
+		this.info = data.getString("info");
+		String formats = data.getString("format_list");
+		// "format_list" is a string holding a JSON array, and an invalid one throws from here.
+		JSONArray array = new JSONArray(formats);
+		this.parseFormats(array);
+	}
+
+	private void parseParameters(String value) {
+		this.parameters = new ArrayList();
+		String[] source = value.split(",");
+		String[] target = source;
+		int length = source.length;
+		for (int i = 0; i < length; ++i) {
+			this.parameters.add(target[i]);
+		}
+	}
+
+	/**
+	 * A bad element stops the loop but keeps the formats parsed before it; the error is not
+	 * rethrown.
+	 */
+	private void parseFormats(JSONArray formats) {
+		this.formats = new ArrayList();
+		try {
+			int length = formats.length();
+			for (int i = 0; i < length; ++i) {
+				JSONObject data = formats.getJSONObject(i);
+				ExchangeFormat format = new ExchangeFormat(data);
+				this.formats.add(format);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final List  getImages() {
+		return this.images;
+	}
+
+	public final List  getParameters() {
+		return this.parameters;
+	}
+
+	public final String getDisputeDescription() {
+		return this.disputeDescription;
+	}
+
+	public final String getInfo() {
+		return this.info;
+	}
+
+	public final List getFormats() {
+		return this.formats;
+	}
+}

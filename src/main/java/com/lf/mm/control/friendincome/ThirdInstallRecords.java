@@ -1,0 +1,78 @@
+package com.lf.mm.control.friendincome;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.lf.mm.control.money.MoneyUtil;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public final class ThirdInstallRecords
+{
+	private static File recordFile;
+    private static JSONObject records;
+
+    private static void loadRecords(Context context)
+    {
+        if (recordFile == null)
+        {
+            // 旧位置的记录文件存在时迁移到新位置
+            File oldFile = new File(Environment.getExternalStorageDirectory(), new StringBuilder().append(File.separator).append(".task_record.note").toString());
+            File newFile = new File(new StringBuilder().append(MoneyUtil.getDataDir(context)).append("/.third/note/.task_record.note").toString());
+            if (oldFile.exists()  && !newFile.exists())
+            {
+                try
+                {
+                    String s = MoneyUtil.readFile(oldFile);
+                    MoneyUtil.writeFile(s, newFile, false);
+                }
+                catch (Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+            }
+            recordFile = newFile;
+        }
+        recordFile.getParentFile().mkdirs();
+        if (records == null)
+        {
+            if (recordFile.length() > 0L)
+                try
+                {
+                    records = new JSONObject(MoneyUtil.readFile(recordFile));
+                }
+                catch (Exception e)
+                {
+                    records = new JSONObject();
+                }
+            else
+                records = new JSONObject();
+        }
+    }
+    
+    public static void markInstalled(Context context, String s)
+    {
+        loadRecords(context);
+        context.getSharedPreferences("third_install_app", 0).edit().putString(s, "installed").commit();
+		try {
+			records.put(s, "installed");
+			String json = records.toString();
+			MoneyUtil.writeFile(json, recordFile, false);
+
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+    }
+    
+    public static boolean isInstalled(Context context, String s)
+    {
+        loadRecords(context);
+        if (context.getSharedPreferences("third_install_app", 0).contains(s))
+            return true;
+        else
+           return records.has(s);
+    }
+
+}

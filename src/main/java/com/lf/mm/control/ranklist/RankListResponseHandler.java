@@ -1,0 +1,41 @@
+package com.lf.mm.control.ranklist;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.friendincome.IncomeDownloadListener;
+import com.lf.mm.control.money.MoneyUtil;
+
+import org.json.JSONObject;
+
+final class RankListResponseHandler extends IncomeDownloadListener {
+
+	private RankListLoader loader;
+
+	private final IncomeCallback callback;
+
+	RankListResponseHandler(RankListLoader loader, IncomeCallback callback) {
+		this.loader = loader;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onFailure(int errType, String errStr) {
+		callback.onFailure(errType, errStr);
+	}
+
+	@Override
+	public final void handleResponse(JSONObject response) {
+		try {
+			JSONObject noticesObject = response.getJSONObject("data");
+			String s = noticesObject.toString();
+			MoneyUtil.writeFile(s, loader.cacheFile, false);
+			loader.loadOrders();
+			loader.loadFriends();
+			loader.loadIncomes();
+			callback.onSuccess(noticesObject);
+		} catch (Exception e) {
+			callback.onFailure(-9, "");
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,37 @@
+package com.lf.mm.control.share;
+
+import com.lf.controler.tools.download.DownloadListener;
+import com.lf.controler.tools.download.DownloadTask;
+
+import java.io.File;
+import java.io.InputStream;
+
+final class ImageDownloadListener implements DownloadListener {
+
+    ImageDownloadListener(ShareImage image) {
+    }
+
+    @Override
+    public void onDownloadStart(DownloadTask mTask) {
+    }
+
+    @Override
+    public void onDownloadPause(DownloadTask mTask) {
+    }
+
+    @Override
+    public void onDownloadRefresh(DownloadTask mTask, int mProgress) {
+    }
+
+    @Override
+    public void onDownloadOver(int msg, DownloadTask mTask, InputStream mStream) {
+        // 下载未成功时删除残留文件
+        if (msg != -3) {
+            // Any result code other than -3 removes the file at the task path, so a later
+            // ShareImage for that url downloads again.
+            File cacheFile = new File(mTask.mPath);
+            cacheFile.delete();
+        }
+    }
+
+}

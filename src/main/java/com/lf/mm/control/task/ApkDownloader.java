@@ -1,0 +1,29 @@
+package com.lf.mm.control.task;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.lafeng.entrance.tools.push.StringUtil;
+import com.lf.controler.tools.download.MultiFunDownload;
+
+import java.io.File;
+
+public final class ApkDownloader extends MultiFunDownload {
+  
+  public static String getDownloadPath(Context context, String url) {
+    String fileName;
+    if(url.endsWith(".apk")) {
+      fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
+    } else {
+      fileName = StringUtil.encode(url) + ".apk";
+    }
+    File target = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    target.mkdirs();
+    String filePath = target + File.separator + fileName;
+    return filePath;
+  }
+
+  protected ApkDownloader() {
+    super(null, null);
+  }
+}

@@ -1,0 +1,87 @@
+package com.lf.mm.control.task;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.lf.mm.control.money.MoneyUtil;
+
+/**
+ * Polling thread used on older APIs. When it finishes, it shows a praise notice with
+ * store-specific text and the target app's label.
+ */
+final class ChannelPraiseThread extends InstallPollingThread {
+
+	private MarketPraiseTask host;
+	private String packageName2;
+	private String platform;
+
+	ChannelPraiseThread(MarketPraiseTask host, String packageName,
+			String platform, String packageName2) {
+		// The superclass receives the store package; packageName2 is the target app's package.
+		super(host, packageName);
+		this.host = host;
+		this.platform = platform;
+		this.packageName2 = packageName2;
+	}
+
+	@Override
+	public final void onFinish() {
+		// If the target app is not installed, the raw package name is used as its label.
+		String appName = this.packageName2;
+		try {
+			PackageManager pm = host.context.getPackageManager();
+			ApplicationInfo app = pm.getApplicationInfo(packageName2,
+					PackageManager.GET_META_DATA);
+			appName = host.context.getPackageManager()
+					.getApplicationLabel(app).toString();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		// Only the tags below have notice text. Any other tag leaves singalDetail null, and no
+		// notice is shown.
+		String singalDetail = null;
+		if ("360".equals(platform)) {
+			singalDetail = this.host.context.getResources().getString(
+					com.fentalix.tool.R.string(this.host.context,
+							"task_praise_channel_360"));
+
+		} else if ("91".equals(platform)) {
+			singalDetail = this.host.context.getResources().getString(
+					com.fentalix.tool.R.string(this.host.context,
+							"task_praise_channel_91"));
+
+		} else if ("baidu".equals(platform)) {
+			singalDetail = this.host.context.getResources().getString(
+					com.fentalix.tool.R.string(this.host.context,
+							"task_praise_channel_baidu"));
+
+		} else if ("goapk".equals(platform)) {
+			singalDetail = this.host.context.getResources().getString(
+					com.fentalix.tool.R.string(this.host.context,
+							"task_praise_channel_goapk"));
+
+		} else if ("hiapk".equals(platform)) {
+			singalDetail = this.host.context.getResources().getString(
+					com.fentalix.tool.R.string(this.host.context,
+							"task_praise_channel_hiapk"));
+
+		} else if ("qq".equals(platform)) {
+			singalDetail = this.host.context.getResources().getString(
+					com.fentalix.tool.R.string(this.host.context,
+							"task_praise_channel_qq"));
+
+		} else if ("wdj".equals(platform)) {
+			singalDetail = this.host.context.getResources().getString(
+					com.fentalix.tool.R.string(this.host.context,
+							"task_praise_channel_wdj"));
+
+		}
+
+		if (singalDetail != null) {
+			MoneyUtil.showPraiseNotice(host.context, singalDetail, appName);
+		}
+
+	}
+
+}

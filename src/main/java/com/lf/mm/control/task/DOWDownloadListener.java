@@ -1,0 +1,55 @@
+package com.lf.mm.control.task;
+
+import android.content.Context;
+
+import cn.dow.android.listener.DownloadListener;
+
+import com.lf.mm.control.task.bean.TaskStep;
+
+/**
+ * 下载监听
+ * 
+ */
+final class DOWDownloadListener implements DownloadListener {
+
+	DOWDownloadListener(MultiFunDownloader o, TaskStep taskInfo,
+			Context appContext) {
+		owner = o;
+		task = taskInfo;
+		context = appContext;
+	}
+
+	public void onDownloadStart(int id) {
+		;
+	}
+
+	public void onProgressChange(int id, long count, long current) {
+		// Multiplies before dividing, in long arithmetic: 512 of 2048 gives 25, where dividing
+		// first would give 0.
+		final int progress = (int) (current * 100 / count);
+		final TaskHolder2 entry = ((TaskHolder2) owner.tasksByDownloadId
+				.get(task.getId()));
+		Runnable action = new DOWProgressRunnable(this, entry, progress);
+		// Progress and success are posted to the owner's handler; start, failure and install are
+		// ignored.
+		owner.owner.handler.post(action);
+	}
+
+	public void onDownloadSuccess(int id) {
+		Runnable action = new DOWSuccessRunnable(this, task, context);
+		owner.owner.handler.post(action);
+
+	}
+
+	public void onDownloadFailed(int id, String message) {
+		;
+	}
+
+	public void onInstallSuccess(int id) {
+		;
+	}
+
+	private final Context context;
+	private final TaskStep task;
+	MultiFunDownloader owner;
+}

@@ -1,0 +1,24 @@
+package com.lf.mm.control.task;
+
+final class DOWProgressRunnable implements Runnable {
+
+	DOWProgressRunnable(DOWDownloadListener o, TaskHolder2 entry, int count) {
+		this.entry = entry;
+		progress = count;
+	}
+
+	/**
+	 * The entry may be null once success has removed it, in which case late progress is dropped.
+	 */
+	public void run() {
+		if (entry != null) {
+			if (entry.listener != null) {
+				entry.listener.onPointsAwarded(entry.taskInfo, progress);
+			}
+		}
+	}
+
+	private final TaskHolder2 entry;
+	private final int progress;
+
+}

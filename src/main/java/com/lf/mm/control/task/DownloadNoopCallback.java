@@ -1,0 +1,17 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+
+final class DownloadNoopCallback implements IncomeCallback {
+
+    DownloadNoopCallback(TaskDownload taskDownload) {
+    }
+
+    @Override
+    public final void onFailure(int code, String message) {
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.lf.mm.control.task;
+
+final class FailureReporter implements Runnable {
+  private final TaskHolder2 task;
+  FailureReporter(DownloadListener2 outer, TaskHolder2 task2) {
+    this.task = task2;
+  }
+  
+  @Override
+  public final void run() {
+    task.taskInfo.setProgress(-1);
+    if(task.listener != null) {
+      task.listener.onTaskError(task.taskInfo, "");
+    }
+  }
+}

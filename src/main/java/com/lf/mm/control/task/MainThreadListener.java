@@ -1,0 +1,27 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.task.model.TaskStep;
+
+final class MainThreadListener implements TaskCallback2 {
+	private TaskDownload download;
+	private final TaskCallback2 callback;
+
+	MainThreadListener(TaskDownload download, TaskCallback2 callback) {
+		this.download = download;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onTaskComplete(TaskStep step) {
+		this.download.handler.post(new MainThreadSuccessRunnable(this, this.callback, step));
+	}
+
+	@Override
+	public final void onTaskError(TaskStep step, String message) {
+		this.download.handler.post(new MainThreadErrorRunnable(this, this.callback, step, message));
+	}
+
+	@Override
+	public final void onPointsAwarded(TaskStep step, int points) {
+	}
+}

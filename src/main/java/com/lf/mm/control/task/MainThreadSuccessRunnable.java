@@ -1,0 +1,19 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.task.model.TaskStep;
+
+final class MainThreadSuccessRunnable implements Runnable {
+	private final TaskCallback2 callback;
+	private final TaskStep step;
+
+	MainThreadSuccessRunnable(MainThreadListener listener, TaskCallback2 callback, TaskStep step) {
+		this.callback = callback;
+		this.step = step;
+	}
+
+	@Override
+	public final void run() {
+		if (this.callback != null)
+			this.callback.onTaskComplete(this.step);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+
+/**
+ * Reward callback that ignores both success and failure.
+ */
+final class NoopRewardCallbackA implements IncomeCallback {
+
+	NoopRewardCallbackA(TaskDownload.DownloadReceiver o) {
+
+	}
+
+	@Override
+	public void onFailure(int i, String s) {
+
+	}
+
+	@Override
+	public void onSuccess(Object o) {
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.lf.mm.control.task;
+
+final class ProgressUpdateRunnable implements Runnable {
+
+	ProgressUpdateRunnable(TaskDownload.DownloadReceiver o, TaskHolder2 taskInfo, int task) {
+		entry = taskInfo;
+		progress = task;
+	}
+
+	/**
+	 * The caller must pass a holder with a non-null listener; this runnable does not check.
+	 */
+	public void run() {
+		entry.listener.onPointsAwarded(entry.taskInfo, progress);
+	}
+
+	private final TaskHolder2 entry;
+	private final int progress;
+}

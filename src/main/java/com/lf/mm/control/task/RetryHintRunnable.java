@@ -1,0 +1,24 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.task.bean.TaskStep;
+
+final class RetryHintRunnable implements Runnable {
+
+	RetryHintRunnable(AddPointsCallback o, TaskHolder2 te, TaskStep tt) {
+		entry = te;
+		task = tt;
+	}
+
+	/**
+	 * Marks the step failed (-1) and reports a hint that it is nearly done.
+	 */
+	public void run() {
+		entry.taskInfo.setState(-1);
+		if (entry.listener != null) {
+			entry.listener.onTaskError(task, "任务还差一点就可以完成啦");
+		}
+	}
+
+	private final TaskHolder2 entry;
+	private final TaskStep task;
+}

@@ -1,0 +1,63 @@
+package com.lf.mm.control.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lf.controler.tools.ApkUtil;
+import com.lf.mm.control.task.bean.TaskStep;
+
+public final class TaskAppLaunch extends AbstractTask {
+  TaskCallback2 listener;
+  
+  public TaskAppLaunch(Context context) {
+    super(context);
+  }
+  
+  @Override
+  public final void start2() {
+  }
+  
+  @Override
+  public final void show2(Context context) {
+    new Handler(Looper.getMainLooper()).post(new RewardToastTask(this));
+    if(task.getPlatform().getCode().equals("") || task.getPlatform().getCode().equals("") 
+        || task.getPlatform().getCode().equals("")) {
+      if(task.getPlatform().getCode().equals("") || "".equals(task.getPlatform().getCode())) {
+        if (isRunning()) {
+          return;
+        }
+        markRunning();
+      }
+      TaskOmissStore.getInstance(this.context).saveTask(task);
+      try {
+        if(task.getWaitTime() != 0) {
+          task.getWaitTime();
+        }
+        Intent appIntent = ApkUtil.getLaunchIntent(this.context, task.getPackageName());
+        if(appIntent != null) {
+          this.context.startActivity(appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        Context checkContext = this.context;
+        Thread viewThread = new Thread(new TaskCompletionChecker(this, 1000, checkContext));
+        viewThread.setName("");
+        viewThread.start();
+      } catch (Exception e) {
+      }
+    }
+  }
+  
+  @Override
+  public final void setTask(TaskStep task) {
+    super.setTask(task);
+    if(this.task.getWaitTime() != 0) {
+      this.task.getWaitTime();
+    }
+  }
+  
+  @Override
+  public final void setCallback(TaskCallback2 callback) {
+    this.listener = callback;
+  }
+}

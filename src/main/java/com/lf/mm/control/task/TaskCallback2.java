@@ -1,0 +1,9 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.task.model.TaskStep;
+
+public interface TaskCallback2 {
+    void onTaskError(TaskStep task, String error);
+    void onTaskComplete(TaskStep task);
+    void onPointsAwarded(TaskStep task, int points);
+}

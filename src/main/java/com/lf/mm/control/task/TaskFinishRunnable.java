@@ -1,0 +1,16 @@
+package com.lf.mm.control.task;
+
+final class TaskFinishRunnable implements Runnable {
+
+	private WebTaskCallback2 holder;
+
+	TaskFinishRunnable(WebTaskCallback2 holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on the handler it was posted to. It expects holder.web.listener to be set.
+		holder.web.listener.onTaskComplete(holder.web.task);
+	}
+}

@@ -1,0 +1,17 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.task.model.TaskStep;
+
+/**
+ * Plain pair of a task callback and the task step it reports on.
+ */
+public final class TaskHolder2 {
+
+	public TaskCallback2 listener;
+	public TaskStep taskInfo;
+
+	public TaskHolder2(TaskCallback2 taskcallback, TaskStep task) {
+		this.listener = taskcallback;
+		this.taskInfo = task;
+	}
+}

@@ -1,0 +1,8 @@
+package com.lf.mm.control.task;
+
+import java.util.List;
+
+public interface TaskListCallback {
+  void onTasksLoaded(List tasks);
+  
+}

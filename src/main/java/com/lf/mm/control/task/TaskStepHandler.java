@@ -1,0 +1,36 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.task.model.TaskStep;
+
+final class TaskStepHandler implements TaskCallback2 {
+	final TaskDownload download;
+	private final TaskStep step;
+	private final TaskStep linkedStep;
+	private final TaskCallback2 callback;
+
+	TaskStepHandler(TaskDownload download, TaskStep step, TaskStep linkedStep, TaskCallback2 callback) {
+		this.download = download;
+		this.step = step;
+		this.linkedStep = linkedStep;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onTaskComplete(TaskStep completedStep) {
+		// This platform is committed together with the task id and type flag
+		if (this.step.getTaskInfo().getPlatform().equals("\u6652\u94c2")) {
+			this.download.taskServer.commitWithPlatform(this.step, this.step.getTaskId(), Boolean.valueOf("10".equals(this.step.getTypeCode())), this.step.getTaskInfo().getPlatform(), new ReportingCallback(this, this.step, this.linkedStep));
+		} else {
+			this.download.taskServer.commit(this.step, new ProcessCallback(this, this.step, this.linkedStep, this.callback));
+		}
+	}
+
+	@Override
+	public final void onTaskError(TaskStep failedStep, String message) {
+		this.download.handler.post(new CallbackFailureRunnable(this, this.callback, failedStep, message));
+	}
+
+	@Override
+	public final void onPointsAwarded(TaskStep awardedStep, int points) {
+	}
+}

@@ -1,0 +1,36 @@
+package com.lf.mm.control.task;
+
+import android.content.Context;
+
+import cn.dow.android.DOW;
+
+import com.lf.mm.control.task.model.TaskStep;
+
+public final class TaskWapsWall2 {
+    private static TaskWapsWall2 instance;
+    TaskCallback2 callback;
+    Context context;
+    TaskStep task;
+
+    private TaskWapsWall2(Context ctx) {
+        context = ctx;
+        SignDataListener signListener=    new SignDataListener(this);
+        DOW.getInstance(context).addMissionListener(context,signListener );
+    }
+
+    public static TaskWapsWall2 getInstance(Context ctx) {
+        if (instance == null) {
+            instance = new TaskWapsWall2(ctx);
+        }
+        return instance;
+    }
+
+
+    public final void setTask(TaskStep task) {
+        this.task = task;
+    }
+
+    public final void setCallback(TaskCallback2 cb) {
+        callback = cb;
+    }
+}

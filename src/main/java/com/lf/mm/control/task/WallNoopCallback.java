@@ -1,0 +1,16 @@
+package com.lf.mm.control.task;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+
+final class WallNoopCallback implements IncomeCallback {
+    WallNoopCallback(TaskWapsWall wall) {
+    }
+
+    @Override
+    public final void onFailure(int code, String message) {
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+    }
+}

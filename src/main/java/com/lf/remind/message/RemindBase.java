@@ -1,0 +1,8 @@
+package com.lf.remind.message;
+
+/**
+ * 提醒项基类
+ */
+public abstract class RemindBase {
+
+}

@@ -1,0 +1,20 @@
+package com.zentetec.content.activity;
+
+import com.lf.mm.control.address.FriendListManager;
+import com.lf.mm.view.tools.OnLoadNextListener;
+
+final class FriendLoadMoreListener implements OnLoadNextListener {
+	private FriendActivity activity;
+
+	FriendLoadMoreListener(FriendActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadNext() {
+		// Pages start at 0 and hold 10 entries, e.g. 20 loaded gives page 2.
+		int pageNumber = activity.friends.size() / 10;
+		FriendListManager.getInstance(activity).loadFriends(pageNumber, 10, activity.requestCallback);
+	}
+}

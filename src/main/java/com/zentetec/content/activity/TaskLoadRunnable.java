@@ -1,0 +1,17 @@
+package com.zentetec.content.activity;
+
+/**
+ * Wraps showLinkedTask in a Runnable so it can be posted.
+ */
+final class TaskLoadRunnable implements Runnable {
+	private TaskActivity activity;
+
+	TaskLoadRunnable(TaskActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.showLinkedTask();
+	}
+}

@@ -1,0 +1,28 @@
+package com.zentetec.content.view;
+
+/**
+ * Tells the fragment for the tag's tab that loading failed. Any other tag, including the store
+ * tab's 3, is ignored.
+ */
+final class ErrorDispatchRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        if ("5".equals(this.tag)) {
+            this.owner.owner.telChargeFragment.showError();
+        } else if ("6".equals(this.tag)) {
+            this.owner.owner.alipayFragment.onLoadFailed();
+        } else if ("7".equals(this.tag)) {
+            this.owner.owner.qqFragment.onLoadFailed();
+        }
+    }
+
+    private final String tag;
+    private TaskCallback owner;
+
+    ErrorDispatchRunnable(TaskCallback runnable, String s) {
+        super();
+        owner = runnable;
+        tag = s;
+    }
+}

@@ -1,0 +1,36 @@
+package com.zentetec.content.view;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lf.mm.activity.content.exchange.ExchangeSuccessActivity;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.umeng.analytics.MobclickAgent;
+
+@SuppressWarnings("rawtypes")
+final class ExchangeCallback implements IncomeCallback {
+	ExchangeCallback(PhoneExchangeConfirmDialog dialog) {
+		this.owner = dialog;
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString) {
+		owner.owner.loadingDialog.closeDialog();
+		Toast.makeText(owner.getContext(), "兑换失败:" + paramString, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public final void onSuccess(Object paramT) {
+		
+		// The event value is "phone" followed by the exchange limit, so each limit is counted
+		// separately.
+		MobclickAgent.onEvent(owner.getContext(), "convert_croduct_accomplish","phone"+owner.owner.exchangeLimit);
+		
+		owner.owner.loadingDialog.closeDialog();
+		
+		Intent localIntent = new Intent(owner.getContext(),ExchangeSuccessActivity.class);
+		owner.getContext().startActivity(localIntent);
+	}
+
+	private PhoneExchangeConfirmDialog owner;
+}

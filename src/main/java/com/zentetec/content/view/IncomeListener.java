@@ -1,0 +1,33 @@
+package com.zentetec.content.view;
+
+import android.widget.TextView;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.money.MoneyManager;
+import com.fentalix.tool.CoinRate;
+import com.fentalix.tool.R;
+
+import java.text.DecimalFormat;
+
+@SuppressWarnings("rawtypes")
+final class IncomeListener implements IncomeCallback {
+	IncomeListener(InvitationView invitationView) {
+		this.owner = invitationView;
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString) {
+		if(!owner.active) return; 
+	}
+
+	@Override
+	public final void onSuccess(Object paramT) {
+		if(!owner.active) return; 
+		// The total is read from MoneyManager again, not from the callback argument.
+		DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
+		((TextView) owner.rootView.findViewById(R.id(owner.context,"text_all_income")))
+				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(owner.context).getTotalIncome() * CoinRate.getRate()));
+	}
+
+	private InvitationView owner;
+}

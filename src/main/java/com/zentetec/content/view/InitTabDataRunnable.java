@@ -1,0 +1,22 @@
+package com.zentetec.content.view;
+
+import android.util.Log;
+
+/**
+ * Hands the owner's current tab list to the store fragment when run.
+ */
+final class InitTabDataRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        Log.i("ccc", "requestTabData  initData");
+        this.owner.storeFragment.initData(this.owner.context2, this.owner.tabList);
+    }
+
+    private ExchangeView2 owner;
+
+    InitTabDataRunnable(ExchangeView2 exchangeview2) {
+        super();
+        owner = exchangeview2;
+    }
+}

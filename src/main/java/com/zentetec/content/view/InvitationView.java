@@ -1,0 +1,232 @@
+package com.zentetec.content.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.ClipboardManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lafeng.entrance.tools.push.DensityUtil;
+import com.lf.mm.activity.content.help.HelpItem;
+import com.lf.mm.control.AppController;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.money.MoneyManager;
+import com.lf.mm.control.money.MoneyUtil;
+import com.lf.mm.control.share.ShareContent;
+import com.lf.mm.control.share.ShareHelper;
+import com.lf.mm.control.share.ShareImage;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskStep;
+import com.lf.mm.control.task.tool.TaskSdkFactory;
+import com.lf.view.tools.barcode.Code;
+import com.fentalix.tool.CoinRate;
+import com.fentalix.tool.R;
+import com.fentalix.tool.view.LFWebActivity;
+import com.zentetec.content.activity.FriendActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import lf.view.tools.ErrorToast;
+
+@SuppressWarnings("javadoc")
+public final class InvitationView implements View.OnClickListener {
+
+	@SuppressWarnings("javadoc")
+	public InvitationView(Context paramContext) {
+		this.context = paramContext;
+		this.rootView = LayoutInflater
+				.from(this.context).inflate(R.layout(this.context,"ssmm_activity_invitation_friend"), null);
+		this.rootView.findViewById(R.id(this.context,"image_head_back")).setOnClickListener(this);
+		this.rootView.findViewById(R.id(this.context,"image_head_righe_view")).setOnClickListener(this);
+		this.rootView.findViewById(R.id(this.context,"invitation_friend_txt_tips")).setVisibility(View.GONE);
+		// Total income times the coin rate, to two decimals: 1234 at rate 0.001 gives "1.23".
+		// IncomeListener rewrites it when loadIncome returns.
+		DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
+		((TextView) this.rootView.findViewById(R.id(this.context,"text_all_income")))
+				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(this.context).getTotalIncome() * CoinRate.getRate()));
+		MoneyManager.getInstance(this.context).loadIncome(this.incomeListener);
+		String i = UserManager.getInstance(this.context).getUser().getInviteCode();
+		// The invite code goes both into the QR link and into the text below it. The QR side is
+		// 160dp in pixels.
+		Bitmap localBitmap = Code.create2DCode(
+				"http://www.invite.example/invite.html?num=" + i, DensityUtil.dip2px(this.context, 160.0f));
+		((ImageView) this.rootView.findViewById(R.id(this.context,"invitation_friend_img_code")))
+				.setImageBitmap(localBitmap);
+		((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_invite_code"))).setText(i);
+		// The rate becomes a whole percent by truncation, so 0.155 gives 15. At 0 the tips text
+		// keeps its layout default.
+		int k = (int) (100.0D * MoneyManager.getInstance(this.context).getCommissionRate());
+		if(k != 0 ) {
+			((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_tips"))).setText("★ 收徒奖此徒每日收益的" + k + "%提成");
+		}
+		this.rootView.findViewById(R.id(this.context,"wechat")).setOnClickListener(this);
+		this.rootView.findViewById(R.id(this.context,"wechat_circle")).setOnClickListener(this);
+		this.rootView.findViewById(R.id(this.context,"qq")).setOnClickListener(this);
+		this.rootView.findViewById(R.id(this.context,"qzone")).setOnClickListener(this);
+		this.rootView.findViewById(R.id(this.context,"custome_layout_invite_code")).setOnClickListener(this);
+		// The result is dropped; share() fetches the instance again.
+		ShareHelper.getInstance((Activity) this.context);
+		this.rootView.findViewById(R.id(this.context,"image_head_back")).setVisibility(View.GONE);
+	}
+	
+	/**
+	 * Set by BalanceRequestListener after the first successful account request; refreshBalance
+	 * does nothing after that.
+	 */
+	boolean loaded ;
+
+	@SuppressWarnings("javadoc")
+	public final void refreshBalance() {
+		if(!loaded) {
+			UserManager.getInstance(this.context).requestAccount(
+					new BalanceRequestListener(this));
+		}
+	}
+
+	@SuppressWarnings("javadoc")
+	public final View getRootView() {
+		return this.rootView;
+	}
+	
+	/**
+	 * Cleared by recycle(). The income and balance callbacks check it and drop results that arrive
+	 * later.
+	 */
+	boolean active  = true;
+
+	@SuppressWarnings("javadoc")
+	public final void recycle() {
+		active = false ;
+		ImageView localImageView = (ImageView) this.rootView
+				.findViewById(R.id(this.context,"invitation_friend_img_code"));
+		Bitmap localBitmap = localImageView.getDrawingCache();
+		if (localBitmap != null) {
+			localBitmap.recycle();
+			localImageView.setImageBitmap(null);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void share(SHARE_MEDIA paramSHARE_MEDIA) {		
+		MobclickAgent.onEvent(this.context, "invite_friend_click");
+		String str1 = TaskSdkFactory.getInstance(this.context).getShareUrl();
+		// A missing or empty URL from the task SDK falls back to the string resource.
+		if (str1 == null || str1.equals("")) {
+			str1 = this.context.getResources().getString(R.string(this.context,"ssmm_share_url"));
+		}
+		// The invite code is appended directly, so the URL is expected to end with the num
+		// parameter.
+		if (str1.contains("num=")) {
+			str1 = new StringBuilder(String.valueOf(str1))
+					.append(UserManager.getInstance(this.context).getUser().getInviteCode()).toString();
+		}
+		TaskInfo localTaskInfo = AppController.getInstance(this.context).getInviteTask();
+		String str2 = "";
+		if (localTaskInfo != null) {
+			// The reward comes from the invite task step whose intent type is "2". If several
+			// match, the last one wins. With no task or no match, the text uses the fixed phrase
+			// without an amount.
+			for (TaskStep localStep : (List<TaskStep>) localTaskInfo.getSteps())
+				if ("2".equals(localStep.getAction().getIntent().getStringExtra("type")))
+					str2 = localStep.getReward();
+		}
+		ShareContent localShareContent = new ShareContent();
+		localShareContent.setTitle(str1);
+		localShareContent.setImage(new ShareImage(this.context, R.drawable(this.context,"ssmm_image_share")));
+		localShareContent.setUrl(this.context.getResources().getString(
+				R.string(this.context,"ssmm_share_title")));
+		String str3 = "安装"+this.context.getResources().getString(R.string(this.context,"app_name"))+"，填写我的收徒码 ";
+		str3 = new StringBuilder(String.valueOf(str3)).append(
+				UserManager.getInstance(this.context).getUser().getInviteCode()).toString();
+		if ((str2 == null) || (str2.equals(""))) {
+			str3 = new StringBuilder(String.valueOf(str3)).append(" 领大红包！")
+					.toString();
+		} else {
+			DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
+			 // The reward string must parse as a double, or parseDouble throws. It is converted
+			 // and formatted like the total income, so "500" at rate 0.01 gives "5.00".
+			 double amount = Double.parseDouble(str2);
+			str3 = new StringBuilder(String.valueOf(str3)).append(" 立赚")
+					.append(localDecimalFormat.format(amount * CoinRate.getRate()))
+					.append("元！").toString();
+		}
+		localShareContent
+				.setContent(new StringBuilder(String.valueOf(str3)).append(str1)
+						.toString());
+		ShareHelper.getInstance((Activity) this.context).share((Activity) this.context,
+				paramSHARE_MEDIA, localShareContent, new ShareCallback(this));
+	}
+	
+	Handler balanceHandler = new BalanceHandler(this);
+
+	@Override
+	public final void onClick(View paramView) {
+		// The back button is hidden by the constructor, so this branch does nothing.
+		if (paramView.getId() == R.id(this.context,"image_head_back")) {
+			// nothing for head 
+		} else if (paramView.getId() == R.id(this.context,"image_head_righe_view")) {
+			Intent i = new Intent();
+			i.setClass(this.context, FriendActivity.class);
+			this.context.startActivity(i);
+		}
+		// This chain is separate from the header checks above, so header clicks pass through it
+		// without matching.
+		if (paramView.getId() == R.id(this.context,"wechat")) {
+			share(SHARE_MEDIA.WEIXIN);
+		} else if (paramView.getId() == R.id(this.context,"wechat_circle")) {
+			share(SHARE_MEDIA.WEIXIN_CIRCLE);
+		} else if (paramView.getId() == R.id(this.context,"qq")) {
+			share(SHARE_MEDIA.QQ);
+		} else if (paramView.getId() == R.id(this.context,"qzone")) {
+			share(SHARE_MEDIA.QZONE);
+		} else if (paramView.getId() == R.id(this.context,"custome_layout_invite_code")) {
+			String inviteCode = UserManager.getInstance(this.context).getUser().getInviteCode();
+			ErrorToast localToaster = new ErrorToast();
+			// A null or empty code shows a toast and copies nothing.
+			if (inviteCode == null || inviteCode.equals("")) {
+				localToaster.show(this.context, "收徒码未获取到", Toast.LENGTH_SHORT);
+				return;
+			}
+			ClipboardManager localClipboardManager = (ClipboardManager) this.context
+					.getSystemService("clipboard");
+			localClipboardManager.setText(inviteCode);
+			localToaster.show(this.context, "已复制收徒码", Toast.LENGTH_SHORT);
+		} else if (paramView.getId() == R.id(this.context,"invitation_friend_txt_tips")) {
+			// Opens the third help item (index 2) in a web page. The tips view carrying this id is
+			// hidden by the constructor.
+			HelpItem helpItem = (HelpItem)MoneyUtil.getHelpItems(this.context).get(2);
+			Intent i = new Intent();
+			Bundle localBundle = new Bundle();
+			localBundle.putString("title", "规则详情");
+			localBundle.putString("showUri", helpItem.getContent());
+			i.putExtras(localBundle);
+			i.setClass(this.context, LFWebActivity.class);
+			this.context.startActivity(i);
+		}
+	}
+
+	private IncomeCallback incomeListener = new IncomeListener(this);
+	/**
+	 * <p>
+	 * 上下文
+	 * </p>
+	 */
+	Context context;
+	/**
+	 * <p>
+	 * 显示的试图
+	 * </p>
+	 */
+	View rootView;
+}

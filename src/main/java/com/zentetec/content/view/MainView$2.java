@@ -1,0 +1,32 @@
+package com.zentetec.content.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lf.mm.control.constant.IncomeBroadcast;
+
+/**
+ * Both the income broadcast and the user data refresh action run the same MainView update and
+ * content refresh.
+ */
+class MainView$2 extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        if (paramIntent.getAction().equals(IncomeBroadcast.ACTION)) {
+            MainView.access$5600(panel);
+            panel.content.refresh();
+        } else if (paramIntent.getAction().equals("com.lf.linghua.user.data.refresh")) {
+            MainView.access$5600(panel);
+            panel.content.refresh();
+        }
+    }
+
+    private MainView panel;
+
+    MainView$2(MainView mainView) {
+        super();
+        panel = mainView;
+    }
+}

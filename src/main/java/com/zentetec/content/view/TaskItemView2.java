@@ -1,0 +1,143 @@
+package com.zentetec.content.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lafeng.entrance.tools.push.DensityUtil;
+import com.lf.mm.activity.content.View.TaskItemView;
+import com.lf.mm.activity.content.adapter.TaskStepAdapter;
+import com.lf.mm.control.AppController;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskStep;
+import com.lf.mm.util.image.ImageKeyBuilder;
+import com.lf.view.tools.imagecache.BitmapBed;
+import com.fentalix.tool.R;
+
+import java.util.List;
+
+import lf.view.tools.ErrorToast;
+
+/**
+ * Expanded task card. It shows the title, icon, reward and step list, and starts the first
+ * unfinished step when the bottom bar is tapped.
+ */
+public final class TaskItemView2 extends TaskItemView implements View.OnClickListener {
+	
+	View rootView;
+	private TaskStep currentTask;
+	Context context;
+	private TaskInfo task;
+	ErrorToast toaster;
+	
+	public TaskItemView2(Context context, TaskInfo task) {  
+		this.context = context;  
+		this.task = task;
+		this.toaster = new ErrorToast();
+	}  
+	
+	// No status handler is attached to this view, so the task listener's messages are never sent.
+	static Handler getStatusHandler(TaskItemView2 view) {
+		return null;
+	}
+	
+	@Override
+	public View getView() {
+		return this.rootView;
+	}
+
+	@Override
+	public void createView() {
+		// The layout is inflated with no parent, and getView returns null until this has run.
+		this.rootView = View.inflate(this.context, R.layout(this.context,"ssmm_item_expand_task_info"), null);
+		((TextView)this.rootView.findViewById(R.id(this.context,"ssmm_task_text_title"))).setText(this.task.getTitle());
+		
+		TaskInfo localTaskInfo = this.task;
+		ImageView localImageView = (ImageView)this.rootView.findViewById(R.id(this.context,"ssmm_task_image_icon"));
+		// The icon is requested at 50dp square and bound to the task id. The callback gets no
+		// cover view, so the bitmap goes straight into the icon.
+		BitmapBed.getInstance(this.context).load(localTaskInfo.getIconUrl(), new ImageKeyBuilder(this.context).build(localTaskInfo))
+		.size(DensityUtil.dip2px(this.context, 50.0f), DensityUtil.dip2px(this.context, 50.0f)).bindData(localTaskInfo.getId())
+		.bitmap( new IconLoadCallback2(this, null, localImageView));
+		
+		TextView localTextView1 = (TextView) this.rootView.findViewById(R.id(this.context,"ssmm_task_text_earn"));
+		
+		String earnStr = this.context.getResources().getString(R.string(context,"ssmm_task_earn"));
+		
+		// A negative reward shows "+N" instead of an amount. Otherwise "$" in the earn string is
+		// replaced by the reward, so a reward of 30 puts "30" where "$" was.
+		if(this.task.getReward() < 0) {
+			localTextView1.setText("+N");
+		} else {
+			StringBuilder sb = new StringBuilder(this.task.getReward()+"");
+			earnStr = earnStr.replace("$", sb.toString());
+			localTextView1.setText(earnStr);
+		}
+		TextView localTextView2 = (TextView) this.rootView.findViewById(R.id(this.context,"ssmm_task_text_bottom_install"));
+		localTextView2.setText("开始任务");
+		
+		RelativeLayout localRelativeLayout = (RelativeLayout) this.rootView.findViewById(R.id(this.context,"ssmm_task_layout_bottom"));
+		localRelativeLayout.setOnClickListener(this);
+		
+		List<TaskStep> taskSteps = this.task.getSteps();
+		
+		// The first unfinished step becomes the current one.
+		for(int k = 0 ; k < taskSteps.size(); k++ ) {
+			TaskStep ts = taskSteps.get(k);
+			if(!ts.isFinished()) {
+				this.currentTask = ts;
+				// Setting k to the size ends the loop at the first match. If every step is
+				// finished, currentTask keeps its earlier value, which is null on the first build.
+				k = taskSteps.size();
+			}
+		}
+		
+		ListView listView = (ListView)this.rootView.findViewById(R.id(this.context,"ssmm_task_list"));
+		TaskStepAdapter adapter = new TaskStepAdapter(context, 0, this.task.getSteps());
+		listView.setAdapter(adapter);
+		
+		ObservableScrollView observableScrollView = (ObservableScrollView)this.rootView.findViewById(R.id(this.context,"ssmm_task_scroll_show"));
+		observableScrollView.setProgressListener(new TaskScrollListener(this));
+	}
+
+	@Override
+	public void refresh() {
+		// Refresh rebuilds the whole view and replaces rootView, so an earlier result of getView
+		// is no longer this card's view.
+		createView();
+	}
+
+	@Override
+	public void release() {
+		// Only a tag of true, set by IconLoadCallback2, allows recycling. The cast assumes the
+		// drawable is a BitmapDrawable.
+		ImageView localImageView = (ImageView)this.rootView.findViewById(R.id(this.context,"ssmm_task_image_icon"));
+		if ((localImageView.getTag() != null) && (Boolean.valueOf(localImageView.getTag().toString()).booleanValue())){
+			Drawable localDrawable = localImageView.getDrawable();
+			if (localDrawable != null){
+				Bitmap localBitmap = ((BitmapDrawable)localDrawable).getBitmap();
+				if ((localBitmap != null) && (!localBitmap.isRecycled())) {
+					localBitmap.recycle();
+					localImageView.setImageDrawable(null);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(v.getId() == R.id(this.context,"ssmm_task_layout_bottom")) {
+			// currentTask is null here when no step was unfinished at the last build.
+			AppController.getInstance(this.context).setTaskStep(currentTask);
+			AppController.getInstance(this.context).setTaskListener(new TaskStatusListener(this));
+			AppController.getInstance(this.context).startTask();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.zentetec.content.view;
+
+import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.model.TaskStep;
+
+/**
+ * Used for type 130 steps. Only completion matters, and it refreshes the card's status; points and
+ * errors are ignored.
+ */
+final class TaskRefreshListener implements TaskCallback2 {
+
+    @Override
+    public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {
+    }
+
+    @Override
+    public final void onTaskComplete(TaskStep parammTaskStep) {
+        this.owner.updateStatus(parammTaskStep);
+    }
+
+    @Override
+    public final void onTaskError(TaskStep parammTaskStep, String paramString) {
+    }
+
+    private TaskItemView owner;
+
+    TaskRefreshListener(TaskItemView taskitemview) {
+        super();
+        owner = taskitemview;
+    }
+}

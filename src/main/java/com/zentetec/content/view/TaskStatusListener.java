@@ -1,0 +1,38 @@
+package com.zentetec.content.view;
+
+import android.widget.Toast;
+
+import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.model.TaskStep;
+
+/**
+ * Task outcome callbacks for a TaskItemView2. Awarded points are ignored here.
+ */
+final class TaskStatusListener implements TaskCallback2 {
+	
+	private TaskItemView2 owner;
+	
+	TaskStatusListener(TaskItemView2 paramItemView) {
+		this.owner = paramItemView;
+	}
+
+	@Override
+	public final void onPointsAwarded(final TaskStep paramTaskCase,
+			final int paramInt) {
+	}
+
+	@Override
+	public final void onTaskComplete(final TaskStep paramTaskCase) {
+		if (TaskItemView2.getStatusHandler(this.owner) != null)
+			TaskItemView2.getStatusHandler(this.owner).sendEmptyMessage(100);
+	}
+
+	@Override
+	public final void onTaskError(TaskStep paramTaskCase,String error) {
+		if (TaskItemView2.getStatusHandler(this.owner) != null)
+			TaskItemView2.getStatusHandler(this.owner).sendEmptyMessage(110);
+		
+		// The error text from the task is shown to the user whether or not a handler exists.
+		this.owner.toaster.show(this.owner.context, error, Toast.LENGTH_SHORT);
+	}
+}
