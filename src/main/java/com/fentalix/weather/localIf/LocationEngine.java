@@ -119,6 +119,13 @@ public class LocationEngine {
 					
 					// 停止定位
 					mLbsManager.stop();
+					// Keeps the located city, so startDefine does not search again.
+					if (cityCode != null && !cityCode.equals("")) {
+						Location located = new Location();
+						located.setCity(cityName == null || cityName.equals("") ? "北京" : cityName);
+						located.setCityCode(cityCode);
+						new LocationMemory(mContext).setMemory(located);
+					}
 					
 					// Reports true when nothing was stored before or the code differs, and false
 					// when it matches. An empty new code with a stored old one reports nothing.

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.fentalix.controler.tools.extend.ConnectionCheck;
 import com.fentalix.weather.localIf.DataBaseQuery;
+import com.fentalix.weather.localIf.LocationMemory;
 import com.fentalix.weather.utils.DefineBroadcast;
 
 /**
@@ -30,7 +31,9 @@ public class WeatherManager {
 		// already stored. The fresh data is announced later by the "show_weather_action_on"
 		// broadcast.
 		if (!compareWeatherTime()) {
-			String cityCode = mWeatherMemory.getMemory(context).getCityCode();
+			// The city code comes from the location memory: there is no stored weather before the
+			// first fetch.
+			String cityCode = new LocationMemory(context).getMemory(context).getCityCode();
 			if (cityCode != null) {
 				nextJsonParer(cityCode);
 			}
@@ -80,7 +83,8 @@ public class WeatherManager {
 		boolean bRes = false;
 
 		WeatherMemory weatherMemory = new WeatherMemory(mContext);
-		tmpvalidateTime = weatherMemory.getMemory(mContext).getValidateTime();
+		Weather saved = weatherMemory.getMemory(mContext);
+		tmpvalidateTime = saved == null ? null : saved.getValidateTime();
 		// A missing validate time counts as expired. The value is epoch milliseconds stored as
 		// text, and non-numeric text throws from parseLong.
 		if (tmpvalidateTime != null) {
@@ -110,7 +114,7 @@ public class WeatherManager {
     	    Intent intent = new Intent("show_weather_action_on");   
             mContext.sendBroadcast(intent);
         } else {
-            String cityCode = mWeatherMemory.getMemory(mContext).getCityCode();
+            String cityCode = new LocationMemory(mContext).getMemory(mContext).getCityCode();
             nextJsonParer(cityCode);
         }
 	}

@@ -19,8 +19,10 @@ import lf.view.tools.ErrorToast;
 public class BindInvitationCodeActivity extends QuickActivity implements
 		View.OnClickListener {
 
-	NumberEditText invitationCodeEdit;
-	ErrorToast loadingDialog;
+	public NumberEditText invitationCodeEdit;
+	public ErrorToast loadingDialog;
+	// Read by the older invitation callbacks: open the main screen after binding.
+	public boolean jumpToMain;
 	private View sureButton;
 	private TextView giveUpText;
 	private long lastClickTime = -1;
@@ -76,7 +78,7 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 				"taketeacher_process")), getString(R.string(this,
 				"open_taketeacher_activity")));
 		
-		MoneyUtil.trackEvent(this,getString(R.string(this,"new_user_use_process")), "open_bindinvitecode_activity");
+		MoneyUtil.recordEvent(this,getString(R.string(this,"new_user_use_process")), "open_bindinvitecode_activity");
 	}
 	
 	@Override

@@ -53,7 +53,7 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
     long lastClickTime = -1L;
 
     void sendVerificationCode() {
-        MoneyUtil.trackEvent(context, getString(R.string(context, "new_user_use_process")), "register_request_code");
+        MoneyUtil.recordEvent(context, getString(R.string(context, "new_user_use_process")), "register_request_code");
         // Message -1 goes to CountdownHandler before the code request is made, so it is sent even
         // if the request fails.
         handler.sendEmptyMessage(-1);
@@ -81,13 +81,13 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
      */
     void showCodeHelpIfHidden() {
         if (codeHelpLayout.getVisibility() == View.GONE) {
-            new Handler(Looper.getMainLooper()).post(new ShowCodeHelpRunnable(this));
+            new Handler(Looper.getMainLooper()).post(new FadeOutRunnable(this));
         }
     }
 
     void checkPhone() {
         progressDialog.show();
-        PhoneCodeManager.getInstance(context).checkPhone(phoneEdit.getText().toString(), new CheckPhoneCallback(this));
+        PhoneCodeManager.getInstance(context).checkPhone(phoneEdit.getText().toString(), new PhoneCheckCallback(this));
     }
 
     // Switches from the phone number input to the verification code input and requests a code.
@@ -108,7 +108,7 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
         }
         // Every call requests a new code.
         sendVerificationCode();
-        MoneyUtil.trackEvent(context, getString(R.string(context, "register_process")),
+        MoneyUtil.recordEvent(context, getString(R.string(context, "register_process")),
                 getString(R.string(context, "open_code_activity")));
     }
 
@@ -146,7 +146,7 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
             HelpItem item = list.get(1);
             Intent i = new Intent(this, LFWebActivity.class);
             i.putExtra("showUri", item.getContent());
-            MoneyUtil.trackClick(getApplicationContext(), getString(R.string(getApplicationContext(),"click_verify_code_help")));
+            MoneyUtil.recordEvent(getApplicationContext(), getString(R.string(getApplicationContext(),"click_verify_code_help")));
             startActivity(i);
         }
     }
@@ -191,9 +191,9 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
         sendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
         commitButton.setOnClickListener(new SendCodeClickListener(this));
 
-        MoneyUtil.trackEvent(context, getString(R.string(context, "register_process")),
+        MoneyUtil.recordEvent(context, getString(R.string(context, "register_process")),
                 getString(R.string(context, "open_register_activity")));
-        MoneyUtil.trackEvent(context, getString(R.string(context, "new_user_use_process")), "open_register_activity");
+        MoneyUtil.recordEvent(context, getString(R.string(context, "new_user_use_process")), "open_register_activity");
     }
 
     /**

@@ -46,7 +46,7 @@ final class BindPhoneCallback implements IncomeCallback {
 			activity.context.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
 			
 			/** 绑定手机刷新任务状态 */
-			TaskInfo taskInfo = AppController.getInstance(activity.context).getTaskInfo();
+			TaskInfo taskInfo = AppController.getInstance(activity.context).getNewbieTask();
 			if(taskInfo != null) {
 				// Step index 0 is the bind step and must match BindTaskRefreshCallback. The
 				// activity finishes without waiting for this call.

@@ -29,7 +29,7 @@ final class CountdownHandler extends Handler {
 				activity.handler.sendEmptyMessageDelayed(-2, 1000);
 			}else{
 				// When the countdown reaches 1, the label is restored one second later.
-				activity.resetCountdown();
+				activity.showCodeHelpIfHidden();
 				activity. handler.sendEmptyMessageDelayed(-3, 1000);
 			}
 		}else if(msg.what == -3){

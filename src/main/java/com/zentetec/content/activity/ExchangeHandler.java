@@ -17,7 +17,7 @@ final class ExchangeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1 :
-			activity.showRecords();
+			activity.showPhoneRecords();
 			break;
 		}
 	}

@@ -38,8 +38,8 @@ public class FriendActivity extends Activity implements View.OnClickListener {
     RelativeLayout contentLayout;
     ErrorToast tipDialog;
 
-    private OnRefreshListener refreshListener = new FriendLoadMoreListener(this);
-    private OnLoadMoreListener loadMoreListener = new FriendRefreshListener(this);
+    private OnRefreshListener refreshListener = new FriendRefreshListener(this);
+    private OnLoadMoreListener loadMoreListener = new FriendLoadMoreListener(this);
     IncomeCallback requestCallback = new FriendListCallback(this);
 
     void showNoFriendView() {
@@ -56,7 +56,7 @@ public class FriendActivity extends Activity implements View.OnClickListener {
         if (v.getId() == R.id(this, "image_head_back")) {
             finish();
         } else if (v.getId() == R.id(this, "image_head_righe_view")) {
-        	MoneyUtil.trackClick(this, getString(R.string(getApplicationContext(), "click_how_invite_friends")));
+        	MoneyUtil.recordEvent(this, getString(R.string(getApplicationContext(), "click_how_invite_friends")));
             // The first help item supplies both the title and the page to open; an empty list
             // makes get(0) throw.
             List<HelpItem> list = MoneyUtil.getHelpItems(this);

@@ -59,7 +59,7 @@ final class FriendListCallback implements IncomeCallback {
 			// before.
 			activity.friendListView.setHasMore(false);
 			if (activity.friends.size() == 0) {
-				activity.showEmpty();
+				activity.showNoFriendView();
 			}
 		}
 

@@ -1,9 +1,9 @@
 package com.zentetec.content.activity;
 
 import com.lf.mm.control.address.FriendListManager;
-import com.lf.mm.view.tools.OnLoadMoreListener;
+import com.lf.mm.view.tools.OnRefreshListener;
 
-final class FriendRefreshListener implements OnLoadMoreListener {
+final class FriendRefreshListener implements OnRefreshListener {
 	private FriendActivity activity;
 
 	FriendRefreshListener(FriendActivity activity) {
@@ -12,7 +12,7 @@ final class FriendRefreshListener implements OnLoadMoreListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		// Clearing first makes the page always 0. The list is notified so old rows vanish before
 		// reload.
 		activity.friends.clear();

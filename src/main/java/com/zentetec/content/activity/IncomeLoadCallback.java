@@ -22,7 +22,7 @@ final class IncomeLoadCallback implements IncomeCallback {
     @Override
     public final void onFailure(int statusCode, String content) {
         activity.handler.sendEmptyMessage(1);
-        activity.loadFail(false);
+        activity.finishRefresh(false);
         Toast.makeText(activity.context, "加载失败", Toast.LENGTH_SHORT).show();
     }
 

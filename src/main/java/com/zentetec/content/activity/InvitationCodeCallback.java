@@ -40,9 +40,9 @@ final class InvitationCodeCallback implements IncomeCallback {
 	public void onSuccess(Object result) {
 		MobclickAgent.onEvent(activity, activity.getString(R.string(activity, "taketeacher_process")), activity.getString(R.string(activity, "taketeacher_success")));
 		MobclickAgent.onEvent(activity,"inviteCode_input_success");
-		UserManager.getInstance(activity).getUserInfo().setInviteCode(inviteCode);
+		UserManager.getInstance(activity).getUser().setInviteCode(inviteCode);
 		activity.loadingDialog.showToast(activity,"填写成功",Toast.LENGTH_SHORT);
-		TaskInfo taskInfo = AppController.getInstance(activity).getTaskInfo();
+		TaskInfo taskInfo = AppController.getInstance(activity).getNewbieTask();
 		/** 如果任务发放，则需要刷新任务 **/
 		if (taskInfo != null) {
 			MobclickAgent.onEvent(activity, activity.getString(R.string(activity, "taketeacher_process")), activity.getString(R.string(activity, "taketeacher_add_income")));

@@ -34,7 +34,7 @@ final class LoginResultCallback implements IncomeCallback {
 		UserManager.getInstance(owner.activity.context).saveUserInfo(jsonObject);
 		owner.activity.context.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
 		LoginStateManager.getInstance(owner.activity.context).refresh();
-		AppController.getInstance(owner.activity.context).setCallback(null);
+		AppController.getInstance(owner.activity.context).setListener(null);
 		owner.activity.context.sendBroadcast(new Intent("user_login_over"));
 		owner.activity.progressDialog.dismiss();
 		// The dialog is dismissed before finish so it is not left on a closing activity.

@@ -69,7 +69,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	int headHeight;
 	
-	public void onDestory() {
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 	
 	/**

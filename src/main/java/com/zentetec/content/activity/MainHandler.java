@@ -17,7 +17,7 @@ final class MainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.refreshView.stop();
+			activity.refreshView.a();
 			activity.updateIncomeViews();
 			break;
 		}

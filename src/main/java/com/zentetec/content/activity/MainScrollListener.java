@@ -14,7 +14,7 @@ final class MainScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		activity.hideSoftKeyboard();
+		activity.resizeHead();
 	}
 
 	@Override

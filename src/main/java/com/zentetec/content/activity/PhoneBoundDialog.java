@@ -24,7 +24,7 @@ final class PhoneBoundDialog extends BaseTwoButtonDialog {
 	@Override
 	public void onCancel() {
 		dismiss();
-		owner.activity.showLoading(false);
-		owner.activity.submitPhone();
+		owner.activity.resetPhoneStepShown(false);
+		owner.activity.showCodeStep();
 	}
 }

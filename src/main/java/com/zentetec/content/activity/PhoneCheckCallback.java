@@ -64,7 +64,7 @@ final class PhoneCheckCallback implements IncomeCallback {
 			PhoneBoundDialog dialog = new PhoneBoundDialog(this, activity, activity.context, "提示", "手机号(" + activity.phoneEdit.getText().toString() + ")已绑定过,是否使用该手机账号直接登录?", "取消","直接登陆");
 			dialog.show();
 		}else {
-			activity.submitPhone();
+			activity.showCodeStep();
 		}
 	}
 	

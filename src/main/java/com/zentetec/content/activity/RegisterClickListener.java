@@ -14,12 +14,12 @@ final class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Runs on every click, even when the phone number is invalid.
-		activity.setLoading(false);
+		activity.resetCodeHelpShown(false);
 		// Registration and its events happen only for a valid number.
-		if(activity.phoneEdit.isValid()) {
+		if(activity.phoneEdit.validate()) {
 			MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "register_process")), activity.getString(R.string(activity.context, "click_register")));
 			MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "new_user_use_process")), "register_click_register");
-			activity.register();
+			activity.checkPhone();
 		}
 	}
 }

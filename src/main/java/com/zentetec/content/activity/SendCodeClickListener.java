@@ -16,12 +16,12 @@ final class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
         // Clicks within 3000 ms of the previous one are ignored.
-        if(System.currentTimeMillis() - activity.lastSendTime < 3000) {
+        if(System.currentTimeMillis() - activity.lastClickTime < 3000) {
             // 防止短时间内重复提交
             return;
         }
         // The time is updated even when the code turns out to be empty.
-        activity.lastSendTime =System.currentTimeMillis();
+        activity.lastClickTime =System.currentTimeMillis();
         String code = activity.codeEdit.getText().toString();
         if(code == null || code.equals("")) {
         	activity.loadingDialog.showToast(activity.context, "请输入验证码", Toast.LENGTH_SHORT);
@@ -30,7 +30,7 @@ final class SendCodeClickListener implements View.OnClickListener {
         	// In the phone step the code is only checked. Otherwise it logs in directly with the
         	// entered number.
         	if(activity.phoneStepShown) {
-        		activity.checkCode(code);
+        		activity.bindPhone(code);
         	} else {
         		PhoneLoginManager.getInstance(activity.context).loginByPhone(activity.phoneNumber, code, new LoginResultCallback(this));
         	}

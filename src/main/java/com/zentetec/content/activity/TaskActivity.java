@@ -20,6 +20,7 @@ import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.content.View.ActionCallback;
 import com.lf.mm.activity.content.View.TaskItemView;
 import com.lf.mm.control.AppController;
+import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.money.wallet.MoneyAmounts;
 import com.lf.mm.control.task.model.TaskInfo;
@@ -132,7 +133,7 @@ public class TaskActivity extends Activity implements
 		translate.setDuration(1000L);
 		// Both animations last 1000 ms, so the listener on translate fires when the whole set
 		// ends.
-		translate.setAnimationListener(new NextTaskAnimationListener(this));
+		translate.setAnimationListener(new TaskAnimationListener(this));
 		set.addAnimation(translate);
 		set.addAnimation(scale);
 		nextTaskView.getView().startAnimation(set);
@@ -295,6 +296,9 @@ public class TaskActivity extends Activity implements
 	private ActionCallback itemListener = new ActionCallback() {
 		
 		@Override
+		public void perform() {
+		}
+
 		public void onCallBack(int where) {
 			// Code 6 shows the income and the dialog. Code 1 reloads the task. Other codes are
 			// ignored.

@@ -17,7 +17,7 @@ final class TaskAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		activity.nextTaskView.getView().setVisibility(View.GONE);
-		activity.showNextView();
+		activity.startIncomeTicker();
 	}
 
 	@Override

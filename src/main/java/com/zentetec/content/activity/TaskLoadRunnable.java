@@ -12,6 +12,6 @@ final class TaskLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.showLinkedTask();
+		activity.playNextTaskAnimation();
 	}
 }

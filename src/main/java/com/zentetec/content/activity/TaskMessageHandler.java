@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.money.wallet.MoneyAmounts;
-import com.lf.mm.control.task.bean.TaskInfo;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.CoinRate;
 
 import java.text.DecimalFormat;
@@ -49,7 +49,7 @@ final class TaskMessageHandler extends Handler {
 	                // Balance string times CoinRate rate, with two decimals: balance "1.5" at rate
 	                // 2 shows "¥ 3.00". A non-numeric balance throws NumberFormatException.
 	                double d = Double.parseDouble(moneyAmounts
-	                        .getBalance());
+	                        .getMoneyText());
 	                d = d * CoinRate.getRate();
 	                activity.incomeText.setText("¥ " + format.format(d));
             	

@@ -12,6 +12,6 @@ final class TaskRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		handler.activity.showLinkedTask();
+		handler.activity.playNextTaskAnimation();
 	}
 }

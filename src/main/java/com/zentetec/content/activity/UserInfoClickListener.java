@@ -13,7 +13,7 @@ import com.lf.mm.activity.content.QQWXLoginActivity;
 import com.lf.mm.activity.content.SettingsActivity;
 import com.lf.mm.activity.content.exchange.ExchangeHistory;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.address.bean.UserAccount;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.fentalix.tool.R;
 
 /**

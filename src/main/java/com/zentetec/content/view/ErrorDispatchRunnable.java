@@ -9,11 +9,11 @@ final class ErrorDispatchRunnable implements Runnable {
     @Override
     public final void run() {
         if ("5".equals(this.tag)) {
-            this.owner.owner.telChargeFragment.showError();
+            this.owner.owner.telChargeFragment.showFailure();
         } else if ("6".equals(this.tag)) {
-            this.owner.owner.alipayFragment.onLoadFailed();
+            this.owner.owner.alipayFragment.showFailView();
         } else if ("7".equals(this.tag)) {
-            this.owner.owner.qqFragment.onLoadFailed();
+            this.owner.owner.qqFragment.showFailure();
         }
     }
 

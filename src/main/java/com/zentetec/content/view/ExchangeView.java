@@ -82,7 +82,7 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 	 */
 	final void updateSubmitState() {
 		MoneyManager mMoneyManager = MoneyManager.getInstance(getContext());
-		String coin = mMoneyManager.getMoneyInfo().getCoin();
+		String coin = mMoneyManager.getAmounts().getMoneyText();
 
 		// Example: coin "250" at a rate of 0.01 gives 2.5. A 5 item is refused with 余额不足 ￥2.50; a
 		// 2.5 item is allowed, since only a strictly greater price blocks.

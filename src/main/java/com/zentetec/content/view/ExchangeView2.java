@@ -90,7 +90,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 		historyButton.setOnClickListener(this);
 	}
 	
-	private void loadTabData(Handler handler, String tabId2) {
+	public void loadTabData(Handler handler, String tabId2) {
 		Log.i("ccc", "requestTabData  "+ tabId2);
 		// The store tab posts its init to the handler behind a loading dialog. Other tabs load the
 		// detail of the first tabList item of their type, and get(0) throws if there is none.

@@ -26,7 +26,7 @@ final class IncomeListener implements IncomeCallback {
 		// The total is read from MoneyManager again, not from the callback argument.
 		DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
 		((TextView) owner.rootView.findViewById(R.id(owner.context,"text_all_income")))
-				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(owner.context).getTotalIncome() * CoinRate.getRate()));
+				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(owner.context).getAmounts().getFriendMoney() * CoinRate.getRate()));
 	}
 
 	private InvitationView owner;

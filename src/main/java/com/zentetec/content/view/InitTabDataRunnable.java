@@ -10,7 +10,7 @@ final class InitTabDataRunnable implements Runnable {
     @Override
     public final void run() {
         Log.i("ccc", "requestTabData  initData");
-        this.owner.storeFragment.initData(this.owner.context2, this.owner.tabList);
+        this.owner.storeFragment.setInitialData(this.owner.context2, this.owner.tabList);
     }
 
     private ExchangeView2 owner;

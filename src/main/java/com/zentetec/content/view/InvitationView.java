@@ -18,6 +18,7 @@ import com.lf.mm.activity.content.help.HelpItem;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.friendincome.IncomeRequestListener;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.money.MoneyUtil;
 import com.lf.mm.control.share.ShareContent;
@@ -54,9 +55,9 @@ public final class InvitationView implements View.OnClickListener {
 		// IncomeListener rewrites it when loadIncome returns.
 		DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
 		((TextView) this.rootView.findViewById(R.id(this.context,"text_all_income")))
-				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(this.context).getTotalIncome() * CoinRate.getRate()));
-		MoneyManager.getInstance(this.context).loadIncome(this.incomeListener);
-		String i = UserManager.getInstance(this.context).getUser().getInviteCode();
+				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(this.context).getAmounts().getFriendMoney() * CoinRate.getRate()));
+		MoneyManager.getInstance(this.context).refresh(this.incomeListener);
+		String i = UserManager.getInstance(this.context).getUser().getOwnInviteCode();
 		// The invite code goes both into the QR link and into the text below it. The QR side is
 		// 160dp in pixels.
 		Bitmap localBitmap = Code.create2DCode(
@@ -66,7 +67,7 @@ public final class InvitationView implements View.OnClickListener {
 		((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_invite_code"))).setText(i);
 		// The rate becomes a whole percent by truncation, so 0.155 gives 15. At 0 the tips text
 		// keeps its layout default.
-		int k = (int) (100.0D * MoneyManager.getInstance(this.context).getCommissionRate());
+		int k = (int) (100.0D * IncomeRequestListener.queryFriendIncome(this.context));
 		if(k != 0 ) {
 			((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_tips"))).setText("★ 收徒奖此徒每日收益的" + k + "%提成");
 		}
@@ -129,9 +130,9 @@ public final class InvitationView implements View.OnClickListener {
 		// parameter.
 		if (str1.contains("num=")) {
 			str1 = new StringBuilder(String.valueOf(str1))
-					.append(UserManager.getInstance(this.context).getUser().getInviteCode()).toString();
+					.append(UserManager.getInstance(this.context).getUser().getOwnInviteCode()).toString();
 		}
-		TaskInfo localTaskInfo = AppController.getInstance(this.context).getInviteTask();
+		TaskInfo localTaskInfo = AppController.getInstance(this.context).getNewbieTask();
 		String str2 = "";
 		if (localTaskInfo != null) {
 			// The reward comes from the invite task step whose intent type is "2". If several
@@ -148,7 +149,7 @@ public final class InvitationView implements View.OnClickListener {
 				R.string(this.context,"ssmm_share_title")));
 		String str3 = "安装"+this.context.getResources().getString(R.string(this.context,"app_name"))+"，填写我的收徒码 ";
 		str3 = new StringBuilder(String.valueOf(str3)).append(
-				UserManager.getInstance(this.context).getUser().getInviteCode()).toString();
+				UserManager.getInstance(this.context).getUser().getOwnInviteCode()).toString();
 		if ((str2 == null) || (str2.equals(""))) {
 			str3 = new StringBuilder(String.valueOf(str3)).append(" 领大红包！")
 					.toString();
@@ -191,7 +192,7 @@ public final class InvitationView implements View.OnClickListener {
 		} else if (paramView.getId() == R.id(this.context,"qzone")) {
 			share(SHARE_MEDIA.QZONE);
 		} else if (paramView.getId() == R.id(this.context,"custome_layout_invite_code")) {
-			String inviteCode = UserManager.getInstance(this.context).getUser().getInviteCode();
+			String inviteCode = UserManager.getInstance(this.context).getUser().getOwnInviteCode();
 			ErrorToast localToaster = new ErrorToast();
 			// A null or empty code shows a toast and copies nothing.
 			if (inviteCode == null || inviteCode.equals("")) {

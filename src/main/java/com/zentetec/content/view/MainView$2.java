@@ -14,12 +14,12 @@ class MainView$2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent.getAction().equals(IncomeBroadcast.ACTION)) {
-            MainView.access$5600(panel);
-            panel.content.refresh();
+        if (paramIntent.getAction().equals(IncomeBroadcast.INCOME_ADD_ACTION)) {
+            panel.loadData();
+            panel.content.loadData();
         } else if (paramIntent.getAction().equals("com.lf.linghua.user.data.refresh")) {
-            MainView.access$5600(panel);
-            panel.content.refresh();
+            panel.loadData();
+            panel.content.loadData();
         }
     }
 

@@ -53,9 +53,9 @@ public final class MainView implements View.OnClickListener {
         rootView.findViewById(R.id(context,"tv_all_income")).setOnClickListener(this);
         // These pixel bounds drive MainScrollListener. The header starts at 190dp and stays within
         // 50dp..190dp, so it can shrink but never grow past its start.
-        minHeight = MoneyUtil.dipToPx(context, 50.0F);
-        maxHeight = MoneyUtil.dipToPx(context, 190.0F);
-        baseHeight = MoneyUtil.dipToPx(context, 190.0F);
+        minHeight = MoneyUtil.dpToPx(context, 50.0F);
+        maxHeight = MoneyUtil.dpToPx(context, 190.0F);
+        baseHeight = MoneyUtil.dpToPx(context, 190.0F);
         headLayout = (RelativeLayout) rootView.findViewById(R.id(context, "layout_head"));
         // This starts before refreshView is assigned. The result reaches handleMessage only after
         // this constructor returns to the handler's looper, so refreshView is set by then.
@@ -94,7 +94,7 @@ public final class MainView implements View.OnClickListener {
         return rootView;
     }
     public final void loadData(){
-		   MoneyManager.getInstance(context).loadMoney(new LoadCallback(this));
+		   MoneyManager.getInstance(context).refresh(new LoadCallback(this));
     }
     // Intentionally does nothing.
     void setLoading(boolean loading) {

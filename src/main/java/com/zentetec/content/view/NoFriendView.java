@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lf.mm.activity.content.help.HelpItem;
+import com.lf.mm.control.friendincome.IncomeRequestListener;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.money.MoneyUtil;
 import com.fentalix.tool.R;
@@ -57,7 +58,7 @@ public class NoFriendView extends LinearLayout implements View.OnClickListener {
 		
 		// The rate becomes a whole percent, truncated: 0.155 gives 15, shown as "15%". A result of
 		// 0 keeps the text from the layout.
-		int cutOfSales = (int)(MoneyManager.getInstance(getContext()).getCutOfSalesRate() * 100);
+		int cutOfSales = (int)(IncomeRequestListener.queryFriendIncome(getContext()) * 100);
 		if(cutOfSales!=0){
 			cutOfSalesText.setText(cutOfSales+"%");
 		}

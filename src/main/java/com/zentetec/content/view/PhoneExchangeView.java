@@ -75,7 +75,7 @@ public final class PhoneExchangeView extends LinearLayout implements
 	 */
 	final void updateSubmitState() {
 		MoneyManager mMoneyManager = MoneyManager.getInstance(getContext());
-		String coin = mMoneyManager.getMoneyInfo().getCoin();
+		String coin = mMoneyManager.getAmounts().getMoneyText();
 
 		if (exchangeLimit > (Float.valueOf(coin) * CoinRate.getRate())) {
 			submitButton.setBackgroundResource(R.drawable(getContext(),

@@ -12,11 +12,11 @@ final class ResultDispatchRunnable implements Runnable {
     public final void run() {
         // Tags other than 5, 6 and 7, such as the store tab's 3, show nothing.
         if ("5".equals(this.tag)) {
-            this.owner.owner.telChargeFragment.showDetail(task.getItemId(), this.result);
+            this.owner.owner.telChargeFragment.loadData(task.getItemId(), this.result);
         } else if ("6".equals(this.tag)) {
-            this.owner.owner.alipayFragment.showDetail(task.getItemId(), this.result);
+            this.owner.owner.alipayFragment.showAccounts(task.getItemId(), this.result);
         } else if ("7".equals(this.tag)) {
-            this.owner.owner.qqFragment.showDetail(task.getItemId(), this.result);
+            this.owner.owner.qqFragment.loadData(task.getItemId(), this.result);
         }
     }
 

@@ -15,13 +15,13 @@ final class TabDataCallback implements IncomeCallback {
     @Override
     public final void onFailure(int paramInt, String paramString) {
         this.owner.loadingDialog.dismiss();
-        ExchangeView2.access$7200(this.owner);
+        this.owner.showFailView();
     }
 
     @Override
     public final void onSuccess(Object obj) {
         List list = (List) obj;
-        ExchangeView2.access$4300(this.owner);
+        this.owner.showContentLayout();
         // The result must be an ArrayList of ExchangeItem, or the cast throws.
         owner.tabList = (ArrayList) list;
         // Rebuilt on every success. Unlisted types get no button, and a repeated type keeps one
@@ -39,8 +39,8 @@ final class TabDataCallback implements IncomeCallback {
                 this.owner.tabButtons.put("7", this.owner.qqButton);
             }
         }
-        ExchangeView2.access$6600(owner, owner.tabButtons);
-        ExchangeView2.access$6400(owner, true);
+        owner.initTabButtons(owner.tabButtons);
+        owner.markDataLoaded(true);
     }
 
     private ExchangeView2 owner;

@@ -19,15 +19,15 @@ import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.content.View.BaseTaskItemView;
 import com.lf.mm.activity.content.View.NotificationTipDialog;
 import com.lf.mm.activity.content.adapter.BannerImageAdapter;
-import com.lf.mm.activity.content.adapter.TaskStepAdapter;
+import com.lf.mm.activity.content.adapter.SideTaskAdapter;
 import com.lf.mm.activity.content.settings.PhoneMatchUrl;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.control.task.tool.PlatformTaskType;
 import com.lf.mm.control.task.tool.TaskConfig;
-import com.lf.mm.tools.image.ImageKeyBuilder;
-import com.lf.view.tools.activity.WebActivity;
+import com.lf.mm.util.image.ImageKeyBuilder;
+import com.fentalix.tool.view.LFWebActivity;
 import com.lf.view.tools.imagecache.BitmapBed;
 import com.lf.mm.view.tools.UnScrollListView;
 import com.fentalix.tool.CoinRate;
@@ -42,7 +42,7 @@ import java.util.List;
  * One task card. It shows earnings, title, size, steps and the status of the first unfinished
  * step, and clicking the bottom bar acts on that step.
  */
-public final class TaskItemView extends BaseTaskItemView implements View.OnClickListener {
+public class TaskItemView extends BaseTaskItemView implements View.OnClickListener {
     View rootView;
     ProgressBar progressBar;
     Handler handler;
@@ -56,7 +56,7 @@ public final class TaskItemView extends BaseTaskItemView implements View.OnClick
      * clearPending resets it.
      */
     private boolean pending;
-    private TaskInfo item;
+    TaskInfo item;
     Context context;
     ErrorToast toaster;
     TextView statusText;
@@ -156,9 +156,9 @@ public final class TaskItemView extends BaseTaskItemView implements View.OnClick
                 this.pending = true;
             }
             this.statusText.setText(this.context.getResources().getString(R.string(this.context, "ssmm_task_status_begin")));
-            AppController.getInstance(this.context).setStep(paramTaskStep);
-            AppController.getInstance(this.context).setCallback(new TaskProgressListener(this));
-            AppController.getInstance(this.context).start();
+            AppController.getInstance(this.context).add(paramTaskStep);
+            AppController.getInstance(this.context).setListener(new TaskProgressListener(this));
+            AppController.getInstance(this.context).start(this.context);
         }
     }
 
@@ -195,7 +195,7 @@ public final class TaskItemView extends BaseTaskItemView implements View.OnClick
         MySideTaskListView localMySideTaskListView = (MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"));
         Context mcontext = this.context;
         List mlist = this.item.getSteps();
-        localMySideTaskListView.setAdapter(new TaskStepAdapter(mcontext, 0, mlist));
+        localMySideTaskListView.setAdapter(new SideTaskAdapter(mcontext, 0, mlist));
 
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom_process")));
         this.statusText = ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_bottom_install")));
@@ -248,7 +248,7 @@ public final class TaskItemView extends BaseTaskItemView implements View.OnClick
             localTextView.setText(((TaskStep)this.item.getSteps().get(0)).getSize());
         }
         loadIcon(this.item, null);
-        ((MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"))).setAdapter(new TaskStepAdapter(this.context, 0, this.item.getSteps()));
+        ((MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"))).setAdapter(new SideTaskAdapter(this.context, 0, this.item.getSteps()));
 
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom_process")));
         this.statusText = ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_bottom_install")));
@@ -333,13 +333,13 @@ public final class TaskItemView extends BaseTaskItemView implements View.OnClick
                         }
                     }
                 }
-                // Without access, below API 18 a help page opens in WebActivity. From 18 on, the
+                // Without access, below API 18 a help page opens in LFWebActivity. From 18 on, the
                 // listener settings screen opens, with a toast telling the user to tick the app
                 // and press back.
                 if (i == 0) {
                     if (android.os.Build.VERSION.SDK_INT < 18) {
                         PhoneMatchUrl localPhoneMatchUrl = new PhoneMatchUrl(this.context);
-                        Intent localIntent = new Intent(this.context, WebActivity.class);
+                        Intent localIntent = new Intent(this.context, LFWebActivity.class);
                         localIntent.putExtra("showUri", localPhoneMatchUrl.buildUrl());
                         this.context.startActivity(localIntent);
                     }
@@ -367,24 +367,24 @@ public final class TaskItemView extends BaseTaskItemView implements View.OnClick
                             if ("多盟".equals(this.currentTask.getTask().getSource())) {
                                 this.pending = true;
                             }
-                            AppController.getInstance(this.context).setStep(this.currentTask);
-                            AppController.getInstance(this.context).setCallback(new TaskRetryListener(this));
-                            AppController.getInstance(this.context).start();
+                            AppController.getInstance(this.context).add(this.currentTask);
+                            AppController.getInstance(this.context).setListener(new TaskRetryListener(this));
+                            AppController.getInstance(this.context).start(this.context);
                         } else {
                             // Types 90 and 102 report points as progress through
                             // TaskDownloadListener.
                             if (("90".equals(this.currentTask.getStepType())) || ("102".equals(this.currentTask.getStepType()))) {
-                                AppController.getInstance(this.context).setStep(this.currentTask);
-                                AppController.getInstance(this.context).setCallback(new TaskDownloadListener(this));
-                                AppController.getInstance(this.context).start();
+                                AppController.getInstance(this.context).add(this.currentTask);
+                                AppController.getInstance(this.context).setListener(new TaskDownloadListener(this));
+                                AppController.getInstance(this.context).start(this.context);
                             } else {
                                 if ("120".equals(this.currentTask.getStepType())) {
                                     startDownloadClick();
                                 } else if ("130".equals(this.currentTask.getStepType())) {
                                     MobclickAgent.onEvent(this.context, "task_click_third_task", this.currentTask.getName());
-                                    AppController.getInstance(this.context).setStep(this.currentTask);
-                                    AppController.getInstance(this.context).setCallback(new TaskRefreshListener(this));
-                                    AppController.getInstance(this.context).launch(this.context);
+                                    AppController.getInstance(this.context).add(this.currentTask);
+                                    AppController.getInstance(this.context).setListener(new TaskRefreshListener(this));
+                                    AppController.getInstance(this.context).start(this.context);
                                 }
                             }
                         }

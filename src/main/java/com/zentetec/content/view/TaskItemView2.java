@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lafeng.entrance.tools.push.DensityUtil;
 import com.lf.mm.activity.content.View.TaskItemView;
-import com.lf.mm.activity.content.adapter.TaskStepAdapter;
+import com.lf.mm.activity.content.adapter.SideTaskAdapter;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
@@ -100,7 +100,7 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 		}
 		
 		ListView listView = (ListView)this.rootView.findViewById(R.id(this.context,"ssmm_task_list"));
-		TaskStepAdapter adapter = new TaskStepAdapter(context, 0, this.task.getSteps());
+		SideTaskAdapter adapter = new SideTaskAdapter(context, 0, this.task.getSteps());
 		listView.setAdapter(adapter);
 		
 		ObservableScrollView observableScrollView = (ObservableScrollView)this.rootView.findViewById(R.id(this.context,"ssmm_task_scroll_show"));
@@ -135,9 +135,9 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 	public void onClick(View v) {
 		if(v.getId() == R.id(this.context,"ssmm_task_layout_bottom")) {
 			// currentTask is null here when no step was unfinished at the last build.
-			AppController.getInstance(this.context).setTaskStep(currentTask);
-			AppController.getInstance(this.context).setTaskListener(new TaskStatusListener(this));
-			AppController.getInstance(this.context).startTask();
+			AppController.getInstance(this.context).add(currentTask);
+			AppController.getInstance(this.context).setListener(new TaskStatusListener(this));
+			AppController.getInstance(this.context).start(this.context);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.lf.mm.activity.content.adapter.TaskListAdapter;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.address.model.UserAccount;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
@@ -214,7 +214,7 @@ public final class TaskListContainerView extends RelativeLayout {
 				int index = 0;
 				TaskInfo currentTask = AppController.getInstance(getContext()).getNewbieTask();
 				UserAccount account = UserManager.getInstance(getContext())
-						.getUserAccount();
+						.getUser();
 				if (currentTask != null) {
 					List steps = currentTask.getSteps();
 					for (int i = 0; i < steps.size(); i++) {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.address.model.UserAccount;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.fentalix.tool.R;
 import lf.view.tools.ErrorToast;
 
@@ -58,7 +58,7 @@ public final class UserInfoPanel {
      */
     public final void refreshUserInfo() {
         loader = new ErrorToast();
-            UserAccount userAccount = UserManager.getInstance(context).getUserAccount();
+            UserAccount userAccount = UserManager.getInstance(context).getUser();
             if (userAccount != null) {
             	
             	String phone = userAccount.getPhone();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lf.mm.control.AppController;
+import com.zentetec.content.activity.BindInvitationCodeActivity;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.task.model.TaskInfo;
@@ -28,8 +29,8 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 	@Override
 	public final void onFailure(int statusCode, String response) {
 		// Every failure is reported as an unknown code, and the input is cleared.
-		activity.codeEdit.setText("");
-		activity.toastTool.show(activity, "该收徒码不存在", 0);
+		activity.invitationCodeEdit.setText("");
+		activity.loadingDialog.show(activity, "该收徒码不存在", 0);
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -42,8 +43,8 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 		Context context = activity;
 		// The code is set on the local user only after the server accepted it.
 		UserManager.getInstance(context).getUser().setInvitationCode(code);
-		activity.toastTool.show(context, "填写成功", 0);
-		TaskInfo invitaTaskInfo = AppController.getInstance(context).getInviteTask();
+		activity.loadingDialog.show(context, "填写成功", 0);
+		TaskInfo invitaTaskInfo = AppController.getInstance(context).getNewbieTask();
 
 		// Without an invite task, navigation happens here. Otherwise InviteTaskCallback opens the
 		// main screen.
@@ -53,7 +54,7 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 					activity, "taketeacher_add_income")));
 			AppController.getInstance(context);
 			// Step index 1 is submitted, so the invite task must have at least two steps.
-			AppController.submitTaskStep((TaskStep) invitaTaskInfo.getSteps().get(1),
+			AppController.getInstance(context).completeStep((TaskStep) invitaTaskInfo.getSteps().get(1),
 					new InviteTaskCallback(this, invitaTaskInfo, context));
 
 		} else {

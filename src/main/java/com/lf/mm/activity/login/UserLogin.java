@@ -62,7 +62,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
 			if ((System.currentTimeMillis() - lastClickTime) < 3000)
 				return;
 			lastClickTime = System.currentTimeMillis();
-			MoneyUtil.onEvent(this, getString(R.string(this, "new_user_use_process")), "login_click_login");
+			MoneyUtil.recordEvent(this, getString(R.string(this, "new_user_use_process")), "login_click_login");
 			// Checks run in order: empty phone, empty password, no network. Only the first failure
 			// is shown.
 			if (phoneEdit.getText() == null || phoneEdit.getText().toString().equals("")) {
@@ -87,7 +87,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
 			// Sends the "user_register_over" broadcast before going back to MainActivity.
 			localIntent.setAction("user_register_over");
 			sendBroadcast(localIntent);
-			MoneyUtil.onEvent(this, getString(R.string(this, "new_user_use_process")), "login_click_newhand");
+			MoneyUtil.recordEvent(this, getString(R.string(this, "new_user_use_process")), "login_click_newhand");
 			Intent i = new Intent(this, MainActivity.class);
 			// CLEAR_TOP reuses an existing MainActivity in the task and finishes the activities
 			// above it. finish() then closes this one.
@@ -121,7 +121,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
 		progressDialog = new LoadingDialog(this, msg, false, false);
 		clearButton.setOnClickListener(this);
 		passwordToggle.setOnClickListener(this);
-		MoneyUtil.onEvent(this, getString(R.string(this, "new_user_use_process")), "open_login");
+		MoneyUtil.recordEvent(this, getString(R.string(this, "new_user_use_process")), "open_login");
 	}
 
 	@Override

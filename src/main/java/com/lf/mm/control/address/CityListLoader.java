@@ -1,6 +1,6 @@
 package com.lf.mm.control.address;
 
-import com.lf.mm.common.cache.ImageKeyBuilder;
+import com.lf.mm.util.image.ImageKeyBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

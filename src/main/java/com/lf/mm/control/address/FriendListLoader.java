@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.controler.tools.download.DownloadCenter;
 import com.lf.controler.tools.download.DownloadTask;
-import com.lf.mm.control.address.model.UserAccount;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 public final class FriendListLoader {

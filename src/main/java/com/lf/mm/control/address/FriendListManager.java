@@ -27,7 +27,7 @@ public final class FriendListManager {
 	
 	public final void loadFriends(int paramInt1, int paramInt2,
 			IncomeCallback paramIncomeCallback) {
-		loader.loadFriends(UserManager.getInstance(context).getCurrentUser(), paramInt1,
+		loader.loadFriends(UserManager.getInstance(context).getUser(), paramInt1,
 				10, paramIncomeCallback);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lf.mm.control.address;
 
-import com.lf.mm.control.address.model.UserAccount;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.friendincome.PendingTask;
 
@@ -23,7 +23,7 @@ final class ServiceCallStep extends PendingTask {
 	@Override
 	public final void expire() {
 		UserAccount localUserAccount = UserManager.getInstance(outer.manager.context)
-				.getCurrentUser();
+				.getUser();
 		outer.manager.service.request(localUserAccount.getUserId(), requestKey,
 				requestTag, callback);
 	}

@@ -1,6 +1,6 @@
 package com.lf.mm.control.address;
 
-import com.lf.mm.control.address.model.UserAccount;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.friendincome.TaskQueue;
 
@@ -26,7 +26,7 @@ final class ServiceCallTask implements Runnable {
 			localTaskQueue.start();
 		} else {
 			UserAccount localUserAccount = UserManager
-					.getInstance(this.manager.context).getCurrentUser();
+					.getInstance(this.manager.context).getUser();
 			this.manager.service.request(localUserAccount.getUserId(),
 					this.requestKey, this.requestTag, this.callback);
 		}

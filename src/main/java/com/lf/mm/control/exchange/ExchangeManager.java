@@ -122,8 +122,8 @@ public final class ExchangeManager {
 	 * @param type 兑换类型
 	 */
 	public final void loadRecords(int type, int from1, IncomeCallback callback) {
-		// The page size is fixed at 100, and the user id comes from UserManager.
-		api.getOrderForms(prefs.getUserId(), type, 100, callback);
+		// The page size is fixed at 100, and the account comes from UserManager.
+		api.getOrderForms(prefs.getUser(), type, 100, callback);
 	}
     /**
      * 提交无图片兑换请求(数量固定为1)

@@ -10,7 +10,7 @@ import com.lf.controler.tools.SoftwareData;
 import com.lf.controler.tools.download.DownloadCenter;
 import com.lf.controler.tools.download.DownloadTask;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.address.model.UserAccount;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyUtil;
 
@@ -25,7 +25,7 @@ final class ExchangeRequester {
     }
 
     public void getAllShops(int startPage, int size, IncomeCallback callback) {
-        UserAccount account = UserManager.getInstance(context).getAccount();
+        UserAccount account = UserManager.getInstance(context).getUser();
         String url = new StringBuilder("http://www.shop.example/OrderReturn/getAllShop.json")
                 .append("?startPage=").append(startPage).append("&size=")
                 .append(size).append("&appKey=").append("YOUR_APP_KEY")
@@ -73,7 +73,7 @@ final class ExchangeRequester {
      * 根据商品id获取商品详情
      */
     public void getProductById(String productId, IncomeCallback callback) {
-        UserAccount account = UserManager.getInstance(context).getAccount();
+        UserAccount account = UserManager.getInstance(context).getUser();
         String url = new StringBuilder("http://www.shop.example/OrderReturn/getProductById.json")
                 .append("?productId=").append(productId)
                 .append("&appKey=").append("YOUR_APP_KEY")

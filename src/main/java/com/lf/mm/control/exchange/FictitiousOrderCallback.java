@@ -41,9 +41,9 @@ final class FictitiousOrderCallback extends IncomeDownloadListener {
             double beanValue = data.getDouble("value");
             MoneyManager moneyManager = MoneyManager.getInstance(exchanger.context);
             MoneyAmounts moneyAmounts = moneyManager.getAmounts();
-            double total = Double.parseDouble(moneyAmounts.getBalance());
+            double total = Double.parseDouble(moneyAmounts.getMoneyText());
             total -= beanValue;
-            moneyAmounts.setBalance(decimalFormat.format(total));
+            moneyAmounts.setMoney(decimalFormat.format(total));
             moneyManager.saveAmounts(moneyAmounts);
             Intent intent = new Intent(IncomeBroadcast.INCOME_ADD_ACTION);
             intent.putExtra("value", 0 - beanValue);

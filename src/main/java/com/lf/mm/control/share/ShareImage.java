@@ -44,7 +44,7 @@ public final class ShareImage extends UMImage {
         super(context, mUrl);
 
         // 构建 图片缓存指针
-        cacheFile = new File(getCacheDirectory(context), com.lafeng.entrance.tools.push.HashUtil.hash(mUrl) + ".png");
+        cacheFile = new File(getCacheDirectory(context), com.lf.view.tools.imagecache.FileNameGenerator.generator(mUrl) + ".png");
         File parent = cacheFile.getParentFile();
         parent.mkdirs();
 

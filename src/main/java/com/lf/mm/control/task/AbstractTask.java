@@ -50,7 +50,7 @@ public abstract class AbstractTask {
         }
         platformTask.setTaskInfo(task);
         TaskCache cache = TaskCache.getInstance(context);
-        boolean status = platformTask.isValid();
+        boolean status = platformTask.tryFinish();
         cache.saveTaskData(task.getPackageName(), platformTask);
         resultCode = status ? -1 : -2;
         if (task.needsMonitor()) {

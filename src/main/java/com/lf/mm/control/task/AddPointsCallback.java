@@ -2,7 +2,7 @@ package com.lf.mm.control.task;
 
 import com.hualfling.OnAddPointsListener;
 import com.lf.mm.control.money.MoneyManager;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 
 final class AddPointsCallback implements OnAddPointsListener {
 
@@ -33,7 +33,7 @@ final class AddPointsCallback implements OnAddPointsListener {
 				.remove(adId));
 		if (entry != null) {
 			entry.taskInfo.setState(-3);
-			MoneyManager.getInstance(starter.owner.context).addReward(entry.taskInfo,
+			MoneyManager.getInstance(starter.owner.context).submitReward(entry.taskInfo,
 					entry.taskInfo.getReward(), true, "点乐",
 					new RewardCallback(this, entry, task));
 		}

@@ -3,7 +3,7 @@ package com.lf.mm.control.task;
 import android.content.Context;
 import android.os.Environment;
 
-import com.lafeng.entrance.tools.push.StringUtil;
+import com.lf.view.tools.imagecache.FileNameGenerator;
 import com.lf.controler.tools.download.MultiFunDownload;
 
 import java.io.File;
@@ -15,7 +15,7 @@ public final class ApkDownloader extends MultiFunDownload {
     if(url.endsWith(".apk")) {
       fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
     } else {
-      fileName = StringUtil.encode(url) + ".apk";
+      fileName = FileNameGenerator.generator(url) + ".apk";
     }
     File target = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     target.mkdirs();

@@ -40,7 +40,8 @@ final class ApkTaskLauncher {
 			e.printStackTrace();
 		}
 		String[] clickUrlList = clickUrls.split(",");
-		Bundle extras = step.getSource().getIntent().getExtras();
+		Bundle extras = step.getSource() == null ? null : step.getSource().getIntent().getExtras();
+		if (extras == null) extras = new Bundle();
 		int downX = extras.getInt("down_x", 0);
 		int downY = extras.getInt("down_y", 0);
 		int upX = extras.getInt("up_x", 0);
@@ -55,12 +56,12 @@ final class ApkTaskLauncher {
 			task.mUrl = url;
 			DownloadCenter.getInstance(context).start(task, new NoopDownloadListener2(this));
 		}
-		this.taskMap.put(landingUrl, new TaskHolder2(callback, step));
-		String apkPath = MoneyUtil.getStorageDir(context) + "/cpc/" + step.getJson().replace(":", "").replace("/", "").replace(".", "") + "/download.apk";
+		this.taskMap.put(step.getId(), new TaskHolder2(callback, step));
+		String apkPath = MoneyUtil.getStorageDir(context) + "/cpc/" + landingUrl.replace(":", "").replace("/", "").replace(".", "") + "/download.apk";
 		boolean complete = ApkUtil.isComplete(context, new File(apkPath).getAbsolutePath());
 		if (ApkUtil.isInstall(context, step.getPackageName())) {
 			this.download.dispatchTask(step, callback, context);
-			this.taskMap.remove(step.getJson());
+			this.taskMap.remove(step.getId());
 			TaskDownload.thirdPartyReceiver.removeData(step);
 		} else if (!complete) {
 			MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "download_start")), step.getName());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.dow.android.listener.DownloadListener;
 
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 
 /**
  * 下载监听

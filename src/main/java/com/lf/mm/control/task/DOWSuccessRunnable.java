@@ -2,7 +2,7 @@ package com.lf.mm.control.task;
 
 import android.content.Context;
 
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
 

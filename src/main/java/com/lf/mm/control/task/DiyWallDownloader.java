@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.control.task.tool.SanYouTaskType;
 
 import java.util.Map;

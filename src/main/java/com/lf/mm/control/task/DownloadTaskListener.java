@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lf.controler.tools.download.DownloadTask;
 import com.lf.controler.tools.download.MultiFunDownload;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,7 +44,7 @@ final class DownloadTaskListener implements MultiFunDownload.MultiDownloadListen
 	 * still find it.
 	 */
 	public void onDownloadRefresh(DownloadTask apk, int count) {
-		TaskHolder2 entry = (TaskHolder2) registry.pendingTasks.get(task.getAdId());
+		TaskHolder2 entry = (TaskHolder2) registry.taskMap.get(task.getId());
 		if (entry != null) {
 			if(entry.listener!=null){
 				if(entry.listener!=null){
@@ -57,7 +57,7 @@ final class DownloadTaskListener implements MultiFunDownload.MultiDownloadListen
 	public void onDownloadOver(int bak, DownloadTask apk, InputStream bis) {
 		// Because the entry is removed here, only the first finish for this id marks the step
 		// done.
-		final TaskHolder2 entry = (TaskHolder2) registry.pendingTasks.remove(task.getId());
+		final TaskHolder2 entry = (TaskHolder2) registry.taskMap.remove(task.getId());
 		if (entry != null) {
 			if (entry.taskInfo != null) {
 				MobclickAgent.onEvent(context, context.getString(R.string(context, "platform_download_over")), "晒钂");

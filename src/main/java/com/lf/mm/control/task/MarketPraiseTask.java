@@ -104,7 +104,7 @@ public final class MarketPraiseTask extends AbstractTask {
 			// Below the timeout, CommentRewardTask is posted instead of the reward request.
 			if (SaveTime.getInstance(context).currentTimeMillis()
 					- lastLaunch.timestamp >= l) {
-				MoneyManager.getInstance(context).requestReward(lastLaunch.task,
+				MoneyManager.getInstance(context).submitTask(lastLaunch.task,
 						new MarketPraiseCallback(this, handler));
 			} else {
 				handler.post(new CommentRewardTask(this));

@@ -7,7 +7,7 @@ import android.os.Environment;
 import cn.dow.android.DOW;
 
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -52,7 +52,7 @@ final class PointsResultListener implements DataListener {
         }
         name = name2;
         version = version2;
-        MoneyUtil.addRecord(context, context.getString(R.string(context, "jh_name")), name);
+        MoneyUtil.record(context, context.getString(R.string(context, "jh_name")), name);
         MobclickAgent.onEvent(context, context.getString(R.string(context, "")), pkg);
         MobclickAgent.onEvent(context, context.getString(R.string(context, "platform_jh")), "");
       } else {

@@ -1,6 +1,6 @@
 package com.lf.mm.control.task;
 
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 
 final class RetryHintRunnable implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.lf.mm.control.task;
 
 import com.lf.mm.control.friendincome.IncomeCallback;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
 

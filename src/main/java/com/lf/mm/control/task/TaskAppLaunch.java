@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 
 public final class TaskAppLaunch extends AbstractTask {
   TaskCallback2 listener;

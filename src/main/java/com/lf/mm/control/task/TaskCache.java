@@ -3,7 +3,7 @@ package com.lf.mm.control.task;
 import android.content.Context;
 
 import com.lf.mm.control.money.MoneyUtil;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 
 import java.io.File;
 import java.util.HashMap;

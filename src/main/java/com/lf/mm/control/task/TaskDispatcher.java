@@ -3,7 +3,7 @@ package com.lf.mm.control.task;
 import android.content.Context;
 
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 
 public final class TaskDispatcher {
   private Context context;//上下文

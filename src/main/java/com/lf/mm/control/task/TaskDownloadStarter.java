@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.hualfling.AdType;
 import com.hualfling.DevInit;
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.control.task.tool.StatsTracker;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.money.MoneyUtil;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskStep;
 
 import java.io.File;
 import java.io.IOException;

@@ -25,6 +25,7 @@ public final class AdController {
 
     int                 state;
     AdInfo              info;
+    AdManager           manager;
     Context             context;
     public static String ACTION_ADINFO_LOADED = "com.fentalix.controler.tools.entry.ads.adinfo_loaded";
 
@@ -45,7 +46,7 @@ public final class AdController {
     public final Bitmap loadImage(int index, String adId) {
         String path = null;
         if (this.info != null) {
-            String adDir = ((AdManager) null).getAdFile().getParent();
+            String adDir = this.manager.getAdFile().getParent();
             switch (index) {
                 case 0: {
                     path = adDir + "/icon_" + adId;
@@ -73,7 +74,14 @@ public final class AdController {
     }
 
     public final String getAdId() {
-        return null;
+        return this.info == null ? null : this.info.getAdId();
+    }
+
+    /** The manager whose ad this controller shows, after its requestAd answered. */
+    public final void setAdManager(AdManager manager) {
+        this.manager = manager;
+        this.info = manager.getAdInfo();
+        this.state = -1;
     }
 
     public final String prepareImage(int n) {
@@ -81,7 +89,7 @@ public final class AdController {
         String url = null;
         String encodeUrl = null;
         if (this.info != null) {
-            String parent = ((AdManager) null).getAdFile().getParent();
+            String parent = this.manager.getAdFile().getParent();
             switch (n) {
                 case 0: {
                     encodeUrl = Uri.encode(this.info.getIconUrl());
@@ -120,12 +128,12 @@ public final class AdController {
                 if (new File(path).exists()) {
                     Intent intent = new Intent(AdController.ACTION_IMAGE_LOADED);
                     intent.putExtra("image_type", n);
-                    intent.putExtra("", (String) null);
+                    intent.putExtra("", getAdId());
                     this.context.sendBroadcast(intent);
                 }
                 else {
                     DownloadTask task = new DownloadTask();
-                    task.mId = ((String) null) + "_" + n;
+                    task.mId = getAdId() + "_" + n;
                     task.mIsSimple = true;
                     task.mPath = path;
                     task.mUrl = url;
@@ -159,7 +167,7 @@ public final class AdController {
                 this.context.sendBroadcast(new Intent(AdController.ACTION_APK_FAIL));
             }
             else {
-                ((AdManager) null).startDownload(new ApkDownloadListener(this));
+                this.manager.startDownload(new ApkDownloadListener(this));
             }
         }
     }
@@ -169,7 +177,7 @@ public final class AdController {
     }
 
     public final void cancelApkDownload() {
-        ((AdManager) null).cancelDownload();
+        this.manager.cancelDownload();
     }
 
     // A random suffix makes the broadcast actions unique to this process

@@ -35,7 +35,7 @@ public class IncomeTextModule extends TextModule implements MoneyListener {
 
 			// E.g. income "1.5" with rate 2 shows "3.00".
 			DecimalFormat df = new DecimalFormat("0.00");
-			double s = Double.parseDouble(amounts.getTodayIncome()) * CoinRate.getRate();
+			double s = Double.parseDouble(amounts.getDayMoneyText()) * CoinRate.getRate();
 
 			setText(preString.replace("X", df.format(s)));
 		} catch (Exception e) {
@@ -51,7 +51,7 @@ public class IncomeTextModule extends TextModule implements MoneyListener {
 		if(preString==null)preString="今日收益X元";
 		DecimalFormat df = new DecimalFormat("0.00");
 		// Unlike in the constructor, a non-numeric income throws here.
-		double s = Double.parseDouble(amounts.getTodayIncome()) * CoinRate.getRate();
+		double s = Double.parseDouble(amounts.getDayMoneyText()) * CoinRate.getRate();
 		setText(preString.replace("X", df.format(s)));
 	}
 

@@ -102,7 +102,7 @@ public class TaskModule extends ImageModule {
 		try {
 			// "null" marks a missing attribute and is replaced by white. This module's attribute
 			// is read before the parent parses its own.
-			colorValue = MoneyUtil.readAttribute(parser, "color", false, "null");
+			colorValue = MoneyUtil.getAttribute(parser, "color", false, "null");
 
 			if (colorValue.equals("null")) {
 				colorValue = "#ffffff";

@@ -26,7 +26,7 @@ final class ImagePreviewListener
     localIntent.setClass(host.activity, BaseImagePreActivity.class);
     // The cast sends the list as a Serializable extra, so getImagePaths must return an ArrayList
     // or the cast throws.
-    localIntent.putExtra("imagepaths", (ArrayList)AppController.getInstance(host.activity).getPreviewInfo().getImagePaths());
+    localIntent.putExtra("imagepaths", (ArrayList)AppController.getInstance(host.activity).getTask().getImages());
     host.activity.startActivity(localIntent);
   }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lf.mm.activity.content.address.edit.AddressEditActivity;
 import com.lf.mm.control.address.AddressManager;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.address.bean.UserAddress;
+import com.lf.mm.control.address.model.UserAddress;
 import com.lf.mm.view.tools.LoadingDialog;
 import com.lf.mm.view.tools.RefreshListener;
 import com.lf.mm.view.tools.RequestFailView;

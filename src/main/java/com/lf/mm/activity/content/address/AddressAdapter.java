@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lf.mm.control.address.bean.UserAddress;
+import com.lf.mm.control.address.model.UserAddress;
 import com.fentalix.tool.R;
 
 import java.util.List;

@@ -12,7 +12,7 @@ final class NumberCheckWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        editText.checkText(s);
+        NumberEditText.checkInput(editText, s);
     }
 
     @Override

@@ -12,7 +12,7 @@ final class PasswordCheckWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        editText.checkText(s);
+        PasswordCheckEditText.checkInput(editText, s);
     }
 
     @Override

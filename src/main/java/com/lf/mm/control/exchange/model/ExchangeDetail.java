@@ -88,4 +88,33 @@ public final class ExchangeDetail extends ExchangeItem {
 	public final List getFormats() {
 		return this.formats;
 	}
+	// The goods screens read the same data under these names: the price is the integral (coins),
+	// the original value the price text, the rule the dispute description, the detail page info.
+	public final String getKey() {
+		return getItemId();
+	}
+
+	public final String getTitle() {
+		return getName();
+	}
+
+	public final String getPrice() {
+		return getIntegral();
+	}
+
+	public final String getOriginalValue() {
+		return getPriceText();
+	}
+
+	public final List getParams() {
+		return this.parameters;
+	}
+
+	public final String getRule() {
+		return this.disputeDescription;
+	}
+
+	public final String getDetailUrl() {
+		return this.info;
+	}
 }

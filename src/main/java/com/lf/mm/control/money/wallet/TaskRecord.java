@@ -7,8 +7,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import com.lf.mm.control.task.bean.TaskInfo;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskStep;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +20,7 @@ public final class TaskRecord {
 
     private String taskId; // 任务ID
     private String time; // 任务发生时间
+    private String dateText; // 原始时间 yyyy-MM-dd HH:mm:ss
     private String timeOfDay;
     private long timeMillis; // 任务毫秒值
     private String typeStatus; // 流水类型
@@ -41,6 +42,7 @@ public final class TaskRecord {
         if (jo != null) {
             this.taskId = jo.getString("task_id");
             this.time = jo.getString("time");
+            this.dateText = this.time;
             try {
                 // Parsing uses the device's default time zone, so timeMillis depends on it. The
                 // full "yyyy-MM-dd HH:mm:ss" text is replaced: time keeps only "MM/dd" and
@@ -277,6 +279,27 @@ public final class TaskRecord {
      */
     public final TaskStep getTask() {
         return this.task;
+    }
+
+    /**
+     * 获取原始时间文字(yyyy-MM-dd HH:mm:ss)
+     */
+    public final String getDateText() {
+        return this.dateText;
+    }
+
+    /**
+     * 获取流水对应任务的平台
+     */
+    public final String getPlatform() {
+        return task == null || task.getTaskInfo() == null ? "" : task.getTaskInfo().getPlatform();
+    }
+
+    /**
+     * 获取流水对应任务的包名
+     */
+    public final String getPackageName() {
+        return task == null ? null : task.getPackageName();
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import com.lf.mm.control.friendincome.IncomeCallback;
-import com.lf.mm.control.task.model.TaskRecord;
+import com.lf.mm.control.money.wallet.TaskRecord;
 
 /**
  * Bridges the task-record load into the ad load. It keeps only the records of one platform, stores

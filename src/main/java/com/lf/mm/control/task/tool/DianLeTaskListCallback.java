@@ -3,7 +3,7 @@ package com.lf.mm.control.task.tool;
 import android.content.Context;
 
 import com.lf.mm.control.friendincome.IncomeCallback;
-import com.lf.mm.control.task.model.TaskRecord;
+import com.lf.mm.control.money.wallet.TaskRecord;
 
 import java.util.ArrayList;
 import java.util.List;

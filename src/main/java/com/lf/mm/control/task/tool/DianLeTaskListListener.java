@@ -3,7 +3,7 @@ package com.lf.mm.control.task.tool;
 import com.hualfling.GetAdTaskListListener;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.task.model.TaskInfo;
-import com.lf.mm.control.task.model.TaskRecord;
+import com.lf.mm.control.money.wallet.TaskRecord;
 import com.lf.mm.control.task.model.TaskStep;
 
 import java.text.DateFormat;

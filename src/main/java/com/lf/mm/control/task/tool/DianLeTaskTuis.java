@@ -10,7 +10,7 @@ import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.friendincome.ThirdInstallRecords;
 import com.lf.mm.control.money.MoneyUtil;
 import com.lf.mm.control.task.model.TaskInfo;
-import com.lf.mm.control.task.model.TaskRecord;
+import com.lf.mm.control.money.wallet.TaskRecord;
 import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
 

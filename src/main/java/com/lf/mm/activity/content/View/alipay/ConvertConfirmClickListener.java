@@ -30,7 +30,7 @@ final class ConvertConfirmClickListener
         fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "login_username_empty")), 0);
         return;
       }
-      if (!fragment.phoneEdit.isValid())
+      if (!fragment.phoneEdit.validate())
         return;
       if (!NetWorkManager.getInstance(fragment.getActivity()).isConnect())
       {

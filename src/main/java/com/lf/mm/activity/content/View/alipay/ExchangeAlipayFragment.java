@@ -55,7 +55,7 @@ public final class ExchangeAlipayFragment extends Fragment
     if (adapter == null)
       return;
     int i = adapter.getSelectedIndex();
-    String str = MoneyManager.getInstance(getActivity()).getAccount().getBalance();
+    String str = MoneyManager.getInstance(getActivity()).getAmounts().getMoneyText();
     // selectedItem is reassigned on every call, so the submit listener and the dialog read the
     // current selection.
     this.selectedItem = ((ExchangeFormat)adapter.getItem(i));

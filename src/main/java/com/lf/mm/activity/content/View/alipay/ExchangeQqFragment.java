@@ -48,7 +48,7 @@ public final class ExchangeQqFragment extends Fragment
         if (adapter != null)
         {
             int selectedIndex = adapter.getSelectedIndex();
-            String balance = MoneyManager.getInstance(getActivity()).getMoney().getBalance();
+            String balance = MoneyManager.getInstance(getActivity()).getAmounts().getMoneyText();
             selectedItem = (ExchangeFormat)adapter.getItem(selectedIndex);
             
             if (Float.valueOf(selectedItem.getPrice()) > Float.valueOf(balance))

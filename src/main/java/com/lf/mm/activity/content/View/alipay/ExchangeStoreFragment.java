@@ -107,7 +107,7 @@ public final class ExchangeStoreFragment extends Fragment {
 
 		Log.i("ccc", "requestTabData  initData  000");
 		totalCount = ots.size();
-		List goods = MoneyUtil.fill("", ots);
+		List goods = MoneyUtil.filterByType("3", ots);
 		addGoods(goods);
 		goodsAdapter = new StoreGoodsAdapter(ctx, goodsList);
 		listView.setAdapter(goodsAdapter);

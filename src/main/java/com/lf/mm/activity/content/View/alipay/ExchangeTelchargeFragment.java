@@ -50,7 +50,7 @@ public final class ExchangeTelchargeFragment extends Fragment
         if (adapter != null)
         {
             int selectedIndex = adapter.getSelectedIndex();
-            String balance = MoneyManager.getInstance(getActivity()).getMoney().getBalance();
+            String balance = MoneyManager.getInstance(getActivity()).getAmounts().getMoneyText();
 
             selectedItem = (ExchangeFormat)adapter.getItem(selectedIndex);
             

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.lf.mm.image.cache.ImageKeyBuilder;
+import com.lf.mm.util.image.ImageKeyBuilder;
 import com.lf.mm.control.exchange.model.ExchangeItem;
 import com.lf.view.tools.imagecache.MyImageView;
 import com.fentalix.tool.R;

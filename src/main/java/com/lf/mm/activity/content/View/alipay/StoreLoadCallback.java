@@ -28,7 +28,7 @@ final class StoreLoadCallback implements IncomeCallback
         if (fragment.goodsAdapter != null)
         {
             fragment.totalCount = goods.size();
-            List goodsItems = MoneyUtil.fill("", goods);
+            List goodsItems = MoneyUtil.filterByType("3", goods);
             fragment.addGoods(goodsItems);
             fragment.checkLoadMore(fragment.goodsList.size());
             fragment.goodsAdapter.notifyDataSetChanged();

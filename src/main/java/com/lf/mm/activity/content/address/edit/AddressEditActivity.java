@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.lf.mm.control.address.AddressManager;
 import com.lf.mm.control.address.CityListListener;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.address.bean.UserAddress;
+import com.lf.mm.control.address.model.UserAddress;
 import com.lf.mm.view.tools.LoadingDialog;
 import com.lf.mm.view.tools.RefreshListener;
 import com.lf.mm.view.tools.RequestFailView;
@@ -291,7 +291,7 @@ public class AddressEditActivity extends Activity implements CityListListener,Re
 			AddressManager mm = AddressManager.getInstance(this);
 			// The outcome arrives as an "update_user_address_*" broadcast. Success finishes this
 			// screen; failure dismisses the dialog.
-			mm.updateUserAddress(UserManager.getInstance(this).getUser().getId(), this.currentAddress);
+			mm.updateAddress(UserManager.getInstance(this).getUser().getId(), this.currentAddress);
 		}
 	}
 	

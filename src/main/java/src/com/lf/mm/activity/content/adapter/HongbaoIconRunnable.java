@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.lf.mm.control.task.bean.TaskInfo;
+import com.lf.mm.control.task.model.TaskInfo;
 import com.fentalix.tool.R;
 
 import java.io.InputStream;

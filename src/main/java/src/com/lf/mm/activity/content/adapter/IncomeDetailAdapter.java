@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lafeng.entrance.tools.push.DensityUtil;
 import com.lf.mm.control.money.wallet.MoneySummary;
 import com.lf.mm.control.money.wallet.TaskRecord;
-import com.lf.mm.tool.image.ImageKeyBuilder;
+import com.lf.mm.util.image.ImageKeyBuilder;
 import com.lf.view.tools.imagecache.BitmapBed;
 import com.fentalix.tool.CoinRate;
 import com.fentalix.tool.R;

@@ -20,7 +20,7 @@ class InvitationCodeClickListener implements View.OnClickListener {
 		// Only a non-empty phone counts as logged in. A null account, or one with only QQ/WX
 		// bound, gets the register toast instead of the invitation screen.
 		boolean isLogin = false;
-		UserAccount user = UserManager.getInstance(adapter.context).getAccount();
+		UserAccount user = UserManager.getInstance(adapter.context).getUser();
 		if (user != null) {
 			String phone = user.getPhone();
 			if (phone != null && !phone.equals("")) {

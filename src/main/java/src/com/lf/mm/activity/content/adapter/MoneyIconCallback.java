@@ -3,7 +3,7 @@ package com.lf.mm.activity.content.adapter;
 import android.graphics.Bitmap;
 
 import com.lf.mm.control.money.MoneyUtil;
-import com.lf.mm.control.user.bean.FriendEntry;
+import com.lf.mm.control.address.model.FriendEntry;
 import com.lf.view.tools.imagecache.BitmapRequestCallBack;
 
 /**
@@ -23,7 +23,7 @@ class MoneyIconCallback implements BitmapRequestCallBack {
 	public final void onResult(Bitmap result, Object imageUrl) {
 		if (result != null) {
 			controller.updateIcon(item,
-					MoneyUtil.roundBitmap(result, controller.maskBitmap));
+					MoneyUtil.applyMask(result, controller.maskBitmap));
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.lf.mm.activity.content.adapter;
 
 import android.graphics.Bitmap;
 
-import com.lf.mm.control.task.bean.TaskInfo;
+import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.view.tools.imagecache.BitmapRequestCallBack;
 
 class TaskBitmapCallback implements BitmapRequestCallBack {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lf.mm.control.AppController;
-import com.lf.mm.control.task.bean.TaskInfo;
+import com.lf.mm.control.task.model.TaskInfo;
 import com.zentetec.content.activity.TaskActivity;
 
 class TaskClickListener implements View.OnClickListener {

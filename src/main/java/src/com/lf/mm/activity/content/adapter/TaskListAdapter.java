@@ -11,11 +11,11 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lf.mm.control.task.bean.TaskInfo;
-import com.lf.mm.control.task.bean.TaskStep;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.user.bean.UserAccount;
-import com.lf.mm.tool.image.ImageKeyBuilder;
+import com.lf.mm.util.image.ImageKeyBuilder;
 import com.lf.view.tools.imagecache.BitmapBed;
 import com.fentalix.tool.CoinRate;
 import com.fentalix.tool.R;
@@ -172,7 +172,7 @@ public class TaskListAdapter extends ImageAdapter {
 		if (task.getType() == 21) {
 			// Null or empty ids count as unbound. When both phone and QQ/WX are bound, no branch
 			// sets a listener, so the row keeps whatever listener it already had.
-			UserAccount user = UserManager.getInstance(getContext()).getAccount();
+			UserAccount user = UserManager.getInstance(getContext()).getUser();
 			String phone = user.getPhone();
 			String qqId = user.getQqId();
 			String wxId = user.getWxId();

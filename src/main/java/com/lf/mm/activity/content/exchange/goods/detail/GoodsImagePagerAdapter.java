@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lf.mm.data.image.ImageKeyBuilder;
+import com.lf.mm.util.image.ImageKeyBuilder;
 import com.lf.view.tools.imagecache.MyImageView;
 
 import java.util.List;

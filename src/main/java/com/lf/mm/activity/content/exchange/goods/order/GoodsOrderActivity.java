@@ -189,7 +189,7 @@ public class GoodsOrderActivity extends Activity implements AdapterView.OnItemCl
 		if(!addressLoaded){
         	UserManager um = UserManager.getInstance(this);
         	//查找地址
-            AddressManager.getInstance(this).loadUserAddresses(um.getCurrentUser().getUserId());
+            AddressManager.getInstance(this).loadUserAddresses(um.getUser().getUserId());
 		}
 	}
 	
@@ -322,7 +322,7 @@ public class GoodsOrderActivity extends Activity implements AdapterView.OnItemCl
 				loadingDialog.show();
 				
 				UserManager um = UserManager.getInstance(this);
-				String user = um.getCurrentUser().getUserId();
+				String user = um.getUser().getUserId();
 				// The same extra loadGoodsData used, so the order is placed for the goods that
 				// were shown.
 				String goodsKey = getIntent().getStringExtra("good_key");

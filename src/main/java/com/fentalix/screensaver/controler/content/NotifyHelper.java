@@ -1,0 +1,34 @@
+package com.fentalix.screensaver.controler.content;
+
+import android.content.Context;
+import android.service.notification.NotificationListenerService;
+
+/**
+ * Which apps' notifications the lock screen shows: pref "notify_packages", key "packages", the
+ * package names joined by ";" (default: SMS, WeChat, QQ).
+ */
+public final class NotifyHelper {
+
+	public static final String DEFAULT_PACKAGES = "com.android.mms;com.tencent.mm;com.tencent.mobileqq;";
+	private static final int MAX_LENGTH = 60;
+
+	static boolean listenerBound;
+
+	public static void onListenerBind(NotificationListenerService service) {
+		listenerBound = true;
+	}
+
+	public static String getNotifyPackages(Context context) {
+		return context.getSharedPreferences("notify_packages", Context.MODE_PRIVATE)
+				.getString("packages", DEFAULT_PACKAGES);
+	}
+
+	/** One line, at most MAX_LENGTH characters. */
+	public static String formatContent(String content, Context context) {
+		content = content.replace('\n', ' ').trim();
+		if (content.length() > MAX_LENGTH) {
+			content = content.substring(0, MAX_LENGTH) + "…";
+		}
+		return content;
+	}
+}

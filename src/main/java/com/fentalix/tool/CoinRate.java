@@ -1,0 +1,25 @@
+package com.fentalix.tool;
+
+/**
+ * Amounts are kept in coins and shown in yuan: getRate() yuan per coin (250 coins show as
+ * 2.50). Also the shop's product ids of the phone top-up and the Alipay exchange.
+ */
+public final class CoinRate {
+
+	private CoinRate() {
+	}
+
+	public static double getRate() {
+		return 0.01;
+	}
+
+	/** Same id as PhoneExchangeConfirmDialog's order. */
+	public static String getPhoneExchangeType() {
+		return "1";
+	}
+
+	/** Same id as ExchangeConfirmDialog's order. */
+	public static String getPayExchangeType() {
+		return "3";
+	}
+}

@@ -1,0 +1,129 @@
+package com.lf.mm.activity.content;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.lf.mm.activity.content.View.alipay.DataRequester;
+import com.lf.mm.activity.content.adapter.ViewPagerAdapter2;
+import com.fentalix.tool.QuickActivity;
+import com.fentalix.tool.R;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.UMShareAPI;
+import com.zentetec.content.view.ExchangeView2;
+import com.zentetec.content.view.InvitationView;
+import com.zentetec.content.view.MainView;
+import com.zentetec.content.view.UserInfoPanel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home: a pager of four pages (tasks, invite, exchange, account) with a bottom bar.
+ */
+public class MainActivity extends QuickActivity implements DataRequester, View.OnClickListener {
+
+	/** A page that reloads when it is selected. */
+	interface Page {
+		void refresh();
+	}
+
+	ViewPager viewPager;
+	Page secondPage, thirdPage, fourthPage;
+	Handler handler = new MainHandler(this);
+	private InvitationView invitationView;
+	private ExchangeView2 exchangeView;
+	private UserInfoPanel userInfoPanel;
+	private View[] tabs = new View[4];
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout(this, "ssmm_activity_main_pager"));
+		invitationView = new InvitationView(this);
+		exchangeView = new ExchangeView2(this);
+		userInfoPanel = new UserInfoPanel(this);
+		secondPage = new Page() {
+			public void refresh() {
+				invitationView.refreshBalance();
+			}
+		};
+		thirdPage = new Page() {
+			public void refresh() {
+				exchangeView.refresh();
+			}
+		};
+		fourthPage = new Page() {
+			public void refresh() {
+				userInfoPanel.refreshUserInfo();
+			}
+		};
+		List<View> pages = new ArrayList<View>();
+		pages.add(new MainView(this).getView());
+		pages.add(invitationView.getRootView());
+		pages.add(exchangeView.getRootView());
+		pages.add(userInfoPanel.getRootView());
+		viewPager = (ViewPager) $("main_viewpager");
+		viewPager.setAdapter(new ViewPagerAdapter2(pages));
+		viewPager.setOffscreenPageLimit(3);
+		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i] = $("main_bottom_tab_" + i);
+			tabs[i].setOnClickListener(this);
+		}
+		refreshBottomBar(0);
+	}
+
+	/** Marks bottom bar entry index as selected. */
+	void refreshBottomBar(int index) {
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setSelected(i == index);
+		}
+	}
+
+	public void setCurItem(int index) {
+		viewPager.setCurrentItem(index, true);
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < tabs.length; i++) {
+			if (v == tabs[i]) {
+				setCurItem(i);
+			}
+		}
+	}
+
+	/** Asked by an exchange tab to load its data again. */
+	@Override
+	public void requestData(String tabId) {
+		exchangeView.loadTabData(new Handler(), tabId);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+		userInfoPanel.refreshUserInfo();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		invitationView.recycle();
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,57 @@
+package com.lf.mm.control;
+
+import android.content.Context;
+
+import com.fentalix.controler.tools.params.ParamsManager;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.money.MoneyManager;
+import com.lf.mm.control.task.TaskOmissStore;
+import com.lf.view.tools.imagecache.CallBack;
+
+/**
+ * Start-up work: registers this device's user if it has none yet, then loads the money amounts
+ * and the app parameters, and recovers tasks left unfinished by the last run.
+ */
+public final class InitManager {
+
+	private static InitManager instance;
+	private final Context context;
+
+	private InitManager(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized InitManager getInstance(Context context) {
+		if (instance == null) instance = new InitManager(context);
+		return instance;
+	}
+
+	public void start() {
+		final IncomeCallback ignore = new IncomeCallback() {
+			@Override
+			public void onFailure(int code, String message) {
+			}
+
+			@Override
+			public void onSuccess(Object result) {
+			}
+		};
+		UserManager.getInstance(context).register(new IncomeCallback() {
+			@Override
+			public void onFailure(int code, String message) {
+			}
+
+			@Override
+			public void onSuccess(Object user) {
+				MoneyManager.getInstance(context).refresh(ignore);
+				TaskOmissStore.getInstance(context).checkOmissTasks();
+			}
+		});
+		ParamsManager.getInstance(context).loadParams(new CallBack() {
+			@Override
+			public void onResult(Object params) {
+			}
+		}, "linghua");
+	}
+}

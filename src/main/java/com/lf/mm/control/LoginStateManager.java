@@ -1,0 +1,37 @@
+package com.lf.mm.control;
+
+import android.content.Context;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.money.MoneyManager;
+
+/**
+ * After the user changed (a phone login): drops the old user's task list and reloads the money.
+ */
+public final class LoginStateManager {
+
+	private static LoginStateManager instance;
+	private final Context context;
+
+	private LoginStateManager(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized LoginStateManager getInstance(Context context) {
+		if (instance == null) instance = new LoginStateManager(context);
+		return instance;
+	}
+
+	public void refresh() {
+		AppController.getInstance(context).clearTaskList();
+		MoneyManager.getInstance(context).refresh(new IncomeCallback() {
+			@Override
+			public void onFailure(int code, String message) {
+			}
+
+			@Override
+			public void onSuccess(Object amounts) {
+			}
+		});
+	}
+}

@@ -1,0 +1,60 @@
+package com.lf.mm.control.task;
+
+import com.lf.controler.tools.download.DownloadTask;
+import com.lf.controler.tools.download.MultiFunDownload;
+
+import java.io.InputStream;
+
+/**
+ * Download events of one 万普 step, passed to its listener on the main thread.
+ */
+final class DownloadListener2 implements MultiFunDownload.MultiDownloadListener {
+
+	private final DownloadRegistry registry;
+	private final TaskHolder2 holder;
+
+	DownloadListener2(DownloadRegistry registry, TaskHolder2 holder) {
+		this.registry = registry;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onDownloadStart(DownloadTask task) {
+		holder.taskInfo.setState(-2);
+	}
+
+	@Override
+	public final void onDownloadRefresh(DownloadTask task, int progress) {
+		if (holder.listener != null) {
+			registry.owner.handler.post(new ProgressReporter(this, holder, progress));
+		}
+	}
+
+	@Override
+	public final void onDownloadPause(DownloadTask task) {
+	}
+
+	@Override
+	public final void onDownloadOver(int result, DownloadTask task, InputStream stream) {
+		if (result != -3) {
+			registry.owner.handler.post(new FailureReporter(this, holder));
+			return;
+		}
+		registry.owner.handler.post(new Runnable() {
+			public void run() {
+				holder.taskInfo.setState(-3);
+				if (holder.listener != null) {
+					holder.listener.onTaskComplete(holder.taskInfo);
+				}
+			}
+		});
+	}
+
+	@Override
+	public final void onInstall(DownloadTask task) {
+	}
+
+	@Override
+	public final void onStartActivity(DownloadTask task) {
+	}
+}

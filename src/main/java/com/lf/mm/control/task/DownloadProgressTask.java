@@ -1,0 +1,19 @@
+package com.lf.mm.control.task;
+
+final class DownloadProgressTask implements Runnable {
+
+	private final TaskHolder2 entry;
+	private final int progress;
+
+	DownloadProgressTask(DiyAppNotifyListener o, TaskHolder2 entry, int progress) {
+		this.entry = entry;
+		this.progress = progress;
+	}
+
+	@Override
+	public final void run() {
+		if (entry.listener != null) {
+			entry.listener.onPointsAwarded(entry.taskInfo, progress);
+		}
+	}
+}

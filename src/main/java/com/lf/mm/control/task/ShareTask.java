@@ -1,0 +1,68 @@
+package com.lf.mm.control.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.money.MoneyManager;
+
+/**
+ * Share step (type 40): shares the step's text and link through the system chooser; when the user
+ * is back, the step is submitted.
+ */
+public final class ShareTask extends AbstractTask {
+	TaskCallback2 listener;
+	private boolean shared;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	public ShareTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final void show2(Context ctx) {
+		String text = task.getRequirement();
+		if (task.getDownloadUrl() != null) {
+			text = text + " " + task.getDownloadUrl();
+		}
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+		context.startActivity(Intent.createChooser(send, task.getTitle()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		shared = true;
+	}
+
+	@Override
+	public final void start2() {
+		if (!shared) {
+			return;
+		}
+		shared = false;
+		MoneyManager.getInstance(context).submitTask(task, new IncomeCallback() {
+			public void onSuccess(Object obj) {
+				handler.post(new Runnable() {
+					public void run() {
+						if (listener != null) {
+							listener.onTaskComplete(task);
+						}
+					}
+				});
+			}
+
+			public void onFailure(int code, final String msg) {
+				handler.post(new Runnable() {
+					public void run() {
+						if (listener != null) {
+							listener.onTaskError(task, msg);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public final void setCallback(TaskCallback2 cb) {
+		listener = cb;
+	}
+}

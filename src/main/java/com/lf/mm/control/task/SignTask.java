@@ -1,0 +1,101 @@
+package com.lf.mm.control.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lf.controler.tools.ApkUtil;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.money.MoneyManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Sign-in step (type 20, or 101 with the app installed): opens the app once a day; when the user
+ * is back after the step's wait time, the step is submitted.
+ */
+public final class SignTask extends AbstractTask {
+	TaskCallback2 listener;
+	private long startTime;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	public SignTask(Context context) {
+		super(context);
+	}
+
+	private String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	@Override
+	public final void show2(Context ctx) {
+		if (today().equals(context.getSharedPreferences("sign_task", 0).getString(task.getId(), null))) {
+			if (listener != null) {
+				listener.onTaskError(task, "今天已经签到过了，明天再来吧");
+			}
+			return;
+		}
+		if (isRunning()) {
+			return;
+		}
+		markRunning();
+		TaskOmissStore.getInstance(context).saveTask(task);
+		startTime = System.currentTimeMillis();
+		Intent intent = ApkUtil.getLaunchIntent(context, task.getPackageName());
+		if (intent != null) {
+			context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+	}
+
+	@Override
+	public final void start2() {
+		if (startTime == 0) {
+			return;
+		}
+		long elapsed = System.currentTimeMillis() - startTime;
+		startTime = 0;
+		release();
+		TaskOmissStore.getInstance(context).deleteTask(task);
+		if (elapsed < task.getWaitTime()) {
+			String tip = task.getTip();
+			if (tip == null || "".equals(tip.trim())) {
+				tip = "需要体验满" + formatElapsed(task.getWaitTime()) + "才能完成签到";
+			}
+			if (listener != null) {
+				listener.onTaskError(task, tip);
+			}
+			return;
+		}
+		MoneyManager.getInstance(context).submitTask(task, new IncomeCallback() {
+			public void onSuccess(Object obj) {
+				SharedPreferences sp = context.getSharedPreferences("sign_task", 0);
+				sp.edit().putString(task.getId(), today()).commit();
+				handler.post(new Runnable() {
+					public void run() {
+						if (listener != null) {
+							listener.onTaskComplete(task);
+						}
+					}
+				});
+			}
+
+			public void onFailure(int code, final String msg) {
+				handler.post(new Runnable() {
+					public void run() {
+						if (listener != null) {
+							listener.onTaskError(task, msg);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public final void setCallback(TaskCallback2 cb) {
+		listener = cb;
+	}
+}

@@ -1,0 +1,26 @@
+package com.lf.mm.control.task.tool;
+
+/**
+ * The class name of the activity last seen in front (API 21+), kept up to date by TaskMonitor
+ * while a monitored step runs; null while unknown.
+ */
+public final class ActivityWatcher {
+
+	private static ActivityWatcher instance;
+	private volatile String userKey;
+
+	public static synchronized ActivityWatcher getInstance() {
+		if (instance == null) {
+			instance = new ActivityWatcher();
+		}
+		return instance;
+	}
+
+	public final String getUserKey() {
+		return userKey;
+	}
+
+	final void setUserKey(String userKey) {
+		this.userKey = userKey;
+	}
+}

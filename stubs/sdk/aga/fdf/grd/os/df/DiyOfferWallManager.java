@@ -1,0 +1,71 @@
+// Stand-in for the "aga.fdf.grd" (SanYou) offer-wall SDK. Opening an ad (found by ad_id in the
+// "sanyou" list of stubs/sdk/ads.json) downloads its APK through the app's download layer to
+// Downloads/<pack_name>.apk and tells every registered listener; no points are awarded here.
+package aga.fdf.grd.os.df;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.lf.controler.tools.download.DownloadListener;
+import com.lf.controler.tools.download.DownloadTask;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
+import sdkstub.StubSdk;
+
+public class DiyOfferWallManager {
+	private static DiyOfferWallManager instance;
+	private final Context context;
+	private final List<DiyAppNotify> listeners = new CopyOnWriteArrayList<DiyAppNotify>();
+
+	private DiyOfferWallManager(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized DiyOfferWallManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new DiyOfferWallManager(context);
+		}
+		return instance;
+	}
+
+	public void registerListener(DiyAppNotify listener) {
+		listeners.add(listener);
+	}
+
+	public void openOrDownloadApp(Activity activity, final AppSummaryObject app) {
+		final int id = app.getAdId();
+		JSONObject ad = StubSdk.find("sanyou", "ad_id", String.valueOf(id));
+		if (ad == null) {
+			StubSdk.post(new Runnable() {
+				public void run() {
+					for (DiyAppNotify l : listeners) l.onDownloadFailed(id);
+				}
+			});
+			return;
+		}
+		StubSdk.downloadApk(context, ad.optString("url"), ad.optString("pack_name"), new DownloadListener() {
+			public void onDownloadStart(DownloadTask t) {
+				for (DiyAppNotify l : listeners) l.onDownloadStart(id);
+			}
+
+			public void onDownloadPause(DownloadTask t) {
+			}
+
+			public void onDownloadRefresh(DownloadTask t, int progress) {
+				for (DiyAppNotify l : listeners) l.onDownloadProgressUpdate(id, 100, progress, progress, 100 - progress);
+			}
+
+			public void onDownloadOver(int code, DownloadTask t, InputStream in) {
+				for (DiyAppNotify l : listeners) {
+					if (code == -3) l.onDownloadSuccess(id);
+					else l.onDownloadFailed(id);
+				}
+			}
+		});
+	}
+}
