@@ -1,8 +1,18 @@
 // Stand-in for the Umeng share SDK entry: no client apps to return from, so results are ignored.
+// A QQ/WeChat sign-in succeeds at once with the account set in the System properties
+// stub.oauth.uid / stub.oauth.name (on the main thread).
 package com.umeng.socialize;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
 	private static UMShareAPI instance;
@@ -15,5 +25,16 @@ public class UMShareAPI {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+		final Map<String, String> data = new HashMap<String, String>();
+		data.put("uid", System.getProperty("stub.oauth.uid", "10001"));
+		data.put("name", System.getProperty("stub.oauth.name", "用户10001"));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				listener.onComplete(platform, 2, data);
+			}
+		});
 	}
 }

@@ -38,4 +38,18 @@ public final class Jobs {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		}
 	}
+
+	/** Drops the singletons these classes keep (non-final static fields other than collections), so a test starts on a fresh device. */
+	public static void forget(Class<?>... classes) throws Exception {
+		for (Class<?> c : classes) {
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				int m = f.getModifiers();
+				if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()
+						&& !java.util.Collection.class.isAssignableFrom(f.getType()) && !java.util.Map.class.isAssignableFrom(f.getType())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
 }

@@ -42,6 +42,7 @@ public final class AccountApi implements BackendServer.Handler {
 		AccountApi api = new AccountApi(s);
 		for (String p : new String[] { "user/register.json", "user/sendCode.json", "user/checkPhone.json",
 				"user/bindPhone.json", "user/loginByPhone.json", "user/bindInviteCode.json", "user/getAccount.json",
+				"user/login.json", "user/loginByThird.json",
 				"money/getMoney.json", "money/getIncomeList.json", "money/taskRecordGetByUserId.json",
 				"money/register.json", "money/submitTask.json", "money/submitReward.json", "task/getTaskList.json",
 				"params/getParams.json", "update/check.json", "help/invite.html", "help/code.html", "help/rule.html" })
@@ -78,6 +79,12 @@ public final class AccountApi implements BackendServer.Handler {
 				throw new Fail("该手机号未注册");
 			return BackendServer.ok(userJson(u));
 		}
+		if (p.equals("user/login.json")) {
+			User u = s.userByPhone(r.need("phone"));
+			if (u == null || !r.need("password").equals(u.props.get("password")))
+				throw new Fail("手机号或密码错误");
+			return BackendServer.ok(userJson(u));
+		}
 		if (p.equals("params/getParams.json"))
 			return BackendServer.ok(seed.get("params"));
 		if (p.equals("update/check.json"))
@@ -97,6 +104,17 @@ public final class AccountApi implements BackendServer.Handler {
 			if (other != null && other != u)
 				throw new Fail("该手机号已被绑定");
 			u.phone = phone;
+			return BackendServer.ok(userJson(u));
+		}
+		if (p.equals("user/loginByThird.json")) {
+			// QQ/WeChat sign-in: the user who has this account logs in, else it is bound to this user
+			String platform = "qq".equals(r.need("platform")) ? "qq" : "weixin";
+			for (User other : s.users())
+				if (r.need("uid").equals(other.props.get(platform)))
+					return BackendServer.ok(userJson(other));
+			u.props.put(platform, r.need("uid"));
+			if (u.name == null)
+				u.name = r.get("name", null);
 			return BackendServer.ok(userJson(u));
 		}
 		if (p.equals("user/bindInviteCode.json")) {
@@ -228,8 +246,10 @@ public final class AccountApi implements BackendServer.Handler {
 		User master = s.user(u.master);
 		double per = BackendServer.num(((Map<String, Object>) ((Map<String, Object>) seed.get("params"))
 				.get("friend_income_per")).get("friend_per"));
-		if (master != null && !"8".equals(type) && BackendServer.round(amount * per) > 0)
+		if (master != null && !"8".equals(type) && BackendServer.round(amount * per) > 0) {
 			credit(master, amount * per, "好友分成", "8", "", null);
+			CommApi.send(s, master.id, "add_income", "{\"value\":" + BackendServer.round(amount * per) + "}");
+		}
 	}
 
 	private Map<String, Object> findTask(String taskId) {
@@ -239,6 +259,9 @@ public final class AccountApi implements BackendServer.Handler {
 		for (Object t : BackendServer.list(seed.get("tasks")))
 			if (taskId.equals(((Map<String, Object>) t).get("id")))
 				return (Map<String, Object>) t;
+		Map<String, Object> ad = SdkAdsApi.task(taskId);
+		if (ad != null)
+			return ad;
 		throw new Fail("任务不存在");
 	}
 

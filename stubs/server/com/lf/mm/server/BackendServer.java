@@ -121,7 +121,7 @@ public final class BackendServer {
 		BackendServer s = new BackendServer();
 		ContentApi.register(s);
 		// endpoints written beside this core, each with a static register(BackendServer)
-		for (String api : new String[] { "AccountApi", "SdkAdsApi" }) {
+		for (String api : new String[] { "AccountApi", "SdkAdsApi", "CommApi" }) {
 			try {
 				Class.forName("com.lf.mm.server." + api).getMethod("register", BackendServer.class).invoke(null, s);
 			} catch (ClassNotFoundException e) {

@@ -62,6 +62,7 @@ final class ContentApi implements BackendServer.Handler {
 		s.on("203.0.113.10", "/EntranceReturn/getAd.xml", api);
 		s.on("apistore.baidu.com", "/microservice/weather", api);
 		s.on("www.invite.example", "/invite.html", api);
+		s.on("www.shop.example", "/goods/detail.html", api);
 		s.on("www.adaptinfo.example", "/HtmlGetByPh.json", api);
 	}
 
@@ -76,6 +77,8 @@ final class ContentApi implements BackendServer.Handler {
 			return invitePage(r.get("num", ""));
 		if (p.equals("HtmlGetByPh.json"))
 			return helpPage(r.get("phoneBrand", ""), r.get("phoneModel", ""));
+		if (p.equals("detail.html")) // a goods item's detail page (its "info" URL)
+			return "<html><head><meta charset=\"utf-8\"/></head><body>" + item(r.need("id")).get("detail_html") + "</body></html>";
 		r.need("appKey");
 		if (p.equals("getRankingList.json"))
 			return BackendServer.ok(rankLists());

@@ -13,10 +13,18 @@ import com.lf.mm.control.task.TaskCallback2;
 import com.lf.mm.control.task.TaskDispatcher;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
+import com.lf.mm.control.task.tool.BaseTaskTuis;
+import com.lf.mm.control.task.tool.CpcTaskTuis;
+import com.lf.mm.control.task.tool.DianLeTaskTuis;
+import com.lf.mm.control.task.tool.DianRuTaskTuis;
+import com.lf.mm.control.task.tool.SanYouTaskType;
 import com.lf.view.tools.imagecache.BitmapBed;
 import com.lf.view.tools.imagecache.BitmapRequestCallBack;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -35,6 +43,11 @@ public final class AppController {
 	private final TaskDispatcher dispatcher;
 
 	private List<TaskInfo> taskList;
+	/** the server's tasks; the ad platforms' (sources) follow them in taskList */
+	private List<TaskInfo> serverTasks;
+	private List<BaseTaskTuis> sources;
+	/** the last Activity the controller was asked from: DianLe's SDK starts on an Activity */
+	private WeakReference<Activity> activity;
 	private TaskInfo newbieTask;
 	private boolean loaded;
 	private boolean needRefresh;
@@ -59,6 +72,7 @@ public final class AppController {
 
 	public static synchronized AppController getInstance(Context context) {
 		if (instance == null) instance = new AppController(context);
+		if (context instanceof Activity) instance.activity = new WeakReference<Activity>((Activity) context);
 		return instance;
 	}
 
@@ -82,7 +96,7 @@ public final class AppController {
 	}
 
 	public boolean isTaskListUpToDate() {
-		return loaded && !needRefresh && System.currentTimeMillis() - loadTime < 10 * 60 * 1000L;
+		return loaded && taskList != null && !needRefresh && System.currentTimeMillis() - loadTime < 10 * 60 * 1000L;
 	}
 
 	/** null when the last load failed */
@@ -117,7 +131,8 @@ public final class AppController {
 				for (int i = 0; a != null && i < a.length(); i++) {
 					list.add(new TaskInfo(context, a.optJSONObject(i)));
 				}
-				taskList = list;
+				serverTasks = list;
+				taskList = list = withSources();
 				JSONObject n = d.optJSONObject("newbie");
 				newbieTask = n == null ? null : new TaskInfo(context, n);
 				task = find(task);
@@ -131,8 +146,51 @@ public final class AppController {
 					listener.onLoadComplete();
 				}
 				if (taskLoadListener != null) taskLoadListener.onSuccess(list);
+				loadSources();
 			}
 		}, "user_id", UserManager.getInstance(context).getUser().getUserId());
+	}
+
+	/** Loads the ad platforms' tasks; each platform's list joins the task list when it comes. */
+	private void loadSources() {
+		Activity a = activity == null ? null : activity.get();
+		if (sources == null) {
+			sources = new ArrayList<BaseTaskTuis>();
+			sources.add(new CpcTaskTuis(context));
+			sources.add(new SanYouTaskType(context));
+			sources.add(new DianRuTaskTuis(context));
+		}
+		if (a != null && sources.size() == 3) sources.add(new DianLeTaskTuis(a));
+		Collections.sort(sources, new Comparator<BaseTaskTuis>() {
+			@Override
+			public int compare(BaseTaskTuis l, BaseTaskTuis r) {
+				return l.getPriority() - r.getPriority();
+			}
+		});
+		for (BaseTaskTuis source : sources) {
+			if (!source.isInstalled()) continue;
+			source.loadAds(a != null ? a : context, new IncomeCallback() {
+				@Override
+				public void onFailure(int code, String message) {
+				}
+
+				@Override
+				public void onSuccess(Object data) {
+					if (serverTasks == null) return;
+					taskList = withSources();
+					if (taskLoadListener != null) taskLoadListener.onSuccess(taskList);
+				}
+			});
+		}
+	}
+
+	/** The server's tasks, then each platform's, by priority. */
+	private List<TaskInfo> withSources() {
+		List<TaskInfo> list = new ArrayList<TaskInfo>(serverTasks);
+		for (int i = 0; sources != null && i < sources.size(); i++) {
+			list.addAll(sources.get(i).getTasks());
+		}
+		return list;
 	}
 
 	/** The same task in the list just loaded. */

@@ -4,14 +4,17 @@ import android.content.Context;
 
 import com.fentalix.controler.tools.params.ParamsManager;
 import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.comm.CommunicationManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.task.TaskOmissStore;
+import com.lf.mm.control.user.bean.UserAccount;
 import com.lf.view.tools.imagecache.CallBack;
 
 /**
- * Start-up work: registers this device's user if it has none yet, then loads the money amounts
- * and the app parameters, and recovers tasks left unfinished by the last run.
+ * Start-up work: registers this device's user if it has none yet, then logs it in to the message
+ * channel, loads the money amounts and the app parameters, and recovers tasks left unfinished by
+ * the last run.
  */
 public final class InitManager {
 
@@ -44,6 +47,7 @@ public final class InitManager {
 
 			@Override
 			public void onSuccess(Object user) {
+				CommunicationManager.getInstance(context).login(((UserAccount) user).getUserId(), null);
 				MoneyManager.getInstance(context).refresh(ignore);
 				TaskOmissStore.getInstance(context).checkOmissTasks();
 			}

@@ -2,11 +2,14 @@ package com.lf.mm.control;
 
 import android.content.Context;
 
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.comm.CommunicationManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyManager;
 
 /**
- * After the user changed (a phone login): drops the old user's task list and reloads the money.
+ * After the user changed (a phone login): drops the old user's task list, logs the new one in to
+ * the message channel and reloads the money.
  */
 public final class LoginStateManager {
 
@@ -24,6 +27,7 @@ public final class LoginStateManager {
 
 	public void refresh() {
 		AppController.getInstance(context).clearTaskList();
+		CommunicationManager.getInstance(context).login(UserManager.getInstance(context).getUser().getUserId(), null);
 		MoneyManager.getInstance(context).refresh(new IncomeCallback() {
 			@Override
 			public void onFailure(int code, String message) {

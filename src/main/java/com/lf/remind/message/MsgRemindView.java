@@ -73,7 +73,7 @@ public class MsgRemindView extends LinearLayout {
 					for (Intent i : (List<Intent>) pendingIntents) {
 						ApplicationInfo info = (ApplicationInfo) i
 								.getParcelableExtra("value");
-						if (info.packageName.equals(appInfo.packageName)) {
+						if (info != null && info.packageName.equals(appInfo.packageName)) {
 							contain = true;
 						}
 					}
@@ -106,7 +106,7 @@ public class MsgRemindView extends LinearLayout {
 		} else if (intent.getAction().equals("com.lf.remind.push.msg")) {
 			Entry entry = PushMessageManager.msgRemindEntry;
 			if (entry != null) {
-				PushMessageManager.msgRemindEntry = null;
+				// MsgRemindClickListener takes the entry on a tap
 				dr = new BitmapDrawable(entry.getRealImage(context));
 			}
 

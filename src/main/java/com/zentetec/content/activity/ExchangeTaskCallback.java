@@ -2,12 +2,14 @@ package com.zentetec.content.activity;
 
 import java.util.List;
 
+import android.view.View;
+
 import com.lf.mm.control.exchange.model.ExchangeDetail;
 import com.lf.mm.control.exchange.model.ExchangeFormat;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 /**
- * On failure no records are added and no message is sent.
+ * On failure no records are added and no message is sent; the loader gives way to the fail view.
  */
 final class ExchangeTaskCallback implements IncomeCallback {
 	private ExchangeActivity activity;
@@ -18,6 +20,8 @@ final class ExchangeTaskCallback implements IncomeCallback {
 
 	@Override
 	public void onFailure(int statusCode, String errorMsg) {
+		activity.loadingDialog.dismiss();
+		activity.failView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 /**
- * Both outcomes send message 1 to the activity handler; failure also calls loadFail(false) and
+ * Both outcomes send message 1 to the activity handler; failure also calls finishRefresh(false) and
  * shows a short toast.
  */
 final class IncomeLoadCallback implements IncomeCallback {

@@ -143,10 +143,10 @@ public final class InvitationView implements View.OnClickListener {
 					str2 = localStep.getReward();
 		}
 		ShareContent localShareContent = new ShareContent();
-		localShareContent.setTitle(str1);
-		localShareContent.setImage(new ShareImage(this.context, R.drawable(this.context,"ssmm_image_share")));
-		localShareContent.setUrl(this.context.getResources().getString(
+		localShareContent.setTitle(this.context.getResources().getString(
 				R.string(this.context,"ssmm_share_title")));
+		localShareContent.setImage(new ShareImage(this.context, R.drawable(this.context,"ssmm_image_share")));
+		localShareContent.setUrl(str1);
 		String str3 = "安装"+this.context.getResources().getString(R.string(this.context,"app_name"))+"，填写我的收徒码 ";
 		str3 = new StringBuilder(String.valueOf(str3)).append(
 				UserManager.getInstance(this.context).getUser().getOwnInviteCode()).toString();

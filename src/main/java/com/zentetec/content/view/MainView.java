@@ -33,16 +33,7 @@ public final class MainView implements View.OnClickListener {
 	   Handler handler = new MainViewHandler(this);
 
 	View rootView;
-	   private BroadcastReceiver receiver = new BroadcastReceiver() {
-	        @Override
-	        public void onReceive(Context receiverContext, Intent intent) {
-	        	if(intent.getAction().equals(IncomeBroadcast.INCOME_ADD_ACTION) ||
-	        			intent.getAction().equals("com.lf.linghua.user.data.refresh")){
-	        		// Either broadcast triggers the same full reload of the amounts.
-	        		loadData();
-	        	}
-	        }
-	   };
+	   private BroadcastReceiver receiver = new MainView$2(this);
     public MainView(Context context) {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout(context,"m_activity_main"), null);
@@ -51,6 +42,10 @@ public final class MainView implements View.OnClickListener {
         rootView.findViewById(R.id(context,"layout_tab_task")).setOnClickListener(this);
         rootView.findViewById(R.id(context,"layout_tab_sign")).setOnClickListener(this);
         rootView.findViewById(R.id(context,"tv_all_income")).setOnClickListener(this);
+        rootView.findViewById(R.id(context,"layout_menu_exchange")).setOnClickListener(this);
+        rootView.findViewById(R.id(context,"layout_menu_friends")).setOnClickListener(this);
+        rootView.findViewById(R.id(context,"layout_menu_red_envelope")).setOnClickListener(this);
+        rootView.findViewById(R.id(context,"layout_menu_detail")).setOnClickListener(this);
         // These pixel bounds drive MainScrollListener. The header starts at 190dp and stays within
         // 50dp..190dp, so it can shrink but never grow past its start.
         minHeight = MoneyUtil.dpToPx(context, 50.0F);

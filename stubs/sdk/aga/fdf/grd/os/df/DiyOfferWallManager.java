@@ -1,4 +1,5 @@
-// Stand-in for the "aga.fdf.grd" (SanYou) offer-wall SDK. Opening an ad (found by ad_id in the
+// Stand-in for the "aga.fdf.grd" (SanYou) offer-wall SDK. Its ad list is the "sanyou" list of
+// stubs/sdk/ads.json (answered at once: the real call is a blocking one, made off the main thread). Opening an ad (found by ad_id in the
 // "sanyou" list of stubs/sdk/ads.json) downloads its APK through the app's download layer to
 // Downloads/<pack_name>.apk and tells every registered listener; no points are awarded here.
 package aga.fdf.grd.os.df;
@@ -10,9 +11,11 @@ import com.lf.controler.tools.download.DownloadListener;
 import com.lf.controler.tools.download.DownloadTask;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import sdkstub.StubSdk;
@@ -35,6 +38,23 @@ public class DiyOfferWallManager {
 
 	public void registerListener(DiyAppNotify listener) {
 		listeners.add(listener);
+	}
+
+	/** Page is 1-based. */
+	public List<AppSummaryObject> getOfferWallAdList(int page, int count) {
+		List<AppSummaryObject> list = new ArrayList<AppSummaryObject>();
+		JSONArray ads = StubSdk.ads().optJSONArray("sanyou");
+		for (int i = (page - 1) * count; ads != null && i < ads.length() && list.size() < count; i++) {
+			JSONObject o = ads.optJSONObject(i);
+			AppSummaryObject app = new AppSummaryObject();
+			app.adId = o.optInt("ad_id");
+			app.appName = o.optString("name");
+			app.packageName = o.optString("pack_name");
+			app.iconUrl = o.optString("icon");
+			app.points = o.optInt("points");
+			list.add(app);
+		}
+		return list;
 	}
 
 	public void openOrDownloadApp(Activity activity, final AppSummaryObject app) {

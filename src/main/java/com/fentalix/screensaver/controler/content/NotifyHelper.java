@@ -16,6 +16,9 @@ public final class NotifyHelper {
 
 	public static void onListenerBind(NotificationListenerService service) {
 		listenerBound = true;
+		// platform tasks (TaskItemView) start only once the listener runs for the user
+		com.lf.mm.control.task.tool.TaskConfig.getInstance().setUserId(
+				com.lf.mm.control.address.UserManager.getInstance(service).getUser().getUserId());
 	}
 
 	public static String getNotifyPackages(Context context) {

@@ -2,12 +2,24 @@ package com.lafeng.remind.message.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.lf.controler.tools.StringUtil;
+import com.lf.controler.tools.download.DownloadCenter;
+import com.lf.controler.tools.download.DownloadListener;
+import com.lf.controler.tools.download.DownloadTask;
+
+import java.io.File;
+import java.io.InputStream;
+
+import org.json.JSONObject;
 
 /**
  * Holds the pushed entries the remind views show: one for the pulsing icon, one for the special
- * strip. A new entry is announced with the broadcast "com.lf.remind.push.msg".
+ * strip. Made, it asks the server for a pushed entry (http://server.example/push/getPushMsg.json),
+ * fetches its image, and announces it with the broadcast "com.lf.remind.push.msg".
  */
 public class PushMessageManager {
 	public static final String ACTION_PUSH_MSG = "com.lf.remind.push.msg";
@@ -15,15 +27,68 @@ public class PushMessageManager {
 	public static Entry specialToolEntry;
 
 	private Context context;
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public PushMessageManager(Context context) {
 		this.context = context.getApplicationContext();
+		DownloadTask task = new DownloadTask();
+		task.mIsSimple = true;
+		task.mUrl = "http://server.example/push/getPushMsg.json";
+		task.mId = "push" + System.currentTimeMillis();
+		task.mTag = task.mId;
+		DownloadCenter.getInstance(context).start(task, new Listener() {
+			public void onDownloadOver(int code, DownloadTask t, InputStream stream) {
+				try {
+					JSONObject data = new JSONObject(StringUtil.from(stream)).optJSONObject("data");
+					if (code == -3 && data != null) {
+						loadImage(new Entry(PushMessageManager.this.context, data), data.optString("image"));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	/** Saves an http image where Entry.getRealImage reads it, then pushes the entry. */
+	private void loadImage(final Entry entry, String image) {
+		final Runnable push = new Runnable() {
+			public void run() {
+				push(entry);
+			}
+		};
+		if (!image.startsWith("http") || new File(Entry.getImagePath(context, image)).exists()) {
+			main.post(push);
+			return;
+		}
+		DownloadTask task = new DownloadTask();
+		task.mIsSimple = true;
+		task.mUrl = image;
+		task.mPath = Entry.getImagePath(context, image);
+		task.mId = image;
+		task.mTag = image;
+		DownloadCenter.getInstance(context).start(task, new Listener() {
+			public void onDownloadOver(int code, DownloadTask t, InputStream stream) {
+				main.post(push);
+			}
+		});
 	}
 
 	/** Publishes a pushed entry to both remind views. */
-	public void push(Entry entry) {
+	private void push(Entry entry) {
 		msgRemindEntry = entry;
 		specialToolEntry = entry;
 		context.sendBroadcast(new Intent(ACTION_PUSH_MSG));
+	}
+
+	private abstract static class Listener implements DownloadListener {
+		public void onDownloadStart(DownloadTask task) {
+		}
+
+		public void onDownloadRefresh(DownloadTask task, int progress) {
+		}
+
+		public void onDownloadPause(DownloadTask task) {
+		}
 	}
 }

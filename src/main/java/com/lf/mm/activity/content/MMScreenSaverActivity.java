@@ -2,10 +2,16 @@ package com.lf.mm.activity.content;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.fentalix.screensaver.view.saver.core.SaverView;
+import com.lf.remind.message.MsgRemindView;
+import com.lf.remind.message.RemindSpecialToolView;
+import com.lf.remind.message.RemindToolView;
 
 /**
  * The lock-screen saver: the applied theme full screen, above the system lock screen. The view
@@ -20,6 +26,13 @@ public class MMScreenSaverActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 				| WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(new SaverView(this));
+		// the reminder strips over the theme: other apps' notices, pushed entries, the pulsing icon
+		LinearLayout strips = new LinearLayout(this);
+		strips.setOrientation(LinearLayout.VERTICAL);
+		strips.addView(new RemindToolView(this, null));
+		strips.addView(new RemindSpecialToolView(this, null));
+		addContentView(strips, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+		addContentView(new MsgRemindView(this, null), new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
 	}
 
 	@Override

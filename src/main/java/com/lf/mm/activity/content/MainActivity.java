@@ -1,13 +1,19 @@
 package com.lf.mm.activity.content;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.lf.mm.activity.content.View.alipay.DataRequester;
+import com.lf.mm.activity.content.adapter.ContentFragment;
 import com.lf.mm.activity.content.adapter.ViewPagerAdapter2;
+import com.lf.mm.control.ranklist.RankListManager;
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
@@ -21,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home: a pager of four pages (tasks, invite, exchange, account) with a bottom bar.
+ * Home: a pager of five pages (tasks, invite, exchange, account, income rank) with a bottom bar.
  */
 public class MainActivity extends QuickActivity implements DataRequester, View.OnClickListener {
 
@@ -36,7 +42,8 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 	private InvitationView invitationView;
 	private ExchangeView2 exchangeView;
 	private UserInfoPanel userInfoPanel;
-	private View[] tabs = new View[4];
+	private View[] tabs = new View[5];
+	private BroadcastReceiver rankReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,9 +72,19 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 		pages.add(invitationView.getRootView());
 		pages.add(exchangeView.getRootView());
 		pages.add(userInfoPanel.getRootView());
+		final FrameLayout rankPage = new FrameLayout(this);
+		pages.add(rankPage);
+		rankReceiver = new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				rankPage.removeAllViews();
+				rankPage.addView(new ContentFragment(MainActivity.this, RankListManager.getInstance(context).getIncomes()).getRootView());
+			}
+		};
+		registerReceiver(rankReceiver, new IntentFilter(RankListManager.ACTION_SUCCESS));
+		RankListManager.getInstance(this).refresh();
 		viewPager = (ViewPager) $("main_viewpager");
 		viewPager.setAdapter(new ViewPagerAdapter2(pages));
-		viewPager.setOffscreenPageLimit(3);
+		viewPager.setOffscreenPageLimit(4);
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i] = $("main_bottom_tab_" + i);
@@ -124,6 +141,7 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 	@Override
 	protected void onDestroy() {
 		invitationView.recycle();
+		unregisterReceiver(rankReceiver);
 		super.onDestroy();
 	}
 }

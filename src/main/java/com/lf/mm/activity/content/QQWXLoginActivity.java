@@ -8,13 +8,25 @@ import android.widget.Toast;
 
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.R;
+import com.lf.mm.control.LoginStateManager;
+import com.lf.mm.control.address.ServiceHelper;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zentetec.content.activity.BindPhoneActivity;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+
 /**
- * QQ / WeChat login. Extra "jump" = "BindPhoneActivity": go on to bind a phone afterwards.
- * The login itself needs the QQ or WeChat client; without one the user is told so.
+ * QQ / WeChat login through the share SDK's sign-in. The account is then bound to the user (or,
+ * when another user has it, that user is logged in). Extra "jump" = "BindPhoneActivity": go on to
+ * bind a phone afterwards.
  */
-public class QQWXLoginActivity extends QuickActivity implements View.OnClickListener {
+public class QQWXLoginActivity extends QuickActivity implements View.OnClickListener, UMAuthListener, IncomeCallback {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,14 +44,43 @@ public class QQWXLoginActivity extends QuickActivity implements View.OnClickList
 			finish();
 			return;
 		}
-		String pkg = v == $("login_btn_qq") ? "com.tencent.mobileqq" : "com.tencent.mm";
-		Intent login = getPackageManager().getLaunchIntentForPackage(pkg);
-		if (login == null) {
-			Toast.makeText(this, v == $("login_btn_qq") ? "请先安装QQ" : "请先安装微信", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		startActivity(login);
-		if ("BindPhoneActivity".equals(getIntent().getStringExtra("jump"))) {
+		UMShareAPI.get(this).getPlatformInfo(this, v == $("login_btn_qq") ? SHARE_MEDIA.QQ : SHARE_MEDIA.WEIXIN, this);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+		ServiceHelper.getInstance(this).call("user/loginByThird.json", this, "user_id",
+				UserManager.getInstance(this).getUser().getUserId(), "platform", platform == SHARE_MEDIA.QQ ? "qq" : "weixin",
+				"uid", data.get("uid"), "name", data.get("name"));
+	}
+
+	@Override
+	public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+		Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onCancel(SHARE_MEDIA platform, int action) {
+	}
+
+	@Override
+	public void onFailure(int code, String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		UserManager.getInstance(this).saveUserInfo((JSONObject) result);
+		sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
+		LoginStateManager.getInstance(this).refresh();
+		if ("BindPhoneActivity".equals(getIntent().getStringExtra("jump"))
+				&& UserManager.getInstance(this).getUser().getPhone() == null) {
 			startActivity(new Intent(this, BindPhoneActivity.class));
 		}
 		finish();

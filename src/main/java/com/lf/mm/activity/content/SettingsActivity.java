@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
 import com.lf.controler.tools.SoftwareData;
 import com.lf.mm.activity.content.settings.MobileMatch;
 import com.lf.mm.control.UpdateChecker;
@@ -47,6 +48,8 @@ public class SettingsActivity extends QuickActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		// 通知权限 (手机适配里开启)
+		((TextView) $("settings_text_notify")).setText(HighVersionNotifyCenter.checkIsAssist(this) ? "通知已开启" : "通知未开启");
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class TaskImagePreActivity extends QuickActivity implements View.OnClickL
 			image.setAdjustViewBounds(true);
 			layout.addView(image);
 			imageViews.add(image);
-			BitmapBed.getInstance(this).load(uri, uri).bindData(uri).bitmap(new ImageLoadCallback(this));
+			BitmapBed.getInstance(this).load(uri, null).bindData(uri).bitmap(new ImageLoadCallback(this));
 		}
 	}
 

@@ -13,6 +13,10 @@ import android.widget.Toast;
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.login.editText.PasswordCheckEditText;
 import com.lf.mm.activity.login.editText.PhoneCheckEditText;
+import com.lf.mm.control.LoginStateManager;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.address.login.PhoneLoginManager;
+import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyUtil;
 import com.lf.mm.view.tools.LoadingDialog;
 import com.fentalix.tool.R;
@@ -20,6 +24,8 @@ import com.zentetec.content.activity.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import lf.view.tools.ErrorToast;
+
+import org.json.JSONObject;
 
 /**
  * 用户登录
@@ -79,7 +85,21 @@ public class UserLogin extends Activity implements View.OnClickListener {
 					imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
 				}
 				progressDialog.show();
+				PhoneLoginManager.getInstance(this).login(phoneEdit.getText().toString(), passwordEdit.getText().toString(), new IncomeCallback() {
+					public void onFailure(int code, String message) {
+						progressDialog.dismiss();
+						toastHelper.show(UserLogin.this, message, Toast.LENGTH_SHORT);
+					}
 
+					public void onSuccess(Object result) {
+						UserManager.getInstance(UserLogin.this).saveUserInfo((JSONObject) result);
+						sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
+						LoginStateManager.getInstance(UserLogin.this).refresh();
+						sendBroadcast(new Intent("user_login_over"));
+						progressDialog.dismiss();
+						finish();
+					}
+				});
 			}
 		} else if (v == registerView) {
 			// back to MainActivity;

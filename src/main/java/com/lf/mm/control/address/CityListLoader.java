@@ -5,6 +5,7 @@ import com.lf.mm.util.image.ImageKeyBuilder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -33,14 +34,14 @@ final class CityListLoader implements Runnable {
 						FileInputStream in = new FileInputStream(file);
 						
 						byte[] buffer = new byte[1024];
-						StringBuffer recordBuffer = new StringBuffer();
+						ByteArrayOutputStream recordBuffer = new ByteArrayOutputStream();
 						int count;
 						while ((count = in.read(buffer)) != -1) {
-							String value = new String(buffer, 0, count, "gbk");
-							recordBuffer.append(value);
+							// decoded once at the end: a character may straddle two chunks
+							recordBuffer.write(buffer, 0, count);
 						}
 						in.close();
-						JSONObject root = new JSONObject(recordBuffer.toString());
+						JSONObject root = new JSONObject(recordBuffer.toString("gbk"));
 						HashMap all = new HashMap();
 						HashMap areaInfo = new HashMap();
 						
@@ -89,14 +90,14 @@ final class CityListLoader implements Runnable {
 						InputStream in = owner.context.getAssets().open("city.json");
 						
 						byte[] buffer = new byte[1024];
-						StringBuffer recordBuffer = new StringBuffer();
+						ByteArrayOutputStream recordBuffer = new ByteArrayOutputStream();
 						int count;
 						while ((count = in.read(buffer)) != -1) {
-							String value = new String(buffer, 0, count, "gbk");
-							recordBuffer.append(value);
+							// decoded once at the end: a character may straddle two chunks
+							recordBuffer.write(buffer, 0, count);
 						}
 						in.close();
-						JSONObject root = new JSONObject(recordBuffer.toString());
+						JSONObject root = new JSONObject(recordBuffer.toString("gbk"));
 						HashMap all = new HashMap();
 						HashMap areaInfo = new HashMap();
 						

@@ -25,8 +25,10 @@ final class DetailAccumulator implements IncomeCallback {
 	@Override
 	public final void onSuccess(Object result) {
 		ExchangeDetail data = (ExchangeDetail) result;
-		// Cached so that a later loadDetail for the same id answers without a request.
-		this.manager.details.add(data);
+		// Cached so that a later loadDetail for the same id answers without a request; a detail that
+		// failed to parse (null) is not cached.
+		if (data != null)
+			this.manager.details.add(data);
 		listener.onSuccess(data);
 	}
 }

@@ -18,7 +18,7 @@ final class TaskStepHandler implements TaskCallback2 {
 	@Override
 	public final void onTaskComplete(TaskStep completedStep) {
 		// This platform is committed together with the task id and type flag
-		if (this.step.getTaskInfo().getPlatform().equals("\u6652\u94c2")) {
+		if (this.step.getTaskInfo().getPlatform().equals("\u6652\u9482")) {
 			this.download.moneyManager.submitReward(this.step, this.step.getReward(), Boolean.valueOf("10".equals(this.step.getTypeCode())), this.step.getTaskInfo().getPlatform(), new ReportingCallback(this, this.step, this.linkedStep));
 		} else {
 			this.download.moneyManager.submitTask(this.step, new ProcessCallback(this, this.step, this.linkedStep, this.callback));

@@ -46,8 +46,8 @@ public class UnlockPanel implements AdCallback, View.OnClickListener, DialogInte
 			} else if (AdController.ACTION_APK_PROGRESS.equals(action)) {
 				button.setText("下载中 " + intent.getIntExtra("progress", 0) + "%");
 			} else if (AdController.ACTION_APK_FINISH.equals(action)) {
+				// the download opens the installer itself; the button opens it again
 				button.setText("安装");
-				manager.installApk();
 			} else if (AdController.ACTION_APK_FAIL.equals(action)) {
 				button.setText("下载失败，重试");
 			}

@@ -3,6 +3,8 @@ package com.lf.mm.activity.content.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.lf.mm.activity.content.exchange.ExchangeSuccessActivity;
+
 /**
  * Starts an activity when its target view is clicked.
  */
@@ -20,7 +22,7 @@ final class ExchangeHistoryClickListener implements View.OnClickListener {
       // Acts only when the clicked view is the one it was built with; clicks from other views are
       // ignored.
       if(view == this.targetView) {
-         Intent intent = new Intent();
+         Intent intent = new Intent(this.adapter.getContext(), ExchangeSuccessActivity.class);
          this.adapter.getContext().startActivity(intent);
       }
 

@@ -6,7 +6,7 @@ import com.lf.mm.control.address.ServiceHelper;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 /**
- * Logging in with a bound phone number and its SMS code.
+ * Logging in with a bound phone number and its SMS code, or its password.
  */
 public final class PhoneLoginManager {
 
@@ -20,6 +20,11 @@ public final class PhoneLoginManager {
 	public static synchronized PhoneLoginManager getInstance(Context context) {
 		if (instance == null) instance = new PhoneLoginManager(context);
 		return instance;
+	}
+
+	/** 用手机号与密码登录; 成功时得到该账户的用户 JSON */
+	public void login(String phone, String password, IncomeCallback callback) {
+		ServiceHelper.getInstance(context).call("user/login.json", callback, "phone", phone, "password", password);
 	}
 
 	/** 成功时得到该号码账户的用户 JSON */

@@ -3,7 +3,9 @@ package com.lf.mm.control.task.model;
 import android.content.Context;
 
 import com.lf.mm.control.task.tool.BaseTaskTuis;
+import com.lf.mm.control.task.tool.DuoMengTaskType;
 import com.lf.mm.control.task.tool.PlatformTaskType;
+import com.lf.mm.control.task.tool.WanPuTaskType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ public class TaskInfo {
 	public TaskInfo() {
 	}
 
-	/** Tasks of the app's own server belong to the own platform (PlatformTaskType). */
+	/** Tasks of the app's own server belong to the own platform (PlatformTaskType), or to the wall it names. */
 	public TaskInfo(Context context, JSONObject jo) {
 		id = jo.isNull("id") ? null : jo.optString("id");
 		type = jo.optInt("type");
@@ -61,7 +63,8 @@ public class TaskInfo {
 			step.setTaskInfo(this);
 			steps.add(step);
 		}
-		if (context != null) owner = new PlatformTaskType(context);
+		if (context != null) owner = "多盟".equals(platform) ? new DuoMengTaskType(context)
+				: "万普".equals(platform) ? new WanPuTaskType(context) : new PlatformTaskType(context);
 	}
 
 	JSONObject toJson(boolean withSteps) throws JSONException {

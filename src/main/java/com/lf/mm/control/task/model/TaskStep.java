@@ -109,8 +109,9 @@ public class TaskStep {
 		return getTaskId();
 	}
 
+	/** DianLe's ads go by their package (TaskDownloadStarter removes its entries by package). */
 	public String getAdId() {
-		return json.has("ad_id") ? s("ad_id") : getId();
+		return json.has("ad_id") ? s("ad_id") : getPackageName();
 	}
 
 	public String getPackageName() {
@@ -384,6 +385,11 @@ public class TaskStep {
 	public void setExtra(String extra) {
 		this.extra = extra;
 		set("extra", extra);
+	}
+
+	/** An SDK's own ad object (SanYou); not kept in the JSON. */
+	public void setExtra(Object extra) {
+		this.extra = extra;
 	}
 
 	public Platform getPlatform() {

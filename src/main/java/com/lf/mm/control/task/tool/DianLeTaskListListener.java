@@ -74,7 +74,7 @@ final class DianLeTaskListListener implements GetAdTaskListListener {
                 Iterator j = nl.iterator();
                 while (j.hasNext()) {
                     TaskStep s = (TaskStep)j.next();
-                    if (last.equals(s.getTaskId())) {
+                    if (last.equals(s.getStepId())) {
                         break;
                     } else {
                         s.setCompleted(true);

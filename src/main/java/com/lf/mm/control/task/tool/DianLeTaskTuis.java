@@ -88,7 +88,7 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
                 TaskInfo ti = new TaskInfo();
                 ti.setId("dianle_" + ad.getPackageName());
                 ti.setSubtitle(ad.getSize());
-                ti.setIcon(ad.getDescription());
+                ti.setIcon(ad.getIcon());
                 ti.setProcessName(ad.getPackageName());
 
                 Iterator<String> j = ad.getThumbnails().iterator();
@@ -97,7 +97,7 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
                     ti.addThumbnail(pic);
                 }
 
-                ti.setTitle(ad.getIcon());
+                ti.setTitle(ad.getName());
                 ti.setOwner(this);
                 ti.setType(1);
 
@@ -113,7 +113,7 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
                 as.setUrl(ad.getIcon());
                 as.setMoneyText("" + ad.getMoney());
                 as.setTask(ti);
-                as.setName(ad.getIcon());
+                as.setName(ad.getName());
                 as.setPriority(-1);
                 as.setTypeCode("10");
                 as.setDescription(ad.getCategory());
@@ -156,7 +156,7 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
                         money += (double)cent / 100;
                         s2.setMoneyText("" + (double)cent / 100);
                         s2.setTask(ti);
-                        s2.setName(ad.getIcon());
+                        s2.setName(ad.getName());
                         s2.setTypeCode("20");
                         s2.setDescription(ad.getCategory());
                         s2.setSdkTag(session.getStepTag());

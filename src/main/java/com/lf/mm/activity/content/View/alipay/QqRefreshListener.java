@@ -16,6 +16,6 @@ final class QqRefreshListener implements RefreshListener
     public final void refreshDatas()
     {
         fragment.failView.setVisibility(View.GONE);
-        fragment.host.requestData("6");
+        fragment.host.requestData("7");
     }
 }

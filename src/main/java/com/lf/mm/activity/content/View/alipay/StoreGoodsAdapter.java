@@ -50,7 +50,7 @@ public final class StoreGoodsAdapter extends ArrayAdapter<Object>
         ExchangeItem goods = (ExchangeItem)getItem(itemIndex);
         goodsViewHolder.name.setText(goods.getName());
         goodsViewHolder.price.setText(getContext().getString(
-                R.string(getContext(), "")) + goods.getIntegral());
+                R.string(getContext(), "ssmm_exchange_integral")) + goods.getIntegral());
         String price = goods.getPriceText();
         goodsViewHolder.originalPrice.setText(price);
         ImageKeyBuilder keyCreater = new ImageKeyBuilder(getContext());

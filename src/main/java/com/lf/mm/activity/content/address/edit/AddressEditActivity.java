@@ -347,6 +347,7 @@ public class AddressEditActivity extends Activity implements CityListListener,Re
 		waitDialog.show();
 		
 		failView = (RequestFailView)findViewById(R.id(this, "goods_address_edit_layout_fail"));
+		failView.setRefreshListener(this);
 		failView.setVisibility(View.GONE);
 		
 		valueLayout = findViewById(R.id(this, "goods_address_edit_layout_value"));

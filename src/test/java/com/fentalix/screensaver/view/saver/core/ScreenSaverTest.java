@@ -1,0 +1,128 @@
+package com.fentalix.screensaver.view.saver.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Process;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.fentalix.controler.tools.entry.ads.AdController;
+import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
+import com.fentalix.screensaver.controler.content.ResourceManager;
+import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.TextModule;
+import com.lf.mm.Jobs;
+import com.lf.mm.activity.content.MMScreenSaverActivity;
+import com.lf.mm.activity.content.WelcomeActivity;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.money.MoneyManager;
+import com.lf.mm.server.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Issue 17: the lock-screen saver opened by the screen turning off, its modules, notices and unlock. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenSaverTest {
+
+	/** A fresh device for the saver, weather and ad tests: drops the singletons their start runs through. */
+	public static void freshDevice() throws Exception {
+		for (String c : new String[] { "fentalix.screensaver.view.saver.core.ScreenSaverManager",
+				"fentalix.screensaver.controler.content.ResourceManager", "fentalix.screensaver.controler.content.NotifyDispatcher",
+				"fentalix.screensaver.view.saver.util.SoundPlayer", "fentalix.controler.tools.params.ParamsManager",
+				"lf.mm.control.InitManager", "lf.mm.control.address.UserManager", "lf.mm.control.money.MoneyManager",
+				"lf.mm.control.address.ServiceHelper", "lf.mm.control.AppController", "lf.mm.control.task.TaskOmissStore",
+				"lf.mm.control.comm.CommunicationManager", "lf.tools.comm.CommunicationCenter", "lf.tools.datacollect.DataCollect",
+				"lf.view.tools.settings.Settings", "lf.controler.tools.download.DownloadCenter",
+				"lf.controler.tools.download.ApkDownloadManager", "lf.controler.tools.NetWorkManager", "lf.controler.tools.SaveTime" })
+			Jobs.forget(Class.forName("com." + c));
+		java.lang.reflect.Field ads = AdController.class.getDeclaredField("instance"); // its other statics are the actions
+		ads.setAccessible(true);
+		ads.set(null, null);
+	}
+
+	private static BaseModule module(SaverView view, String id) {
+		for (Object m : view.getScene().getModules()) {
+			if (id.equals(((BaseModule) m).getId()))
+				return (BaseModule) m;
+		}
+		throw new AssertionError("no module " + id);
+	}
+
+	private static void touch(SaverView view, int action, Rect at) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0));
+	}
+
+	@Test
+	public void screenOffShowsSaverWithIncomeNoticeAndUnlocks() throws Exception {
+		BackendServer server = Jobs.server();
+		freshDevice();
+		final Application app = RuntimeEnvironment.getApplication();
+		BackendServer.User user = server.createUser();
+		server.credit(user.id, 150, "task");
+		UserManager.getInstance(app).saveUserInfo(new JSONObject().put("user_id", user.id));
+
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		Jobs.until(() -> ResourceManager.getInstance(app).getAppliedResourceId() != null
+				&& MoneyManager.getInstance(app).getAmounts().getDayMoney() == 150);
+
+		// the saver's reminder icon pulses endlessly: frames run as app time passes, not on every idle
+		ShadowChoreographer.setPaused(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		Jobs.pass(100);
+		Intent started;
+		do {
+			started = Shadows.shadowOf(app).getNextStartedActivity();
+		} while (!MMScreenSaverActivity.class.getName().equals(started.getComponent().getClassName()));
+		MMScreenSaverActivity saver = Robolectric.buildActivity(MMScreenSaverActivity.class, started).setup().get();
+		Jobs.pass(100);
+		SaverView view = (SaverView) ((ViewGroup) saver.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("今日收益1.50元", ((TextModule) module(view, "income")).getText());
+
+		// a WeChat notice, forwarded by the notification listener, reaches the saver
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		wechat.applicationInfo = new ApplicationInfo();
+		wechat.applicationInfo.packageName = "com.tencent.mm";
+		Shadows.shadowOf(app.getPackageManager()).installPackage(wechat);
+		Notification n = new Notification.Builder(app, "c").setContentTitle("张三 (2)").setContentText("晚上吃饭").build();
+		Robolectric.setupService(HighVersionNotifyCenter.class).onNotificationPosted(new StatusBarNotification(
+				"com.tencent.mm", "com.tencent.mm", 1, null, 1000, 0, n, Process.myUserHandle(), null, 0));
+		Jobs.pass(100);
+		assertEquals("张三 ：晚上吃饭", ((TextModule) module(view, "notice")).getText());
+
+		// let go of the lock outside the unlock area: still locked; across it: unlocked
+		Rect lock = new Rect(module(view, "lock").getBounds());
+		Rect area = new Rect(module(view, "unlock_area").getBounds());
+		touch(view, MotionEvent.ACTION_DOWN, lock);
+		touch(view, MotionEvent.ACTION_UP, lock);
+		assertFalse(saver.isFinishing());
+		touch(view, MotionEvent.ACTION_DOWN, lock);
+		touch(view, MotionEvent.ACTION_MOVE, area);
+		assertTrue("the lock follows the finger", module(view, "lock").getBounds().left > lock.left);
+		touch(view, MotionEvent.ACTION_UP, area);
+		assertTrue(saver.isFinishing());
+		boolean sent = false;
+		for (Intent i : Shadows.shadowOf(app).getBroadcastIntents())
+			sent |= "screen_unlock".equals(i.getAction());
+		assertTrue(sent);
+		server.stop();
+	}
+}

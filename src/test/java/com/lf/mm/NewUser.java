@@ -1,0 +1,44 @@
+package com.lf.mm;
+
+import android.content.Context;
+
+import com.lf.mm.control.AppController;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.friendincome.IncomeCallback;
+
+/** For the account and friend tests: a fresh device whose user registered on the stand-in, with its task list loaded. */
+public final class NewUser {
+
+	private NewUser() {
+	}
+
+	public static void register(Context ctx) throws Exception {
+		for (String c : new String[] { "com.lf.mm.control.AppController", "com.lf.mm.control.money.MoneyManager",
+				"com.lf.mm.control.address.UserManager", "com.lf.mm.control.address.ServiceHelper",
+				"com.lf.mm.control.address.FriendListManager",
+				"com.lf.controler.tools.download.DownloadCenter", "com.lf.controler.tools.NetWorkManager",
+				"com.lf.controler.tools.SaveTime" })
+			Jobs.forget(Class.forName(c));
+		java.lang.reflect.Field rank = Class.forName("com.lf.mm.control.ranklist.RankListManager").getDeclaredField("instance");
+		rank.setAccessible(true);
+		rank.set(null, null);
+		UserManager.getInstance(ctx).register(new IncomeCallback() {
+			public void onSuccess(Object o) {
+			}
+
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		Jobs.until(() -> UserManager.getInstance(ctx).getUser().getUserId() != null);
+		AppController.getInstance(ctx).loadTaskList(null);
+		Jobs.until(() -> AppController.getInstance(ctx).isTaskListLoaded());
+	}
+
+	/** Clicks the view under root that shows this text; false if there is none. */
+	public static boolean clickText(android.view.View root, String text) {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+		root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty() && found.get(0).performClick();
+	}
+}

@@ -1,0 +1,95 @@
+package com.lf.mm.activity.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentalix.tool.CoinRate;
+import com.fentalix.tool.R;
+import com.lf.mm.Jobs;
+import com.lf.controler.tools.download.DownloadCenter;
+import com.lf.mm.control.AppController;
+import com.lf.mm.control.address.ServiceHelper;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.money.MoneyManager;
+import com.lf.mm.server.BackendServer;
+
+import java.text.DecimalFormat;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The home: the income board shows the stand-in's amounts, pull-down reloads them, the pages switch. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	/** Drops the user, task and money state a previous test left in the app's singletons. */
+	public static void freshDevice() throws Exception {
+		Jobs.forget(UserManager.class, AppController.class, MoneyManager.class, ServiceHelper.class, DownloadCenter.class);
+	}
+
+	private static String yuan(double coins) {
+		return new DecimalFormat("0.00").format(coins * CoinRate.getRate());
+	}
+
+	private static void touch(View v, int action, float y) {
+		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	@Test
+	public void incomeBoardRefreshAndPages() throws Exception {
+		freshDevice();
+		BackendServer server = Jobs.server();
+		BackendServer.User u = server.createUser();
+		u.phone = "13900000002";
+		server.credit(u.id, 250, "任务奖励");
+		server.debit(u.id, 100);
+		UserManager.getInstance(RuntimeEnvironment.getApplication())
+				.saveUserInfo(new JSONObject().put("user_id", u.id).put("phone", u.phone));
+		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TextView all = (TextView) home.findViewById(R.id(home, "tv_all_income"));
+		final TextView balance = (TextView) home.findViewById(R.id(home, "tv_balance_income"));
+		Jobs.until(() -> all.getText().toString().equals(yuan(250)));
+		assertEquals("余额:" + yuan(150), balance.getText().toString());
+
+		// the user earns meanwhile; pulling the board down shows it
+		server.credit(u.id, 50, "任务奖励");
+		View pull = home.findViewById(R.id(home, "main_refresh_view"));
+		touch(pull, MotionEvent.ACTION_DOWN, 10);
+		for (int y = 100; y <= 1000; y += 300) {
+			touch(pull, MotionEvent.ACTION_MOVE, y);
+		}
+		touch(pull, MotionEvent.ACTION_UP, 1000);
+		Jobs.until(() -> all.getText().toString().equals(yuan(300)));
+		assertEquals("余额:" + yuan(200), balance.getText().toString());
+
+		// the board's menu opens the income details
+		home.findViewById(R.id(home, "layout_menu_detail")).performClick();
+		assertEquals(IncomeDetailActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// swiping and the bottom bar switch the four pages
+		ViewPager pager = (ViewPager) home.findViewById(R.id(home, "main_viewpager"));
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth() * 0.8f);
+		pager.endFakeDrag();
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(home.findViewById(R.id(home, "main_bottom_tab_1")).isSelected());
+		home.findViewById(R.id(home, "main_bottom_tab_3")).performClick();
+		assertEquals(3, pager.getCurrentItem());
+		assertTrue(home.findViewById(R.id(home, "main_bottom_tab_3")).isSelected());
+		assertEquals("绑定QQ或微信", ((TextView) home.findViewById(R.id(home, "layout_body_phone_text"))).getText().toString());
+		server.stop();
+	}
+}

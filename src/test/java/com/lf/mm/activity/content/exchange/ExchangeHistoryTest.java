@@ -1,0 +1,56 @@
+package com.lf.mm.activity.content.exchange;
+
+import static org.junit.Assert.*;
+
+import android.content.*;
+import android.view.View;
+import android.widget.*;
+
+import com.easemob.helpdeskdemo.ui.LoginActivity;
+import com.fentalix.tool.R;
+import com.lf.mm.Jobs;
+import com.lf.mm.ShopUser;
+import com.lf.mm.control.exchange.ExchangeManager;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.server.BackendServer;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+/** The exchange history lists the user's orders with their status; its contact button opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeHistoryTest {
+
+	@Test
+	public void listsOrdersAndOpensChat() throws Exception {
+		BackendServer server = Jobs.server();
+		Context ctx = RuntimeEnvironment.getApplication();
+		BackendServer.User u = ShopUser.signIn(server, ctx, 30);
+		final boolean[] done = { false };
+		ExchangeManager.getInstance(ctx).submitExchangeNoImage(u.id, "701", "7011", "10002003", 1, new IncomeCallback() {
+			public void onFailure(int code, String message) {
+				throw new AssertionError(message);
+			}
+
+			public void onSuccess(Object result) {
+				done[0] = true;
+			}
+		});
+		Jobs.until(() -> done[0]);
+
+		final ExchangeHistory history = Robolectric.buildActivity(ExchangeHistory.class).setup().get();
+		Jobs.until(() -> history.records.size() == 1);
+		View row = history.adapter.getView(0, null, history.listView);
+		assertEquals("审核中", ((TextView) row.findViewById(R.id(history, "exchange_history_text_status"))).getText().toString());
+		assertEquals("10002003", ((TextView) row.findViewById(R.id(history, "exchange_history_text_phone"))).getText().toString());
+		assertEquals(View.GONE, history.emptyView.getVisibility());
+
+		history.findViewById(R.id(history, "ssmm_exchange_history_btn_contact")).performClick();
+		Intent chat = Shadows.shadowOf(history).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(u.phone, chat.getStringExtra("phone"));
+		assertTrue(chat.getStringExtra("description").contains("包名: " + ctx.getPackageName()));
+		server.stop();
+	}
+}

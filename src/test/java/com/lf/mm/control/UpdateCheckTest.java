@@ -1,0 +1,106 @@
+package com.lf.mm.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lf.controler.tools.download.ApkDownloadManager;
+import com.lf.mm.Jobs;
+import com.lf.mm.activity.content.SettingsActivity;
+import com.lf.mm.control.update.UpdateManager;
+import com.lf.mm.server.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+	/** A fresh process: no manager kept from an earlier test's application. */
+	@Before
+	public void freshProcess() throws Exception {
+		Jobs.forget(UpdateManager.class, ApkDownloadManager.class);
+	}
+
+	private static void collect(View v, List<View> out) {
+		out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	@Test
+	public void settingsFindsNewerVersionAndDownloadsItsApk() throws Exception {
+		BackendServer server = Jobs.server();
+		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertEquals("V1.0", ((TextView) activity.$("settings_text_version")).getText().toString());
+		activity.$("settings_layout_update").performClick();
+		Jobs.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> views = new ArrayList<View>();
+		collect(dialog.getWindow().getDecorView(), views);
+		String texts = "";
+		ProgressBar progress = null;
+		View confirm = null;
+		for (View v : views) {
+			if (v instanceof TextView)
+				texts += ((TextView) v).getText() + "|";
+			if ("确定".equals(v instanceof TextView ? ((TextView) v).getText().toString() : null))
+				confirm = v;
+			if (v instanceof ProgressBar)
+				progress = (ProgressBar) v;
+		}
+		assertTrue(texts, texts.startsWith("发现新版本|1. 新增每日签到\n2. 修复已知问题|"));
+
+		confirm.performClick();
+		Jobs.until(() -> !dialog.isShowing());
+		assertEquals(100, progress.getProgress());
+		final Intent[] started = new Intent[1];
+		Jobs.until(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		Intent install = started[0];
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+		server.stop();
+	}
+
+	@Test
+	public void sameVersionIsNewestAndAFailedCheckSaysWhy() throws Exception {
+		BackendServer server = Jobs.server();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UpdateChecker checker = new UpdateChecker(activity);
+		checker.checkUpdate(true, true, "1.1");
+		Jobs.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(checker.progressDialog.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+		int port = server.getPort();
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		checker.checkUpdate(true, true, "1.0");
+		Jobs.until(() -> !checker.checking);
+		Jobs.until(() -> !checker.progressDialog.isShowing());
+		assertFalse("已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+}

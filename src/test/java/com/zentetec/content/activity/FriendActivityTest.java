@@ -1,0 +1,77 @@
+package com.zentetec.content.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentalix.tool.R;
+import com.lf.mm.Jobs;
+import com.lf.mm.NewUser;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.server.BackendServer;
+import com.zentetec.content.view.NoFriendView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The apprentice list (issue 12 b). */
+@RunWith(RobolectricTestRunner.class)
+public class FriendActivityTest {
+	Application app;
+	BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Jobs.server();
+		app = RuntimeEnvironment.getApplication();
+		NewUser.register(app);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void touch(View v, int action, float y) {
+		v.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+	}
+
+	@Test
+	public void showsApprenticesWithIncomeAndRefreshesWithoutDuplicates() throws Exception {
+		BackendServer.User friend = server.createUser();
+		friend.name = "小徒弟";
+		friend.master = UserManager.getInstance(app).getUser().getUserId();
+		server.credit(friend.id, 3.5, "任务奖励");
+		FriendActivity a = Robolectric.buildActivity(FriendActivity.class).setup().get();
+		Jobs.until(() -> a.friends.size() == 1);
+		assertEquals(View.VISIBLE, a.friendListView.getVisibility());
+		View row = a.friendAdapter.getView(0, null, a.friendListView);
+		assertEquals("小徒弟", ((TextView) row.findViewById(R.id(a, "text_friend_name"))).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id(a, "text_friend_income"))).getText().toString().contains("3.50"));
+
+		touch(a.friendListView, MotionEvent.ACTION_DOWN, 0);
+		touch(a.friendListView, MotionEvent.ACTION_MOVE, 0);
+		touch(a.friendListView, MotionEvent.ACTION_MOVE, 2000);
+		touch(a.friendListView, MotionEvent.ACTION_UP, 2000);
+		assertEquals(0, a.friends.size());
+		Jobs.until(() -> a.friends.size() == 1);
+		Jobs.pass(500);
+		assertEquals(1, a.friendAdapter.getCount());
+	}
+
+	@Test
+	public void userWithoutFriendsSeesTheNoFriendsPanel() throws Exception {
+		FriendActivity a = Robolectric.buildActivity(FriendActivity.class).setup().get();
+		Jobs.until(() -> a.contentLayout.getChildCount() > 0 && a.contentLayout.getChildAt(0) instanceof NoFriendView);
+	}
+}

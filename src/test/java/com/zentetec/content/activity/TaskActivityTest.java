@@ -1,0 +1,201 @@
+package com.zentetec.content.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.ComponentName;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
+import com.fentalix.tool.R;
+import com.lf.mm.Jobs;
+import com.lf.mm.activity.content.WebTaskActivity;
+import com.lf.mm.control.AppController;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DecimalFormat;
+
+import com.fentalix.tool.CoinRate;
+import com.lf.mm.control.money.MoneyManager;
+
+/** Doing a task from the task screen: the own task kinds (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityTest {
+
+	static final String[] SINGLETONS = { "com.lf.mm.control.AppController", "com.lf.mm.control.money.MoneyManager",
+			"com.lf.mm.control.address.UserManager", "com.lf.mm.control.address.ServiceHelper",
+			"com.lf.mm.control.task.TaskDownload", "com.lf.mm.control.task.TaskCache", "com.lf.mm.control.task.TaskOmissStore",
+			"com.lf.mm.control.task.MarketPraiseTask", "com.lf.mm.control.task.tool.TaskMonitor",
+			"com.lf.mm.control.task.tool.TaskConfig", "com.lf.mm.control.RewardManager",
+			"com.lf.controler.tools.download.DownloadCenter", "com.lf.controler.tools.download.ApkDownloadManager",
+			"com.lf.controler.tools.NetWorkManager", "com.lf.controler.tools.SaveTime" };
+
+	Application app;
+	BackendServer server;
+
+	/** A fresh device with a registered user, the task list loaded and notification access granted. */
+	@Before
+	public void setUp() throws Exception {
+		for (String c : SINGLETONS) {
+			Jobs.forget(Class.forName(c));
+		}
+		server = Jobs.server();
+		app = RuntimeEnvironment.getApplication();
+		UserManager.getInstance(app).register(new com.lf.mm.control.friendincome.IncomeCallback() {
+			public void onSuccess(Object o) {
+			}
+
+			public void onFailure(int code, String msg) {
+			}
+		});
+		Jobs.until(() -> UserManager.getInstance(app).getUser().getUserId() != null);
+		AppController.getInstance(app).loadTaskList(null);
+		Jobs.until(() -> AppController.getInstance(app).isTaskListLoaded());
+		Robolectric.buildService(HighVersionNotifyCenter.class).create().get().onBind(new Intent());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static TaskInfo task(String id) {
+		for (Object t : AppController.getInstance().getTaskList()) {
+			if (id.equals(((TaskInfo) t).getId())) return (TaskInfo) t;
+		}
+		return null;
+	}
+
+	/** The user picks a task row and lands on the task screen with its card. */
+	ActivityController<TaskActivity> open(String taskId) {
+		AppController.getInstance(app).setCurrentTask(task(taskId));
+		return Robolectric.buildActivity(TaskActivity.class).setup();
+	}
+
+	static View find(Activity a, String id) {
+		return a.findViewById(R.id(a, id));
+	}
+
+	static String text(Activity a, String id) {
+		return ((TextView) find(a, id)).getText().toString();
+	}
+
+	/** Installs the package the way the system does, and tells the apps. */
+	void install(String pkg, String activity) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, activity));
+		Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity), main);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+	}
+
+	@Test
+	public void downloadInstallOpenAndKeepInFront() throws Exception {
+		ActivityController<TaskActivity> screen = open("1001");
+		final TaskActivity activity = screen.get();
+		assertEquals("天天消消乐", text(activity, "ssmm_task_text_title"));
+		find(activity, "ssmm_task_layout_bottom").performClick();
+		// the APK comes from the stand-in with progress on the card, then the installer opens
+		final Intent[] installer = new Intent[1];
+		Jobs.until(() -> (installer[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(installer[0].toString(), "application/vnd.android.package-archive", installer[0].getType());
+		assertTrue(text(activity, "ssmm_task_text_bottom_install").length() > 0);
+		install("com.example.fruitgame", "com.example.fruitgame.MainActivity");
+		Jobs.until(() -> {
+			Intent i = Shadows.shadowOf(app).peekNextStartedActivity();
+			return i != null && "com.example.fruitgame".equals(i.getComponent().getPackageName());
+		});
+		screen.pause().stop();
+		// 3 s in front, then the step is credited on the stand-in
+		final String user = UserManager.getInstance(app).getUser().getUserId();
+		Jobs.until(() -> MoneyManager.getInstance(app).getAmounts().getHistoryMoney() > 0);
+		Jobs.pass(300);
+		assertEquals(0.5, server.user(user).balance, 1e-9);
+		// back on the task screen: the next task is shown and the income counts up
+		screen.restart().resume();
+		assertEquals("体验完成，请次日签到", ShadowToast.getTextOfLatestToast());
+		Jobs.pass(5000);
+		assertEquals("记账小助手", text(activity, "ssmm_task_text_title"));
+		assertEquals("¥ " + new DecimalFormat("0.00").format(0.5 * CoinRate.getRate()), text(activity, "text_cur_income"));
+	}
+
+	/** A sign-in is credited when the user is back from the app; a second one the same day is refused. */
+	@Test
+	public void signOncePerDay() throws Exception {
+		ActivityController<TaskActivity> screen = open("1003");
+		View sign = find(screen.get(), "ssmm_task_layout_bottom");
+		sign.performClick();
+		screen.pause().stop().restart().resume();
+		final String user = UserManager.getInstance(app).getUser().getUserId();
+		Jobs.until(() -> server.user(user).balance > 0);
+		Jobs.pass(300);
+		assertEquals(0.1, server.user(user).balance, 1e-9);
+		sign.performClick();
+		Jobs.pass(300);
+		assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
+		assertEquals(0.1, server.user(user).balance, 1e-9);
+	}
+
+	/** Praise in a store: back too soon is refused, back after 20 s is credited. */
+	@Test
+	public void marketPraise() throws Exception {
+		install("com.tencent.android.qqdownloader", "com.tencent.android.qqdownloader.MainActivity");
+		ActivityController<TaskActivity> screen = open("1005");
+		find(screen.get(), "ssmm_task_layout_bottom").performClick();
+		Intent store = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals("market://details?id=com.example.fruitgame", store.getDataString());
+		assertEquals("com.tencent.android.qqdownloader", store.getPackage());
+		screen.pause().stop().restart().resume();
+		Jobs.pass(300);
+		assertEquals("好评时间太短，请在应用市场认真评论后再返回", ShadowToast.getTextOfLatestToast());
+		find(screen.get(), "ssmm_task_layout_bottom").performClick();
+		screen.pause().stop();
+		Thread.sleep(20000);
+		screen.restart().resume();
+		final String user = UserManager.getInstance(app).getUser().getUserId();
+		Jobs.until(() -> server.user(user).balance > 0);
+		assertEquals(0.2, server.user(user).balance, 1e-9);
+	}
+
+	/** A web task: the page must stay open for the step's time. */
+	@Test
+	public void webTask() throws Exception {
+		ActivityController<TaskActivity> screen = open("1004");
+		find(screen.get(), "ssmm_task_layout_bottom").performClick();
+		Intent page = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals("http://server.example/help/rule.html", page.getStringExtra("showUri"));
+		ActivityController<WebTaskActivity> web = Robolectric.buildActivity(WebTaskActivity.class, page).setup();
+		Thread.sleep(2500);
+		web.pause();
+		final String user = UserManager.getInstance(app).getUser().getUserId();
+		Jobs.until(() -> server.user(user).balance > 0);
+		assertEquals(0.05, server.user(user).balance, 1e-9);
+	}
+}

@@ -1,0 +1,72 @@
+package com.zentetec.content.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fentalix.tool.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.lf.mm.Jobs;
+import com.lf.mm.NewUser;
+import com.lf.mm.activity.content.InviteFriendActivity;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The invitation page: own code, its QR image, copy and share (issue 12 a, d). */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationPageTest {
+	Application app;
+	BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Jobs.server();
+		app = RuntimeEnvironment.getApplication();
+		NewUser.register(app);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void showsOwnCodeAndQrCopiesAndSharesTheInviteLink() throws Exception {
+		String code = UserManager.getInstance(app).getUser().getOwnInviteCode();
+		InviteFriendActivity a = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+		assertEquals(code, ((TextView) a.findViewById(R.id(a, "custome_text_invite_code"))).getText().toString());
+		Bitmap qr = ((BitmapDrawable) ((ImageView) a.findViewById(R.id(a, "invitation_friend_img_code"))).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+		assertTrue(link, link.endsWith("num=" + code));
+
+		a.findViewById(R.id(a, "custome_layout_invite_code")).performClick();
+		assertEquals(code, ((android.text.ClipboardManager) a.getSystemService("clipboard")).getText().toString());
+
+		a.findViewById(R.id(a, "wechat")).performClick();
+		Jobs.pass(500);
+		String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+		assertTrue(shared, shared.startsWith("WEIXIN title=" + a.getString(R.string(a, "ssmm_share_title")) + " "));
+		assertTrue(shared, shared.matches(".* url=http://\\S*num=" + code));
+		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.endsWith(" : 微信")));
+	}
+}

@@ -1,0 +1,128 @@
+package com.zentetec.content.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fentalix.tool.CoinRate;
+import com.fentalix.tool.R;
+import com.lf.mm.Jobs;
+import com.lf.mm.activity.content.HomeTest;
+import com.lf.mm.activity.content.MainActivity;
+import com.lf.mm.control.AppController;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.constant.IncomeBroadcast;
+import com.lf.mm.server.BackendServer;
+import com.zentetec.content.activity.TaskActivity;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The home page's task list: seeded tasks with rewards, new-user rows, the sign tab, failure and retry. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskListTest {
+
+	private static void signIn(JSONObject user) throws Exception {
+		HomeTest.freshDevice();
+		UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(user);
+	}
+
+	/** Each row as "name income", income as shown. */
+	private static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); a != null && i < a.getCount(); i++) {
+			View row = a.getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id(list.getContext(), "layout_text_task_name"))).getText() + " "
+					+ ((TextView) row.findViewById(R.id(list.getContext(), "layout_text_task_income"))).getText());
+		}
+		return rows;
+	}
+
+	/** A reward as the rows show it: scaled by CoinRate to two decimals, trailing zeros dropped. */
+	private static String shown(double reward) {
+		return String.valueOf(Double.parseDouble(new DecimalFormat("0.00").format(reward * CoinRate.getRate())));
+	}
+
+	@Test
+	public void listsTasksNewUserRowsAndSignTab() throws Exception {
+		BackendServer server = Jobs.server();
+		BackendServer.User u = server.createUser();
+		signIn(new JSONObject().put("user_id", u.id));
+		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView list = (ListView) home.findViewById(R.id(home, "layout_tab_content")).findViewById(R.id(home, "layout_list"));
+		Jobs.until(() -> rows(list).size() > 0);
+		// a new user: bind/login, invitation code and apprentices first, then the tasks (not the sign-in)
+		List<String> rows = rows(list);
+		assertEquals(Arrays.asList("登陆 " + shown(2), "拜师傅 " + shown(1), "收徒 收益无上限"), rows.subList(0, 3));
+		assertEquals("天天消消乐 " + shown(1.0), rows.get(3));
+		assertEquals("记账小助手 " + shown(0.8), rows.get(4));
+		assertFalse(rows.contains("每日签到 收益无上限"));
+
+		home.findViewById(R.id(home, "layout_tab_sign")).performClick();
+		assertEquals(Arrays.asList("每日签到 收益无上限"), rows(list));
+		home.findViewById(R.id(home, "layout_tab_task")).performClick();
+
+		// a task row opens the task screen with that task current
+		list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list).performClick();
+		Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+		assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("list", next.getStringExtra("from"));
+		assertEquals("1001", AppController.getInstance(home).getCurrentTask().getId());
+
+		// the user binds a phone and WeChat and enters a master's code: the new-user rows go (MainView$2)
+		u.phone = "13900000003";
+		u.props.put("weixin", "wx3");
+		u.master = server.createUser().id;
+		UserManager.getInstance(home).saveUserInfo(new JSONObject().put("user_id", u.id).put("phone", u.phone)
+				.put("weixin", "wx3").put("master_code", server.user(u.master).inviteCode));
+		home.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
+		Jobs.until(() -> rows(list).get(0).startsWith("收徒"));
+		assertEquals(rows.subList(2, 5), rows(list).subList(0, 3));
+		// the account page heard it too
+		assertEquals(u.phone, ((TextView) home.findViewById(R.id(home, "layout_body_phone_text"))).getText().toString());
+		server.stop();
+	}
+
+	@Test
+	public void failedLoadShowsRetry() throws Exception {
+		BackendServer server = Jobs.server();
+		String port = System.getProperty("http.proxyPort");
+		signIn(new JSONObject().put("user_id", server.users().get(0).id));
+		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ViewGroup msg = (ViewGroup) home.findViewById(R.id(home, "layout_tab_content")).findViewById(R.id(home, "layout_show_msg"));
+		final ListView list = (ListView) home.findViewById(R.id(home, "layout_tab_content")).findViewById(R.id(home, "layout_list"));
+		Jobs.until(() -> rows(list).size() > 0);
+
+		// the stand-in stops; an income makes the list reload, which fails
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+		home.sendBroadcast(new Intent(IncomeBroadcast.INCOME_ADD_ACTION));
+		Jobs.until(() -> msg.getChildCount() == 1);
+		assertEquals(View.GONE, list.getVisibility());
+
+		// the stand-in answers again: retry lists the tasks
+		server = Jobs.server();
+		msg.getChildAt(0).performClick();
+		Jobs.until(() -> msg.getChildCount() == 0 && rows(list).size() > 0);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		server.stop();
+	}
+}
