@@ -1,0 +1,213 @@
+package com.zentetec.content.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListAdapter;
+
+import com.lf.mm.Jobs;
+import com.lf.mm.control.AppController;
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskStep;
+import com.lf.mm.server.BackendServer;
+import com.lf.mm.server.SdkAdsApi;
+import com.zentetec.content.view.TaskListContainerView;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** The ad platforms' tasks (issue 10): their ads as rows, their downloads credited, their walls opened. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformTaskTest {
+
+	static final String[] PLATFORM_SINGLETONS = { "com.lf.mm.control.task.tool.TaskScheduler", "cn.dow.android.DOW",
+			"com.lf.mm.control.task.TaskWapsWall2", "aga.fdf.grd.os.df.DiyOfferWallManager", "com.lf.mm.control.task.TaskWapsWall",
+			"com.lf.mm.control.task.TaskDuoMengWall", "com.lfwx.tools.AppConnect" };
+
+	Application app;
+	BackendServer server;
+	TaskListContainerView home;
+	String user;
+
+	/** A fresh device with a registered user, whose home lists the tasks. */
+	@Before
+	public void setUp() throws Exception {
+		for (String c : TaskActivityTest.SINGLETONS) Jobs.forget(Class.forName(c));
+		for (String c : PLATFORM_SINGLETONS) Jobs.forget(Class.forName(c));
+		server = Jobs.server();
+		SdkAdsApi.cpcHits.clear();
+		app = RuntimeEnvironment.getApplication();
+		UserManager.getInstance(app).register(new IncomeCallback() {
+			public void onSuccess(Object o) {
+			}
+
+			public void onFailure(int code, String msg) {
+			}
+		});
+		Jobs.until(() -> (user = UserManager.getInstance(app).getUser().getUserId()) != null);
+		home = new TaskListContainerView(Robolectric.buildActivity(Activity.class).setup().get());
+		Jobs.until(() -> AppController.getInstance(app).getTaskList() != null && TaskActivityTest.task("dianle_com.example.dianle.weather") != null
+				&& TaskActivityTest.task("cpc_5001") != null && TaskActivityTest.task("sanyou_3001") != null && TaskActivityTest.task("dianru_dr2001") != null);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The home rows: the server's tasks first, then each platform's ads by priority, with their rewards. */
+	@Test
+	public void platformAdsAreRows() throws Exception {
+		Jobs.until(() -> !TaskActivityTest.task("dianru_dr2002").getSteps().isEmpty());
+		home.showTaskList();
+		ListAdapter rows = home.getListView().getAdapter();
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < rows.getCount(); i++) {
+			TaskInfo t = rows.getItem(i) instanceof TaskInfo ? (TaskInfo) rows.getItem(i) : null;
+			if (t != null && (t.getType() < 21 || t.getType() > 23)) shown.append(t.getId()).append('=').append(t.getReward()).append(' ');
+		}
+		assertEquals("1001=1.0 1002=0.8 1004=0.05 1005=0.2 1006=0.4 cpc_5001=0.6 sanyou_3001=0.8 "
+				+ "dianle_com.example.dianle.weather=2.3 dianle_com.example.dianle.novel=1.2 dianru_dr2001=1.0 dianru_dr2002=1.8 ", shown.toString());
+		assertEquals("天天天气", TaskActivityTest.task("dianle_com.example.dianle.weather").getTitle());
+		// the DianRu deep ad: its first step done, the second to do; the CPC ad's impression is reported
+		TaskInfo deep = TaskActivityTest.task("dianru_dr2002");
+		assertTrue(deep.getSteps().get(0).isCompleted() && !deep.getSteps().get(1).isCompleted());
+		assertEquals("130", deep.getSteps().get(1).getType());
+		assertTrue(SdkAdsApi.cpcHits.contains("imp 5001"));
+	}
+
+	/** The user starts the task on its card, the APK comes, the user installs and opens it. */
+	void downloadAndInstall(String taskId, String pkg) throws Exception {
+		AppController.getInstance(app).setCurrentTask(TaskActivityTest.task(taskId));
+		ActivityController<TaskActivity> screen = Robolectric.buildActivity(TaskActivity.class).setup();
+		TaskActivityTest.find(screen.get(), "ssmm_task_layout_bottom").performClick();
+		final TaskStep step = TaskActivityTest.task(taskId).getSteps().get(0);
+		Jobs.until(() -> step.getDownloadState() == -3);
+		install(pkg);
+		Jobs.until(() -> {
+			Intent i = Shadows.shadowOf(app).getNextStartedActivity();
+			return i != null && i.getComponent() != null && pkg.equals(i.getComponent().getPackageName());
+		});
+		screen.pause().stop();
+	}
+
+	void install(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+	}
+
+	/** Waits for the experience time (s) in the opened app, then for the credit on the stand-in (once: the step is reported twice). */
+	void credited(double yuan, int seconds) throws Exception {
+		Thread.sleep(seconds * 1000L);
+		Jobs.until(() -> server.user(user).balance > 0);
+		Thread.sleep(2000);
+		Jobs.pass(300);
+		assertEquals(yuan, server.user(user).balance, 1e-9);
+	}
+
+	/** CPC (晒钂): the click is reported, the landing APK downloaded; the platform's reward is credited. */
+	@Test
+	public void cpcDownload() throws Exception {
+		downloadAndInstall("cpc_5001", "com.example.cpc.puzzle");
+		assertTrue(SdkAdsApi.cpcHits.contains("click 5001"));
+		credited(0.6, 3);
+	}
+
+	/** DuoMeng (多盟): the server's task downloads through the DOW SDK. */
+	@Test
+	public void duoMengDownload() throws Exception {
+		downloadAndInstall("1006", "com.example.dow.reader");
+		credited(0.4, 3);
+	}
+
+	/** DianLe (点乐): the ad downloads through the DianLe SDK; 60 s in the app. */
+	@Test
+	public void dianLeDownload() throws Exception {
+		downloadAndInstall("dianle_com.example.dianle.weather", "com.example.dianle.weather");
+		credited(1.5, 60);
+	}
+
+	/** SanYou (三有): the wall's ad downloads through its SDK; 60 s in the app. */
+	@Test
+	public void sanYouDownload() throws Exception {
+		downloadAndInstall("sanyou_3001", "com.example.sanyou.music");
+		credited(0.8, 60);
+	}
+
+	/** DianRu (点入): the ad's first step downloads through its SDK; the install completes it (DianRu credits it on its side). */
+	@Test
+	public void dianRuDownload() throws Exception {
+		final TaskInfo ad = TaskActivityTest.task("dianru_dr2001");
+		Jobs.until(() -> !ad.getSteps().isEmpty());
+		AppController.getInstance(app).setCurrentTask(ad);
+		ActivityController<TaskActivity> screen = Robolectric.buildActivity(TaskActivity.class).setup();
+		TaskActivityTest.find(screen.get(), "ssmm_task_layout_bottom").performClick();
+		final File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.example.dianru.account.apk");
+		Jobs.until(() -> apk.length() > 0);
+		install("com.example.dianru.account");
+		Jobs.until(() -> ad.getSteps().get(0).isCompleted());
+	}
+
+	/** A type-50 step opens the wall its "platform" names; Qumi has no wall in the app. */
+	@Test
+	public void walls() throws Exception {
+		Activity screen = Robolectric.buildActivity(TaskActivity.class).setup().get();
+		final String[] error = new String[1];
+		for (String platform : new String[] { "waps", "duomeng", "zy", "qumi" }) {
+			TaskStep step = new TaskStep(new JSONObject("{\"step_id\":\"1\",\"type\":\"50\",\"name\":\"积分墙\",\"entry\":{\"matchs\":\"\","
+					+ "\"packages\":\"com.lf.mm\",\"classes\":\"\",\"action\":\"\",\"extra\":\"platform:" + platform + "\"}}"));
+			AppController.getInstance(app).add(step);
+			AppController.getInstance(app).setListener(new TaskCallback2() {
+				public void onTaskError(TaskStep s, String msg) {
+					error[0] = msg;
+				}
+
+				public void onTaskComplete(TaskStep s) {
+				}
+
+				public void onPointsAwarded(TaskStep s, int p) {
+				}
+			});
+			AppController.getInstance(app).start(screen);
+			Jobs.pass(300);
+		}
+		StringBuilder walls = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.msg.startsWith("offer wall shown")) walls.append(item.tag).append(' ');
+		}
+		assertEquals("AppConnect DOW SDKInit ", walls.toString());
+		assertEquals("暂不支持该任务", error[0]);
+	}
+}
