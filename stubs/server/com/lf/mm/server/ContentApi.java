@@ -133,7 +133,7 @@ final class ContentApi implements BackendServer.Handler {
 		return m;
 	}
 
-	/** Deducts format price x num from the balance and files the order, under review ("1"). */
+	/** Deducts format price x num (yuan, so x 100 in coins) from the coin balance and files the order, under review ("1"). */
 	private String order(Request r, User u, boolean goods) {
 		Map<String, Object> item = item(r.need("product_id"));
 		if (goods != "3".equals(item.get("type")))
@@ -165,7 +165,8 @@ final class ContentApi implements BackendServer.Handler {
 			o.put("number", r.need("number"));
 			o.put("pay_name", r.get("pay_name", ""));
 		}
-		double value = BackendServer.round(BackendServer.num(format.get("price")) * count);
+		double price = BackendServer.round(BackendServer.num(format.get("price")) * count);
+		double value = Math.round(price * 100);
 		if (!s.debit(u.id, value))
 			throw new Fail("余额不足");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -180,7 +181,7 @@ final class ContentApi implements BackendServer.Handler {
 		o.put("failure", "");
 		o.put("order_time", now);
 		o.put("product_format", format.get("name"));
-		o.put("price", String.format("%.2f", value));
+		o.put("price", String.format("%.2f", price));
 		o.put("num", String.valueOf(count));
 		o.put("value", value);
 		list(orders, u.id).add(0, o);

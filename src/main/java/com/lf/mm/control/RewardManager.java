@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Steps whose completion the device checked itself (open-app experience tasks). Each is recorded
  * (com.lf.mm.control.TaskInfo) with its rate, 100 when every condition held, 49 when the activity
- * condition was replaced by the pass rate, and submitted to the server.
+ * condition was replaced by the pass rate, and submitted to the server (unless flagged false).
  */
 public final class RewardManager {
 
@@ -41,6 +41,8 @@ public final class RewardManager {
 		final TaskInfo record = new TaskInfo(step);
 		record.setFinishedStatus(rate);
 		prefs.edit().putString("records", records().put(record.toJson()).toString()).apply();
+		// TaskDownload hands its step on with flag false: its TaskStepHandler submits that one
+		if (!step.getFlag()) return;
 		MoneyManager.getInstance(context).submitTask(step, new IncomeCallback() {
 			@Override
 			public void onFailure(int code, String message) {

@@ -41,7 +41,7 @@ public class ExchangeActivityTest {
 		Jobs.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(ExchangeSuccessActivity.class.getName(),
 				Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(2990.0, server.user(u.id).balance, 0.001);
+		assertEquals(2000, server.user(u.id).balance, 0.001); // 10 yuan = 1000 coins
 		server.stop();
 	}
 

@@ -13,7 +13,9 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
@@ -78,7 +80,7 @@ public class PlatformTaskTest {
 		server.stop();
 	}
 
-	/** The home rows: the server's tasks first, then each platform's ads by priority, with their rewards. */
+	/** The home rows: the server's tasks first, then each platform's ads by priority, with their rewards in yuan. */
 	@Test
 	public void platformAdsAreRows() throws Exception {
 		Jobs.until(() -> !TaskActivityTest.task("dianru_dr2002").getSteps().isEmpty());
@@ -87,7 +89,8 @@ public class PlatformTaskTest {
 		StringBuilder shown = new StringBuilder();
 		for (int i = 0; i < rows.getCount(); i++) {
 			TaskInfo t = rows.getItem(i) instanceof TaskInfo ? (TaskInfo) rows.getItem(i) : null;
-			if (t != null && (t.getType() < 21 || t.getType() > 23)) shown.append(t.getId()).append('=').append(t.getReward()).append(' ');
+			if (t != null && (t.getType() < 21 || t.getType() > 23)) shown.append(t.getId()).append('=')
+					.append(((TextView) rows.getView(i, null, home.getListView()).findViewById(R.id(app, "layout_text_task_income"))).getText()).append(' ');
 		}
 		assertEquals("1001=1.0 1002=0.8 1004=0.05 1005=0.2 1006=0.4 cpc_5001=0.6 sanyou_3001=0.8 "
 				+ "dianle_com.example.dianle.weather=2.3 dianle_com.example.dianle.novel=1.2 dianru_dr2001=1.0 dianru_dr2002=1.8 ", shown.toString());
@@ -128,13 +131,13 @@ public class PlatformTaskTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
 	}
 
-	/** Waits for the experience time (s) in the opened app, then for the credit on the stand-in (once: the step is reported twice). */
-	void credited(double yuan, int seconds) throws Exception {
+	/** Waits for the experience time (s) in the opened app, then for the credit on the stand-in, once. */
+	void credited(double coins, int seconds) throws Exception {
 		Thread.sleep(seconds * 1000L);
 		Jobs.until(() -> server.user(user).balance > 0);
 		Thread.sleep(2000);
 		Jobs.pass(300);
-		assertEquals(yuan, server.user(user).balance, 1e-9);
+		assertEquals(coins, server.user(user).balance, 1e-9);
 	}
 
 	/** CPC (晒钂): the click is reported, the landing APK downloaded; the platform's reward is credited. */
@@ -142,28 +145,28 @@ public class PlatformTaskTest {
 	public void cpcDownload() throws Exception {
 		downloadAndInstall("cpc_5001", "com.example.cpc.puzzle");
 		assertTrue(SdkAdsApi.cpcHits.contains("click 5001"));
-		credited(0.6, 3);
+		credited(60, 3);
 	}
 
 	/** DuoMeng (多盟): the server's task downloads through the DOW SDK. */
 	@Test
 	public void duoMengDownload() throws Exception {
 		downloadAndInstall("1006", "com.example.dow.reader");
-		credited(0.4, 3);
+		credited(40, 3);
 	}
 
 	/** DianLe (点乐): the ad downloads through the DianLe SDK; 60 s in the app. */
 	@Test
 	public void dianLeDownload() throws Exception {
 		downloadAndInstall("dianle_com.example.dianle.weather", "com.example.dianle.weather");
-		credited(1.5, 60);
+		credited(150, 60);
 	}
 
 	/** SanYou (三有): the wall's ad downloads through its SDK; 60 s in the app. */
 	@Test
 	public void sanYouDownload() throws Exception {
 		downloadAndInstall("sanyou_3001", "com.example.sanyou.music");
-		credited(0.8, 60);
+		credited(80, 60);
 	}
 
 	/** DianRu (点入): the ad's first step downloads through its SDK; the install completes it (DianRu credits it on its side). */

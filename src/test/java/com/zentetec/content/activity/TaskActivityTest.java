@@ -35,10 +35,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
 
-import com.fentalix.tool.CoinRate;
 import com.lf.mm.control.money.MoneyManager;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Doing a task from the task screen: the own task kinds (issue 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +121,7 @@ public class TaskActivityTest {
 		ActivityController<TaskActivity> screen = open("1001");
 		final TaskActivity activity = screen.get();
 		assertEquals("天天消消乐", text(activity, "ssmm_task_text_title"));
+		assertEquals("+1.00", text(activity, "ssmm_task_text_earn"));
 		find(activity, "ssmm_task_layout_bottom").performClick();
 		// the APK comes from the stand-in with progress on the card, then the installer opens
 		final Intent[] installer = new Intent[1];
@@ -137,13 +138,16 @@ public class TaskActivityTest {
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> MoneyManager.getInstance(app).getAmounts().getHistoryMoney() > 0);
 		Jobs.pass(300);
-		assertEquals(0.5, server.user(user).balance, 1e-9);
-		// back on the task screen: the next task is shown and the income counts up
+		assertEquals(50, server.user(user).balance, 1e-9);
+		// back on the task screen: the next task is shown and the income counts up (one coin per tick) to ¥ 0.50
 		screen.restart().resume();
 		assertEquals("体验完成，请次日签到", ShadowToast.getTextOfLatestToast());
 		Jobs.pass(5000);
 		assertEquals("记账小助手", text(activity, "ssmm_task_text_title"));
-		assertEquals("¥ " + new DecimalFormat("0.00").format(0.5 * CoinRate.getRate()), text(activity, "text_cur_income"));
+		assertTrue(text(activity, "text_cur_income").compareTo("¥ 0.50") < 0);
+		for (int i = 0; i < 6000 && !text(activity, "text_cur_income").equals("¥ 0.50"); i++)
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		assertEquals("¥ 0.50", text(activity, "text_cur_income"));
 	}
 
 	/** A sign-in is credited when the user is back from the app; a second one the same day is refused. */
@@ -156,11 +160,11 @@ public class TaskActivityTest {
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> server.user(user).balance > 0);
 		Jobs.pass(300);
-		assertEquals(0.1, server.user(user).balance, 1e-9);
+		assertEquals(10, server.user(user).balance, 1e-9);
 		sign.performClick();
 		Jobs.pass(300);
 		assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
-		assertEquals(0.1, server.user(user).balance, 1e-9);
+		assertEquals(10, server.user(user).balance, 1e-9);
 	}
 
 	/** Praise in a store: back too soon is refused, back after 20 s is credited. */
@@ -181,7 +185,7 @@ public class TaskActivityTest {
 		screen.restart().resume();
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> server.user(user).balance > 0);
-		assertEquals(0.2, server.user(user).balance, 1e-9);
+		assertEquals(20, server.user(user).balance, 1e-9);
 	}
 
 	/** A web task: the page must stay open for the step's time. */
@@ -196,6 +200,6 @@ public class TaskActivityTest {
 		web.pause();
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> server.user(user).balance > 0);
-		assertEquals(0.05, server.user(user).balance, 1e-9);
+		assertEquals(5, server.user(user).balance, 1e-9);
 	}
 }

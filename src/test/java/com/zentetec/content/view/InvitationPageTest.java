@@ -67,6 +67,7 @@ public class InvitationPageTest {
 		String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
 		assertTrue(shared, shared.startsWith("WEIXIN title=" + a.getString(R.string(a, "ssmm_share_title")) + " "));
 		assertTrue(shared, shared.matches(".* url=http://\\S*num=" + code));
+		assertTrue(shared, shared.contains(" 立赚1.00元！")); // the invitation-code step's 100 coins
 		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.endsWith(" : 微信")));
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fentalix.tool.CoinRate;
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.activity.content.HomeTest;
@@ -21,7 +20,6 @@ import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.server.BackendServer;
 import com.zentetec.content.activity.TaskActivity;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,11 +53,6 @@ public class TaskListTest {
 		return rows;
 	}
 
-	/** A reward as the rows show it: scaled by CoinRate to two decimals, trailing zeros dropped. */
-	private static String shown(double reward) {
-		return String.valueOf(Double.parseDouble(new DecimalFormat("0.00").format(reward * CoinRate.getRate())));
-	}
-
 	@Test
 	public void listsTasksNewUserRowsAndSignTab() throws Exception {
 		BackendServer server = Jobs.server();
@@ -70,9 +63,10 @@ public class TaskListTest {
 		Jobs.until(() -> rows(list).size() > 0);
 		// a new user: bind/login, invitation code and apprentices first, then the tasks (not the sign-in)
 		List<String> rows = rows(list);
-		assertEquals(Arrays.asList("登陆 " + shown(2), "拜师傅 " + shown(1), "收徒 收益无上限"), rows.subList(0, 3));
-		assertEquals("天天消消乐 " + shown(1.0), rows.get(3));
-		assertEquals("记账小助手 " + shown(0.8), rows.get(4));
+		// rewards in yuan (coins times CoinRate), trailing zeros dropped
+		assertEquals(Arrays.asList("登陆 2.0", "拜师傅 1.0", "收徒 收益无上限"), rows.subList(0, 3));
+		assertEquals("天天消消乐 1.0", rows.get(3));
+		assertEquals("记账小助手 0.8", rows.get(4));
 		assertFalse(rows.contains("每日签到 收益无上限"));
 
 		home.findViewById(R.id(home, "layout_tab_sign")).performClick();

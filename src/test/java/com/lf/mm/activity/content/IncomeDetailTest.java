@@ -58,7 +58,7 @@ public class IncomeDetailTest {
 				+ user.id + "&task_id=1001&step_id=1").openConnection();
 		InputStream in = c.getInputStream();
 		in.close();
-		server.credit(user.id, 0.2, "签到");
+		server.credit(user.id, 20, "签到");
 		long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
 		user.incomes.get(user.incomes.size() - 1).date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(twoDaysAgo));
 		return new SimpleDateFormat("MM/dd").format(new Date(twoDaysAgo));
@@ -93,7 +93,7 @@ public class IncomeDetailTest {
 		final ListView list = (ListView) activity.$("income_detail_list");
 		Jobs.until(() -> list.getAdapter() != null);
 		assertEquals(View.GONE, fail.getVisibility());
-		assertEquals("[今天, 体验“下载安装并打开3秒”, +0.01, " + day + ", 签到“软件”, +0.00]", rows(list).toString());
+		assertEquals("[今天, 体验“下载安装并打开3秒”, +0.50, " + day + ", 签到“软件”, +0.20]", rows(list).toString());
 
 		activity.$("image_head_righe_view").performClick();
 		assertEquals(IncomeDetailChartActivity.class.getName(),

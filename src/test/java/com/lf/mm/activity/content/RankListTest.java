@@ -54,7 +54,7 @@ public class RankListTest {
 	@Test
 	public void rankPageListsUsersByIncome() throws Exception {
 		String[] names = { "阿明", "小红", "老王" };
-		double[] income = { 2, 9, 5 };
+		double[] income = { 200, 900, 500 };
 		for (int i = 0; i < 3; i++) {
 			BackendServer.User u = server.createUser();
 			u.name = names[i];

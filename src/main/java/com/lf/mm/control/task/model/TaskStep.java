@@ -220,6 +220,10 @@ public class TaskStep {
 		set("flag", flag);
 	}
 
+	public boolean getFlag() {
+		return json.optBoolean("flag", true);
+	}
+
 	public void setActive(boolean active) {
 		set("active", active);
 	}

@@ -33,6 +33,7 @@ public class AddressActivityTest {
 		assertEquals(0, list.getAdapter().getCount());
 
 		save(ctx, u.id, "北京市", "东城区", "110101", "东长安街1号", "13800000001");
+		Jobs.until(() -> AddressManager.getInstance(ctx).getAddresses().size() == 1); // one save after the other, as a user does
 		save(ctx, u.id, "上海市", "黄浦区", "310101", "南京东路2号", "13800000002");
 		Jobs.until(() -> AddressManager.getInstance(ctx).getAddresses().size() == 2);
 		a.findViewById(R.id(a, "goods_address_layout_add")).performClick();

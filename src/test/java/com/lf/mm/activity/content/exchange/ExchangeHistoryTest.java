@@ -26,7 +26,7 @@ public class ExchangeHistoryTest {
 	public void listsOrdersAndOpensChat() throws Exception {
 		BackendServer server = Jobs.server();
 		Context ctx = RuntimeEnvironment.getApplication();
-		BackendServer.User u = ShopUser.signIn(server, ctx, 30);
+		BackendServer.User u = ShopUser.signIn(server, ctx, 3000);
 		final boolean[] done = { false };
 		ExchangeManager.getInstance(ctx).submitExchangeNoImage(u.id, "701", "7011", "10002003", 1, new IncomeCallback() {
 			public void onFailure(int code, String message) {

@@ -52,7 +52,7 @@ public class GoodsOrderTest {
 		Jobs.until(() -> order.isFinishing());
 		assertEquals(ExchangeSuccessActivity.class.getName(),
 				Shadows.shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(2975.0, server.user(u.id).balance, 0.001);
+		assertEquals(500, server.user(u.id).balance, 0.001); // 3000 coins less the 2500 of the 25-yuan goods
 		server.stop();
 	}
 
