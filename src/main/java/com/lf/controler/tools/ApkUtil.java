@@ -45,7 +45,7 @@ public final class ApkUtil {
 	public static void install(Context context, String path) {
 		File file = new File(path);
 		String authority = context.getPackageName() + ".fileprovider";
-		// since Android 7 a file: Uri may not leave the app; the manifest's FileProvider shares it
+		// since Android 7 a file: Uri may not leave the app: a FileProvider, where the manifest declares one, shares it
 		Uri uri = Build.VERSION.SDK_INT >= 24 && context.getPackageManager().resolveContentProvider(authority, 0) != null
 				? FileProvider.getUriForFile(context, authority, file)
 				: Uri.fromFile(file);
