@@ -1,7 +1,10 @@
-// Stand-in for the Baidu banner ad SDK: the banner's event listener.
+// Stand-in for the Baidu banner ad SDK: a banner view that serves no ad (it reports a load failure).
 package com.baidu.appx;
 
-public class BDBannerAd {
+import android.app.Activity;
+import android.view.View;
+
+public class BDBannerAd extends View {
 	public interface BannerAdListener {
 		void onAdvertisementDataDidLoadFailure();
 
@@ -12,5 +15,17 @@ public class BDBannerAd {
 		void onAdvertisementViewDidShow();
 
 		void onAdvertisementViewWillStartNewIntent();
+	}
+
+	public BDBannerAd(Activity activity, String apiKey, String adId) {
+		super(activity);
+	}
+
+	public void setAdListener(final BannerAdListener listener) {
+		post(new Runnable() {
+			public void run() {
+				listener.onAdvertisementDataDidLoadFailure();
+			}
+		});
 	}
 }

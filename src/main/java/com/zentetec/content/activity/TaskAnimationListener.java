@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, the next task view is hidden before showNextView runs; animation start
+ * When the animation ends, the next task view is hidden before startIncomeTicker runs; animation start
  * and repeat do nothing.
  */
 final class TaskAnimationListener implements Animation.AnimationListener {

@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -9,15 +10,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.fentalix.screensaver.view.saver.core.SaverView;
+import com.fentalix.screensaver.view.saver.model.UnlockListener;
 import com.lf.remind.message.MsgRemindView;
 import com.lf.remind.message.RemindSpecialToolView;
 import com.lf.remind.message.RemindToolView;
 
 /**
  * The lock-screen saver: the applied theme full screen, above the system lock screen. The view
- * unlocks and finishes this activity.
+ * unlocks and tells this activity, which finishes.
  */
-public class MMScreenSaverActivity extends Activity {
+public class MMScreenSaverActivity extends Activity implements UnlockListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +35,11 @@ public class MMScreenSaverActivity extends Activity {
 		strips.addView(new RemindSpecialToolView(this, null));
 		addContentView(strips, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
 		addContentView(new MsgRemindView(this, null), new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
+	}
+
+	@Override
+	public void onPostUnlock(Intent intent) {
+		finish();
 	}
 
 	@Override

@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.appx.BDBannerAd;
 import com.lf.mm.activity.content.adapter.TaskListAdapter;
 import com.lf.mm.control.AppController;
 import com.fentalix.tool.QuickActivity;
@@ -17,7 +19,7 @@ import com.fentalix.tool.R;
 import java.util.List;
 
 /**
- * Task list screen: the task list (reloaded on open) and a link to tomorrow's tasks.
+ * Task list screen: the task list (reloaded on open), a Baidu banner and a link to tomorrow's tasks.
  */
 public class NewTaskListActivity extends QuickActivity implements View.OnClickListener {
 	public static String TAG = "NewTaskListActivity";
@@ -55,6 +57,9 @@ public class NewTaskListActivity extends QuickActivity implements View.OnClickLi
 		taskListView = (TaskListView) $("task_list_view");
 		$("task_list_btn_tomorrow").setOnClickListener(new OpenTomorryTaskClickListener(this));
 		$("image_head_back").setOnClickListener(this);
+		BDBannerAd banner = new BDBannerAd(this, "", "");
+		banner.setAdListener(new BannerAdLogListener(this));
+		((ViewGroup) $("task_list_banner")).addView(banner);
 		AppController controller = AppController.getInstance(this);
 		taskListView.startRefresh();
 		controller.setTaskLoadListener(new TaskListRefreshListener(this));

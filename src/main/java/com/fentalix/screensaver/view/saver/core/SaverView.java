@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.core;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.lf.mm.control.money.MoneyManager;
 import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.screensaver.view.saver.model.HitLayer;
 import com.fentalix.screensaver.view.saver.model.Hotspot;
+import com.fentalix.screensaver.view.saver.model.UnlockListener;
 import com.fentalix.screensaver.view.saver.util.SoundPlayer;
 import com.fentalix.view.tools.anim.AnimationScene;
 import com.fentalix.view.tools.anim.SceneListener;
@@ -26,7 +26,7 @@ import com.fentalix.weather.weatherIf.WeatherManager;
 /**
  * Shows the applied theme and unlocks. A module with touch="unlock" unlocks when it is let go
  * inside the module with id "unlock_area" (anywhere when there is none): the unlock sound plays,
- * "screen_unlock" is sent and the hosting activity finishes. Text modules with id "notice" and
+ * "screen_unlock" is sent and the hosting activity (an UnlockListener) is told. Text modules with id "notice" and
  * "weather" show the last forwarded notification and the weather.
  */
 public class SaverView extends View implements ModuleHost, SceneListener {
@@ -113,9 +113,10 @@ public class SaverView extends View implements ModuleHost, SceneListener {
 			SoundPlayer.getInstance(context).play();
 		} catch (Exception e) {
 		}
-		context.sendBroadcast(new Intent(unlockLayer.getAction()));
-		if (context instanceof Activity) {
-			((Activity) context).finish();
+		Intent unlocked = new Intent(unlockLayer.getAction());
+		context.sendBroadcast(unlocked);
+		if (context instanceof UnlockListener) {
+			((UnlockListener) context).onPostUnlock(unlocked);
 		}
 	}
 
