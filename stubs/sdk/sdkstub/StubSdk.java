@@ -13,7 +13,6 @@ import com.lf.controler.tools.download.DownloadTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 
 import org.json.JSONArray;
@@ -43,17 +42,11 @@ public final class StubSdk {
 		return Double.parseDouble(System.getProperty("stub.location.lng", "116.4074"));
 	}
 
-	/**
-	 * The ad data of all the offer walls: class-path resource "/ads.json" (the file
-	 * stubs/sdk/ads.json), or that file read from the working directory.
-	 */
+	/** The ad data of all the offer walls: class-path resource "/ads.json" (the file stubs/sdk/ads.json). */
 	public static synchronized JSONObject ads() {
 		if (ads == null) {
 			try {
 				InputStream in = StubSdk.class.getResourceAsStream("/ads.json");
-				if (in == null) {
-					in = new FileInputStream("stubs/sdk/ads.json");
-				}
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buf = new byte[4096];
 				for (int n; (n = in.read(buf)) > 0;) {

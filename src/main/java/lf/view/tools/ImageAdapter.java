@@ -60,9 +60,7 @@ public abstract class ImageAdapter extends ArrayAdapter {
 		}
 	}
 
-	/**
-	 * Drops the kept images; they are loaded again if shown later.
-	 */
+	/** Drops the kept images; they are loaded again if shown later. */
 	public void release() {
 		images.clear();
 		requested.clear();

@@ -1,18 +1,25 @@
 package com.lf.mm;
 
-import android.content.Context;
+import android.app.Application;
 
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.server.BackendServer;
 
-/** For the account and friend tests: a fresh device whose user registered on the stand-in, with its task list loaded. */
-public final class NewUser {
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
-	private NewUser() {
-	}
+/** Base of the account and friend tests: a fresh device whose user registered on the stand-in, with its task list loaded. */
+public abstract class NewUser {
+	protected Application app;
+	protected BackendServer server;
 
-	public static void register(Context ctx) throws Exception {
+	@Before
+	public void register() throws Exception {
+		server = Jobs.server();
+		app = RuntimeEnvironment.getApplication();
 		for (String c : new String[] { "com.lf.mm.control.AppController", "com.lf.mm.control.money.MoneyManager",
 				"com.lf.mm.control.address.UserManager", "com.lf.mm.control.address.ServiceHelper",
 				"com.lf.mm.control.address.FriendListManager",
@@ -22,7 +29,7 @@ public final class NewUser {
 		java.lang.reflect.Field rank = Class.forName("com.lf.mm.control.ranklist.RankListManager").getDeclaredField("instance");
 		rank.setAccessible(true);
 		rank.set(null, null);
-		UserManager.getInstance(ctx).register(new IncomeCallback() {
+		UserManager.getInstance(app).register(new IncomeCallback() {
 			public void onSuccess(Object o) {
 			}
 
@@ -30,9 +37,14 @@ public final class NewUser {
 				throw new AssertionError(msg);
 			}
 		});
-		Jobs.until(() -> UserManager.getInstance(ctx).getUser().getUserId() != null);
-		AppController.getInstance(ctx).loadTaskList(null);
-		Jobs.until(() -> AppController.getInstance(ctx).isTaskListLoaded());
+		Jobs.until(() -> UserManager.getInstance(app).getUser().getUserId() != null);
+		AppController.getInstance(app).loadTaskList(null);
+		Jobs.until(() -> AppController.getInstance(app).isTaskListLoaded());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
 	}
 
 	/** Clicks the view under root that shows this text; false if there is none. */

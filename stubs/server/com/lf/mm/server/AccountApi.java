@@ -315,20 +315,25 @@ public final class AccountApi implements BackendServer.Handler {
 		if (BackendServer.today().equals(progress(u, "rewarded").get(key)) && "20".equals(type))
 			throw new Fail("今天已签到");
 		progress(u, "rewarded").put(key, BackendServer.today());
-		Map<String, Object> task = new LinkedHashMap<String, Object>();
-		task.put("id", r.need("task_id"));
-		task.put("name", r.get("name", ""));
-		task.put("platform", platform);
-		task.put("package_name", r.get("package", ""));
-		List<Object> steps = new ArrayList<Object>();
 		Map<String, Object> step = new LinkedHashMap<String, Object>();
 		step.put("step_id", r.need("step_id"));
 		step.put("name", r.get("name", ""));
 		step.put("reward", String.valueOf(reward));
-		steps.add(step);
-		task.put("steps", steps);
-		credit(u, reward, "任务奖励", type, r.need("step_id"), task);
+		credit(u, reward, "任务奖励", type, r.need("step_id"), task(r.need("task_id"), r.get("name", ""), platform, r.get("package", ""), step));
 		return BackendServer.ok(amounts(u));
+	}
+
+	/** A task of one step. */
+	static Map<String, Object> task(Object id, Object name, String platform, Object packageName, Map<String, Object> step) {
+		List<Object> steps = new ArrayList<Object>();
+		steps.add(step);
+		Map<String, Object> task = new LinkedHashMap<String, Object>();
+		task.put("id", id);
+		task.put("name", name);
+		task.put("platform", platform);
+		task.put("package_name", packageName);
+		task.put("steps", steps);
+		return task;
 	}
 
 	// ---- tasks ----

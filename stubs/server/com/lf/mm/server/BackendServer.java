@@ -121,16 +121,9 @@ public final class BackendServer {
 	public static BackendServer start() throws IOException {
 		BackendServer s = new BackendServer();
 		ContentApi.register(s);
-		// endpoints written beside this core, each with a static register(BackendServer)
-		for (String api : new String[] { "AccountApi", "SdkAdsApi", "CommApi" }) {
-			try {
-				Class.forName("com.lf.mm.server." + api).getMethod("register", BackendServer.class).invoke(null, s);
-			} catch (ClassNotFoundException e) {
-				// not written (yet)
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		AccountApi.register(s);
+		SdkAdsApi.register(s);
+		CommApi.register(s);
 		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
 			@Override
@@ -175,7 +168,7 @@ public final class BackendServer {
 		return Json.write(m);
 	}
 
-	public static String error(String message) {
+	private static String error(String message) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("status", "error");
 		m.put("message", message);

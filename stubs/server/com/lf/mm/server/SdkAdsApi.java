@@ -18,11 +18,11 @@ public final class SdkAdsApi {
 
 	@SuppressWarnings("unchecked")
 	public static void register(BackendServer s) {
-		Map<String, Object> dianru = (Map<String, Object>) ((Map<String, Object>) BackendServer.loadJson("/ads.json")).get("dianru");
+		final Map<String, Object> all = (Map<String, Object>) BackendServer.loadJson("/ads.json");
+		Map<String, Object> dianru = (Map<String, Object>) all.get("dianru");
 		final List<Object> ads = new ArrayList<Object>();
 		ads.addAll(BackendServer.list(((Map<String, Object>) dianru.get("table")).get("score")));
 		ads.addAll(BackendServer.list(((Map<String, Object>) dianru.get("deep")).get("ads")));
-		final Map<String, Object> all = (Map<String, Object>) BackendServer.loadJson("/ads.json");
 		s.on("server.example", "/cpc/getAds.json", new BackendServer.Handler() {
 			public String handle(BackendServer.Request r) {
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -68,15 +68,7 @@ public final class SdkAdsApi {
 				step.put("name", ad.get("name"));
 				step.put("reward", String.valueOf(BackendServer.num(ad.get(k[3])) / 100));
 				step.put("entry", entry);
-				List<Object> steps = new ArrayList<Object>();
-				steps.add(step);
-				Map<String, Object> task = new LinkedHashMap<String, Object>();
-				task.put("id", taskId);
-				task.put("name", ad.get("name"));
-				task.put("platform", k[4]);
-				task.put("package_name", ad.get("pack_name"));
-				task.put("steps", steps);
-				return task;
+				return AccountApi.task(taskId, ad.get("name"), k[4], ad.get("pack_name"), step);
 			}
 		}
 		return null;

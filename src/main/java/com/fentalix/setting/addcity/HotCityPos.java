@@ -1,22 +1,14 @@
 package com.fentalix.setting.addcity;
 
+import com.fentalix.weather.localIf.Location;
+
 /**
  * A hot city the user may pick.
  */
-public class HotCityPos {
-	private String city;
-	private String cityCode;
+public class HotCityPos extends Location {
 
 	public HotCityPos(String city, String cityCode) {
-		this.city = city;
-		this.cityCode = cityCode;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public String getCityCode() {
-		return cityCode;
+		setCity(city);
+		setCityCode(cityCode);
 	}
 }

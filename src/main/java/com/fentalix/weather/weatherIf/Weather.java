@@ -1,11 +1,11 @@
 package com.fentalix.weather.weatherIf;
 
+import com.fentalix.weather.localIf.Location;
+
 /**
  * One city's weather as fetched by FetchAndSaveWeather and kept by WeatherMemory.
  */
-public class Weather {
-	private String city;
-	private String cityCode;
+public class Weather extends Location {
 	private String weatherStr;
 	private String tempNow;
 	private String tempLow;
@@ -14,31 +14,13 @@ public class Weather {
 	private String windSpeed;
 	private String humidity;
 	private String publishTime;
-	private String currentTime;
-	private String validateTime;
 	private String dayWeatherImage;
 	private String nightWeatherImage;
 
 	/** Fetched weather always has these; the images and humidity are optional. */
 	public boolean isComplete() {
-		return cityCode != null && weatherStr != null && tempLow != null && tempHigh != null
-				&& tempNow != null && validateTime != null;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
-	}
-
-	public String getCityCode() {
-		return cityCode;
-	}
-
-	public void setCityCode(String cityCode) {
-		this.cityCode = cityCode;
+		return getCityCode() != null && weatherStr != null && tempLow != null && tempHigh != null
+				&& tempNow != null && getValidateTime() != null;
 	}
 
 	public String getWeatherStr() {
@@ -103,22 +85,6 @@ public class Weather {
 
 	public void setPublishTime(String publishTime) {
 		this.publishTime = publishTime;
-	}
-
-	public String getCurrentTime() {
-		return currentTime;
-	}
-
-	public void setCurrentTime(String currentTime) {
-		this.currentTime = currentTime;
-	}
-
-	public String getValidateTime() {
-		return validateTime;
-	}
-
-	public void setValidateTime(String validateTime) {
-		this.validateTime = validateTime;
 	}
 
 	public String getDayWeatherImage() {

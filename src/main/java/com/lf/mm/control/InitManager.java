@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fentalix.controler.tools.params.ParamsManager;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.comm.CommunicationManager;
+import com.lf.mm.control.friendincome.CallbackRelay;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.task.TaskOmissStore;
@@ -31,15 +32,6 @@ public final class InitManager {
 	}
 
 	public void start() {
-		final IncomeCallback ignore = new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-			}
-
-			@Override
-			public void onSuccess(Object result) {
-			}
-		};
 		UserManager.getInstance(context).register(new IncomeCallback() {
 			@Override
 			public void onFailure(int code, String message) {
@@ -48,7 +40,7 @@ public final class InitManager {
 			@Override
 			public void onSuccess(Object user) {
 				CommunicationManager.getInstance(context).login(((UserAccount) user).getUserId(), null);
-				MoneyManager.getInstance(context).refresh(ignore);
+				MoneyManager.getInstance(context).refresh(CallbackRelay.NONE);
 				TaskOmissStore.getInstance(context).checkOmissTasks();
 			}
 		});

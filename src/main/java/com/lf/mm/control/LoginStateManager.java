@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.comm.CommunicationManager;
-import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.friendincome.CallbackRelay;
 import com.lf.mm.control.money.MoneyManager;
 
 /**
@@ -28,14 +28,6 @@ public final class LoginStateManager {
 	public void refresh() {
 		AppController.getInstance(context).clearTaskList();
 		CommunicationManager.getInstance(context).login(UserManager.getInstance(context).getUser().getUserId(), null);
-		MoneyManager.getInstance(context).refresh(new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-			}
-
-			@Override
-			public void onSuccess(Object amounts) {
-			}
-		});
+		MoneyManager.getInstance(context).refresh(CallbackRelay.NONE);
 	}
 }

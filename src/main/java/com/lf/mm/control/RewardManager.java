@@ -3,7 +3,7 @@ package com.lf.mm.control;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.friendincome.CallbackRelay;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.task.model.TaskStep;
 
@@ -37,21 +37,13 @@ public final class RewardManager {
 		}
 	}
 
-	public synchronized void finishTask(Context context, final TaskStep step, int rate) {
-		final TaskInfo record = new TaskInfo(step);
+	public synchronized void finishTask(Context context, TaskStep step, int rate) {
+		TaskInfo record = new TaskInfo(step);
 		record.setFinishedStatus(rate);
 		prefs.edit().putString("records", records().put(record.toJson()).toString()).apply();
 		// TaskDownload hands its step on with flag false: its TaskStepHandler submits that one
 		if (!step.getFlag()) return;
-		MoneyManager.getInstance(context).submitTask(step, new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-			}
-
-			@Override
-			public void onSuccess(Object amounts) {
-			}
-		});
+		MoneyManager.getInstance(context).submitTask(step, CallbackRelay.NONE);
 	}
 
 	/** Share of the recorded steps done with every condition met (0 when none). */

@@ -61,13 +61,6 @@ public class CommunicationCenter {
 		this.handler = handler;
 	}
 
-	/** Delivers a message that arrived for the logged-in user. */
-	public void receive(MsgBean msg) {
-		if (userName != null && handler != null) {
-			handler.handlerMsg(msg);
-		}
-	}
-
 	private void fetch() {
 		DownloadTask task = new DownloadTask();
 		task.mIsSimple = true;
@@ -103,8 +96,8 @@ public class CommunicationCenter {
 				}
 				main.post(new Runnable() {
 					public void run() {
-						for (MsgBean m : msgs) {
-							receive(m);
+						for (int i = 0; handler != null && i < msgs.size(); i++) {
+							handler.handlerMsg(msgs.get(i));
 						}
 						main.removeCallbacks(poll);
 						main.postDelayed(poll, POLL_INTERVAL);

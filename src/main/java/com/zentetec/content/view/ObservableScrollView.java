@@ -18,10 +18,6 @@ public class ObservableScrollView extends ScrollView {
 		this.listener = listener;
 	}
 
-	public void setOnScrollListener(ProgressListener listener) {
-		setProgressListener(listener);
-	}
-
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);

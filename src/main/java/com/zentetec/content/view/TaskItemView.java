@@ -219,7 +219,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
                 if ((this.item.getImages().size() == 0) || (NetWorkManager.getInstance(this.context).getConType() != 2)) {
                     localUnScrollListView.setVisibility(View.GONE);
                 }
-                ((ObservableScrollView)this.rootView.findViewById(R.id(this.context, "ssmm_task_scroll_show"))).setOnScrollListener(new TaskLineVisibilitySetter(this));
+                ((ObservableScrollView)this.rootView.findViewById(R.id(this.context, "ssmm_task_scroll_show"))).setProgressListener(new TaskLineVisibilitySetter(this));
                 return;
             }
             TaskStep localTaskStep = (TaskStep)mlist1.get(i1);

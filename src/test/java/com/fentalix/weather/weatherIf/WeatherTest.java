@@ -12,7 +12,6 @@ import com.fentalix.setting.addcity.HotCityPos;
 import com.fentalix.view.tools.anim.modules.BaseModule;
 import com.fentalix.view.tools.anim.modules.TextModule;
 import com.fentalix.weather.localIf.LocationManager;
-import com.fentalix.screensaver.view.saver.core.ScreenSaverTest;
 import com.lf.mm.Jobs;
 import com.lf.mm.activity.content.MMScreenSaverActivity;
 import com.lf.mm.activity.content.WelcomeActivity;
@@ -50,7 +49,6 @@ public class WeatherTest {
 
 	@Test
 	public void locatedCityWeatherIsShownCachedAndUnknownCityStoresNothing() throws Exception {
-		ScreenSaverTest.freshDevice();
 		System.setProperty("stub.location.city", "上海市");
 		BackendServer server = Jobs.server();
 		final SharedPreferences stored = app.getSharedPreferences("weather", 0);

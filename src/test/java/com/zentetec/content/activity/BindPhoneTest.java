@@ -3,7 +3,6 @@ package com.zentetec.content.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -20,34 +19,17 @@ import com.lf.mm.server.AccountApi;
 import com.lf.mm.server.BackendServer;
 import com.zentetec.content.view.TaskListContainerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The new user's sign-in: WeChat login, then binding a phone by SMS code; logging in with a bound number (issue 11 a, c, d). */
 @RunWith(RobolectricTestRunner.class)
-public class BindPhoneTest {
-	Application app;
-	BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Jobs.server();
-		app = RuntimeEnvironment.getApplication();
-		NewUser.register(app);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class BindPhoneTest extends NewUser {
 
 	BindPhoneActivity enterPhone(Intent intent, String phone) throws Exception {
 		BindPhoneActivity a = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();

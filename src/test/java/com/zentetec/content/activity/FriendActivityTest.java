@@ -2,7 +2,6 @@ package com.zentetec.content.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,31 +14,14 @@ import com.lf.mm.control.address.UserManager;
 import com.lf.mm.server.BackendServer;
 import com.zentetec.content.view.NoFriendView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The apprentice list (issue 12 b). */
 @RunWith(RobolectricTestRunner.class)
-public class FriendActivityTest {
-	Application app;
-	BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Jobs.server();
-		app = RuntimeEnvironment.getApplication();
-		NewUser.register(app);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class FriendActivityTest extends NewUser {
 
 	static void touch(View v, int action, float y) {
 		v.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));

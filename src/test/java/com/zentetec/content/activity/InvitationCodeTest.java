@@ -3,7 +3,6 @@ package com.zentetec.content.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
@@ -13,34 +12,17 @@ import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Entering the master's invitation code (issue 11 b). */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationCodeTest {
-	Application app;
-	BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Jobs.server();
-		app = RuntimeEnvironment.getApplication();
-		NewUser.register(app);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class InvitationCodeTest extends NewUser {
 
 	void submit(BindInvitationCodeActivity a, String code) throws Exception {
 		a.invitationCodeEdit.setText(code);

@@ -3,7 +3,6 @@ package com.zentetec.content.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -18,34 +17,16 @@ import com.lf.mm.Jobs;
 import com.lf.mm.NewUser;
 import com.lf.mm.activity.content.InviteFriendActivity;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The invitation page: own code, its QR image, copy and share (issue 12 a, d). */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationPageTest {
-	Application app;
-	BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Jobs.server();
-		app = RuntimeEnvironment.getApplication();
-		NewUser.register(app);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class InvitationPageTest extends NewUser {
 
 	@Test
 	public void showsOwnCodeAndQrCopiesAndSharesTheInviteLink() throws Exception {

@@ -11,11 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalix.tool.R;
+import com.lf.controler.tools.download.DownloadCenter;
 import com.lf.mm.Jobs;
-import com.lf.mm.activity.content.HomeTest;
 import com.lf.mm.activity.content.MainActivity;
 import com.lf.mm.control.AppController;
+import com.lf.mm.control.address.ServiceHelper;
 import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.server.BackendServer;
 import com.zentetec.content.activity.TaskActivity;
@@ -37,7 +39,7 @@ import org.robolectric.Shadows;
 public class TaskListTest {
 
 	private static void signIn(JSONObject user) throws Exception {
-		HomeTest.freshDevice();
+		Jobs.forget(UserManager.class, AppController.class, MoneyManager.class, ServiceHelper.class, DownloadCenter.class);
 		UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(user);
 	}
 

@@ -12,10 +12,7 @@ public final class NotifyHelper {
 	public static final String DEFAULT_PACKAGES = "com.android.mms;com.tencent.mm;com.tencent.mobileqq;";
 	private static final int MAX_LENGTH = 60;
 
-	static boolean listenerBound;
-
 	public static void onListenerBind(NotificationListenerService service) {
-		listenerBound = true;
 		// platform tasks (TaskItemView) start only once the listener runs for the user
 		com.lf.mm.control.task.tool.TaskConfig.getInstance().setUserId(
 				com.lf.mm.control.address.UserManager.getInstance(service).getUser().getUserId());

@@ -59,7 +59,9 @@ public final class ResourceManager {
 							res.setResourceId(name.replace(".zip", ""));
 							File zip = new File(ResourcePathUtil.getZipPath(res, appContext));
 							zip.getParentFile().mkdirs();
-							copy(appContext.getAssets().open(name), new FileOutputStream(zip));
+							InputStream in = appContext.getAssets().open(name);
+							copy(in, new FileOutputStream(zip));
+							in.close();
 							unzip(zip);
 						}
 					}
@@ -147,13 +149,7 @@ public final class ResourceManager {
 					out.mkdirs();
 				} else {
 					out.getParentFile().mkdirs();
-					OutputStream os = new FileOutputStream(out);
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						os.write(buf, 0, n);
-					}
-					os.close();
+					copy(in, new FileOutputStream(out));
 				}
 			}
 		} finally {
@@ -161,13 +157,13 @@ public final class ResourceManager {
 		}
 	}
 
+	/** Closes out only. */
 	private static void copy(InputStream in, OutputStream out) throws Exception {
 		byte[] buf = new byte[8192];
 		int n;
 		while ((n = in.read(buf)) > 0) {
 			out.write(buf, 0, n);
 		}
-		in.close();
 		out.close();
 	}
 }

@@ -15,6 +15,4 @@ public interface AnimationContext {
 	InputStream openStream(String name, String sub);
 
 	Context getContext();
-
-	String getSceneName();
 }

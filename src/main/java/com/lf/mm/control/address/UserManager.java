@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.lf.controler.tools.DeviceData;
 import com.lf.mm.control.address.model.AccountInfo;
+import com.lf.mm.control.friendincome.CallbackRelay;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.user.bean.UserAccount;
 
@@ -53,17 +54,12 @@ public final class UserManager {
 	}
 
 	/** 为本机注册用户（得到 user_id 与收徒码）; 已注册时直接成功 */
-	public void register(final IncomeCallback callback) {
+	public void register(IncomeCallback callback) {
 		if (user.getUserId() != null) {
 			callback.onSuccess(user);
 			return;
 		}
-		service.call("user/register.json", new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-				callback.onFailure(code, message);
-			}
-
+		service.call("user/register.json", new CallbackRelay(callback) {
 			@Override
 			public void onSuccess(Object data) {
 				saveUserInfo((JSONObject) data);
@@ -78,13 +74,8 @@ public final class UserManager {
 	}
 
 	/** 填写师傅的收徒码 (带位置的用户服务); 成功为 Boolean */
-	public void bindInvitationCode(final String code, final IncomeCallback callback) {
-		new ServiceCallTask(this, "bindInviteCode", code, dispatcher.wrap(new IncomeCallback() {
-			@Override
-			public void onFailure(int errorCode, String message) {
-				callback.onFailure(errorCode, message);
-			}
-
+	public void bindInvitationCode(final String code, IncomeCallback callback) {
+		new ServiceCallTask(this, "bindInviteCode", code, dispatcher.wrap(new CallbackRelay(callback) {
 			@Override
 			public void onSuccess(Object result) {
 				user.setInviteCode(code);
@@ -95,13 +86,8 @@ public final class UserManager {
 	}
 
 	/** 成功时得到 AccountInfo */
-	public void requestAccount(final IncomeCallback callback) {
-		service.call("user/getAccount.json", new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-				callback.onFailure(code, message);
-			}
-
+	public void requestAccount(IncomeCallback callback) {
+		service.call("user/getAccount.json", new CallbackRelay(callback) {
 			@Override
 			public void onSuccess(Object data) {
 				callback.onSuccess(new AccountInfo((JSONObject) data));

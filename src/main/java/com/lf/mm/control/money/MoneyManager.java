@@ -7,6 +7,7 @@ import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.ServiceHelper;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.constant.IncomeBroadcast;
+import com.lf.mm.control.friendincome.CallbackRelay;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.wallet.MoneyAmounts;
 import com.lf.mm.control.money.wallet.MoneySummary;
@@ -84,13 +85,8 @@ public final class MoneyManager {
 	}
 
 	/** 从服务器刷新金额; 成功时得到 MoneyAmounts */
-	public void refresh(final IncomeCallback callback) {
-		ServiceHelper.getInstance(context).call("money/getMoney.json", new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-				callback.onFailure(code, message);
-			}
-
+	public void refresh(IncomeCallback callback) {
+		ServiceHelper.getInstance(context).call("money/getMoney.json", new CallbackRelay(callback) {
 			@Override
 			public void onSuccess(Object data) {
 				try {
@@ -104,13 +100,8 @@ public final class MoneyManager {
 	}
 
 	/** 收益流水, 按天汇总; 成功时得到按时间排列的 MoneySummary 列表 */
-	public void reloadIncomeList(final IncomeCallback callback) {
-		ServiceHelper.getInstance(context).call("money/getIncomeList.json", new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-				callback.onFailure(code, message);
-			}
-
+	public void reloadIncomeList(IncomeCallback callback) {
+		ServiceHelper.getInstance(context).call("money/getIncomeList.json", new CallbackRelay(callback) {
 			@Override
 			public void onSuccess(Object data) {
 				Map<String, MoneySummary> days = new LinkedHashMap<String, MoneySummary>();
@@ -172,18 +163,12 @@ public final class MoneyManager {
 	}
 
 	/** Takes the new amounts, marks the step done and tells the app. */
-	private final class Credit implements IncomeCallback {
+	private final class Credit extends CallbackRelay {
 		private final TaskStep step;
-		private final IncomeCallback callback;
 
 		Credit(TaskStep step, IncomeCallback callback) {
+			super(callback);
 			this.step = step;
-			this.callback = callback;
-		}
-
-		@Override
-		public void onFailure(int code, String message) {
-			callback.onFailure(code, message);
 		}
 
 		@Override

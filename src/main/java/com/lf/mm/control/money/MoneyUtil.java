@@ -15,12 +15,13 @@ import android.widget.Toast;
 import com.fentalix.controler.tools.entry.EntryPaths;
 import com.fentalix.controler.tools.entry.ads.AdInfo;
 import com.lf.controler.tools.ApkUtil;
+import com.lf.controler.tools.StringUtil;
 import com.lf.mm.activity.content.help.HelpItem;
 import com.lf.mm.control.exchange.model.ExchangeItem;
 import com.lf.mm.control.task.model.TaskStep;
+import com.lf.view.tools.UnitConvert;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -98,17 +99,7 @@ public final class MoneyUtil {
 
 	/** 读完并关闭; null 流读作 "" */
 	public static String readStream(InputStream in) throws IOException {
-		if (in == null) return "";
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
-		}
+		return in == null ? "" : StringUtil.from(in);
 	}
 
 	/** 文件时间与当前时间在同一小时内 */
@@ -231,7 +222,7 @@ public final class MoneyUtil {
 	// ---- 界面 ----
 
 	public static int dpToPx(Context context, float dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+		return UnitConvert.DpToPx(context, dp);
 	}
 
 	/** 按遮罩的形状裁剪图片（图片缩放到遮罩大小） */

@@ -40,14 +40,7 @@ final class DownloadListener2 implements MultiFunDownload.MultiDownloadListener 
 			registry.owner.handler.post(new FailureReporter(this, holder));
 			return;
 		}
-		registry.owner.handler.post(new Runnable() {
-			public void run() {
-				holder.taskInfo.setState(-3);
-				if (holder.listener != null) {
-					holder.listener.onTaskComplete(holder.taskInfo);
-				}
-			}
-		});
+		registry.owner.handler.post(new DownloadSuccessTask(null, holder));
 	}
 
 	@Override

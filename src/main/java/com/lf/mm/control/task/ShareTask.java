@@ -2,11 +2,6 @@ package com.lf.mm.control.task;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.lf.mm.control.friendincome.IncomeCallback;
-import com.lf.mm.control.money.MoneyManager;
 
 /**
  * Share step (type 40): shares the step's text and link through the system chooser; when the user
@@ -15,7 +10,6 @@ import com.lf.mm.control.money.MoneyManager;
 public final class ShareTask extends AbstractTask {
 	TaskCallback2 listener;
 	private boolean shared;
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ShareTask(Context context) {
 		super(context);
@@ -38,27 +32,7 @@ public final class ShareTask extends AbstractTask {
 			return;
 		}
 		shared = false;
-		MoneyManager.getInstance(context).submitTask(task, new IncomeCallback() {
-			public void onSuccess(Object obj) {
-				handler.post(new Runnable() {
-					public void run() {
-						if (listener != null) {
-							listener.onTaskComplete(task);
-						}
-					}
-				});
-			}
-
-			public void onFailure(int code, final String msg) {
-				handler.post(new Runnable() {
-					public void run() {
-						if (listener != null) {
-							listener.onTaskError(task, msg);
-						}
-					}
-				});
-			}
-		});
+		submit(listener);
 	}
 
 	@Override

@@ -2,13 +2,8 @@ package com.lf.mm.control.task;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.friendincome.IncomeCallback;
-import com.lf.mm.control.money.MoneyManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +15,6 @@ import java.util.Date;
 public final class SignTask extends AbstractTask {
 	TaskCallback2 listener;
 	private long startTime;
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public SignTask(Context context) {
 		super(context);
@@ -69,29 +63,12 @@ public final class SignTask extends AbstractTask {
 			}
 			return;
 		}
-		MoneyManager.getInstance(context).submitTask(task, new IncomeCallback() {
-			public void onSuccess(Object obj) {
-				SharedPreferences sp = context.getSharedPreferences("sign_task", 0);
-				sp.edit().putString(task.getId(), today()).commit();
-				handler.post(new Runnable() {
-					public void run() {
-						if (listener != null) {
-							listener.onTaskComplete(task);
-						}
-					}
-				});
-			}
+		submit(listener);
+	}
 
-			public void onFailure(int code, final String msg) {
-				handler.post(new Runnable() {
-					public void run() {
-						if (listener != null) {
-							listener.onTaskError(task, msg);
-						}
-					}
-				});
-			}
-		});
+	@Override
+	protected void onSubmitted() {
+		context.getSharedPreferences("sign_task", 0).edit().putString(task.getId(), today()).commit();
 	}
 
 	@Override

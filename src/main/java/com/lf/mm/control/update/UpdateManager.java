@@ -6,6 +6,7 @@ import com.lf.controler.tools.download.ApkDownloadManager;
 import com.lf.controler.tools.download.MultiFunDownload;
 import com.lf.controler.tools.SoftwareData;
 import com.lf.mm.control.address.ServiceHelper;
+import com.lf.mm.control.friendincome.CallbackRelay;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 import org.json.JSONObject;
@@ -32,13 +33,8 @@ public final class UpdateManager {
 	}
 
 	/** 成功时得到最新版本的 UpdateInfo (是否比本机新由调用方比较) */
-	public void checkUpdate(final IncomeCallback callback) {
-		ServiceHelper.getInstance(context).call("update/check.json", new IncomeCallback() {
-			@Override
-			public void onFailure(int code, String message) {
-				callback.onFailure(code, message);
-			}
-
+	public void checkUpdate(IncomeCallback callback) {
+		ServiceHelper.getInstance(context).call("update/check.json", new CallbackRelay(callback) {
 			@Override
 			public void onSuccess(Object data) {
 				callback.onSuccess(new UpdateInfo((JSONObject) data));

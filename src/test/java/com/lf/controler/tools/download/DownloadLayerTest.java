@@ -60,7 +60,6 @@ public class DownloadLayerTest {
 	@Test
 	public void shopListIsParsedAndAnErrorAnswerFails() throws Exception {
 		UserManager.getInstance(app).saveUserInfo(new JSONObject().put("user_id", "10001"));
-		Jobs.forget(ExchangeManager.class);
 		ExchangeManager.getInstance(app).loadItems(0, 10, callback);
 		Jobs.until(() -> result[0] != null);
 		assertEquals("手机话费充值", ((ExchangeItem) ((List<?>) result[0]).get(0)).getName());

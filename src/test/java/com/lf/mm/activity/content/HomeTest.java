@@ -12,11 +12,7 @@ import android.widget.TextView;
 import com.fentalix.tool.CoinRate;
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
-import com.lf.controler.tools.download.DownloadCenter;
-import com.lf.mm.control.AppController;
-import com.lf.mm.control.address.ServiceHelper;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.server.BackendServer;
 
 import java.text.DecimalFormat;
@@ -33,11 +29,6 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	/** Drops the user, task and money state a previous test left in the app's singletons. */
-	public static void freshDevice() throws Exception {
-		Jobs.forget(UserManager.class, AppController.class, MoneyManager.class, ServiceHelper.class, DownloadCenter.class);
-	}
-
 	private static String yuan(double coins) {
 		return new DecimalFormat("0.00").format(coins * CoinRate.getRate());
 	}
@@ -50,7 +41,6 @@ public class HomeTest {
 
 	@Test
 	public void incomeBoardRefreshAndPages() throws Exception {
-		freshDevice();
 		BackendServer server = Jobs.server();
 		BackendServer.User u = server.createUser();
 		u.phone = "13900000002";

@@ -3,7 +3,6 @@ package com.lf.mm.activity.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,31 +15,14 @@ import com.lf.mm.activity.content.adapter.ContentFragment;
 import com.lf.mm.control.ranklist.model.RankedItem;
 import com.lf.mm.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rank page of the home screen: the stand-in's users ordered by income (issue 12 c). */
 @RunWith(RobolectricTestRunner.class)
-public class RankListTest {
-	Application app;
-	BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Jobs.server();
-		app = RuntimeEnvironment.getApplication();
-		NewUser.register(app);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class RankListTest extends NewUser {
 
 	static ListView rankList(View v) {
 		if (v instanceof ListView && ((ListView) v).getAdapter() instanceof ContentFragment)

@@ -32,7 +32,6 @@ public class SplashTest {
 
 	@Test
 	public void splashChoosesGuideOrHome() throws Exception {
-		HomeTest.freshDevice();
 		BackendServer server = Jobs.server();
 		// fresh device: the resources unpack, then the guide
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -32,7 +32,6 @@ public class TomorrowTasksTest {
 
 	@Test
 	public void listsTasksToSignInTomorrow() throws Exception {
-		HomeTest.freshDevice();
 		BackendServer server = Jobs.server();
 		BackendServer.User u = server.createUser();
 		// today the user did the game's download and play steps (its sign-in is for tomorrow)

@@ -3,7 +3,6 @@ package com.lf.mm.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,33 +13,16 @@ import com.lf.mm.activity.login.editText.PhoneCheckEditText;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The login screen with its checked fields (issue 11 e). */
 @RunWith(RobolectricTestRunner.class)
-public class UserLoginTest {
-	Application app;
-	BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Jobs.server();
-		app = RuntimeEnvironment.getApplication();
-		NewUser.register(app);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class UserLoginTest extends NewUser {
 
 	@Test
 	public void checksItsFieldsAndLogsIn() throws Exception {

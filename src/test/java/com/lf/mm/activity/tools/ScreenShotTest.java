@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.lf.mm.Jobs;
 import com.lf.mm.activity.content.ScreenShotActivity;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class ScreenShotTest {
 
 	@Test
 	public void refusedScreenShotReachesItsCallbackAsNull() throws Exception {
-		Jobs.forget(ScreenShotManager.class);
 		final Bitmap[] got = new Bitmap[1];
 		final boolean[] called = new boolean[1];
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();

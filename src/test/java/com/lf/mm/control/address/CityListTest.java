@@ -21,7 +21,6 @@ public class CityListTest {
 	@Test
 	public void readsDownloadedCityListWhole() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		Jobs.forget(AddressManager.class);
 		StringBuilder json = new StringBuilder("{\"data\":  ["); // two spaces: a character straddles the first 1024 bytes
 		for (int i = 0; i < 40; i++)
 			json.append(i == 0 ? "" : ",").append("{\"name\":\"江苏省").append(i)

@@ -8,10 +8,8 @@ import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.activity.content.WelcomeActivity;
 import com.lf.mm.control.address.UserManager;
-import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.server.BackendServer;
 import com.lf.mm.server.CommApi;
-import com.lf.tools.comm.CommunicationCenter;
 import com.zentetec.content.activity.MainActivity;
 
 import java.text.DecimalFormat;
@@ -28,7 +26,6 @@ public class PushIncomeTest {
 	@Test
 	public void addIncomeMessageRaisesTheHomeBoard() throws Exception {
 		BackendServer server = Jobs.server();
-		Jobs.forget(UserManager.class, MoneyManager.class, CommunicationManager.class, CommunicationCenter.class);
 		try {
 			// the start registers the device's user and logs it in to the channel
 			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

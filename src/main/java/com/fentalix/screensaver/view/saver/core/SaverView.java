@@ -60,7 +60,6 @@ public class SaverView extends View implements ModuleHost, SceneListener {
 			SoundPlayer.getInstance(context).loadSound(themeId);
 		}
 		unlockLayer = new HitLayer();
-		unlockLayer.setName("unlock");
 		unlockLayer.setAction("screen_unlock");
 		BaseModule area = findModule("unlock_area");
 		if (area != null) {

@@ -3,16 +3,10 @@ package com.fentalix.screensaver.view.saver.extend;
 import android.os.Binder;
 
 /**
- * Local binder of UnlockService.
+ * Local binder of UnlockService; binding clients only need the connection.
  */
 public class UnlockBinder extends Binder {
-	private UnlockService service;
 
 	UnlockBinder(UnlockService service) {
-		this.service = service;
-	}
-
-	public UnlockService getService() {
-		return service;
 	}
 }

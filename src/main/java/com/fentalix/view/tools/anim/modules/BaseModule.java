@@ -28,13 +28,12 @@ public abstract class BaseModule {
 	protected ViewportScaler vs;
 	protected final ModuleState state = new ModuleState();
 	protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final ModuleState origin = new ModuleState();
+	final ModuleState origin = new ModuleState();
 	private final Rect bounds = new Rect();
 
 	private String id = "";
 	private String touchAction = "";
 	private ModuleHost host;
-	private boolean dirty = true;
 	private boolean repeatStarted;
 	int offsetX, offsetY;
 
@@ -117,12 +116,8 @@ public abstract class BaseModule {
 		return host;
 	}
 
+	/** The scene redraws every frame, so nothing keeps this. */
 	public final void setDirty(boolean dirty) {
-		this.dirty = dirty;
-	}
-
-	public final boolean isDirty() {
-		return dirty;
 	}
 
 	/** Screen rectangle of the module. */
@@ -138,7 +133,6 @@ public abstract class BaseModule {
 	}
 
 	public void prepare() {
-		dirty = false;
 	}
 
 	public void draw(Canvas canvas) {
@@ -167,9 +161,7 @@ public abstract class BaseModule {
 			}
 		}
 		for (RepeatModifier m : repeatModifiers) {
-			if (m.step(state)) {
-				dirty = true;
-			}
+			m.step(state);
 		}
 	}
 
@@ -185,9 +177,7 @@ public abstract class BaseModule {
 
 	public void onTouchMove(int x, int y) {
 		for (BoundModifier m : boundModifiers) {
-			if (m.onTouch(x, y, state)) {
-				dirty = true;
-			}
+			m.onTouch(x, y, state);
 		}
 	}
 
@@ -204,7 +194,6 @@ public abstract class BaseModule {
 			state.y = origin.y;
 			state.width = origin.width;
 			state.height = origin.height;
-			dirty = true;
 		}
 	}
 
@@ -228,9 +217,7 @@ public abstract class BaseModule {
 			if (!m.isActive()) {
 				m.beginTilt(state, 0, 0);
 			}
-			if (m.onTilt(x, y, state)) {
-				dirty = true;
-			}
+			m.onTilt(x, y, state);
 		}
 	}
 

@@ -16,7 +16,6 @@ import org.xmlpull.v1.XmlPullParser;
 public class BaseModuleGroup extends BaseModule {
 
 	private ArrayList<BaseModule> children;
-	private int originX, originY;
 
 	public BaseModuleGroup(AnimationContext animationContext, ViewportScaler vs, XmlPullParser parser) {
 		super(animationContext, vs, parser);
@@ -27,12 +26,6 @@ public class BaseModuleGroup extends BaseModule {
 			children = new ArrayList<BaseModule>();
 		}
 		return children;
-	}
-
-	@Override
-	protected void init() {
-		originX = state.x;
-		originY = state.y;
 	}
 
 	@Override
@@ -61,8 +54,8 @@ public class BaseModuleGroup extends BaseModule {
 	public void prepare() {
 		super.prepare();
 		for (BaseModule child : children()) {
-			child.offsetX = offsetX + state.x - originX;
-			child.offsetY = offsetY + state.y - originY;
+			child.offsetX = offsetX + state.x - origin.x;
+			child.offsetY = offsetY + state.y - origin.y;
 			child.prepare();
 		}
 	}

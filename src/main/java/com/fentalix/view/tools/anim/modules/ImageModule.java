@@ -45,7 +45,6 @@ public class ImageModule extends BaseModule {
 
 	protected void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
-		setDirty(true);
 	}
 
 	public final ImageLoader getImageLoader() {

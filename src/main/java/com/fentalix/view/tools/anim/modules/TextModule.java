@@ -53,7 +53,6 @@ public class TextModule extends BaseModule {
 
 	public void setText(String text) {
 		this.text = text;
-		setDirty(true);
 	}
 
 	protected final int getTextSize() {

@@ -7,20 +7,14 @@ import org.json.JSONObject;
  * 排行榜中的一行: OrderRankItem, FriendRankItem 与 IncomeRankItem 的共同类型 (排行界面按引用比较前三名).
  */
 public abstract class RankedItem {
-	private final int rank;
 	private final String name;
 	private final String icon;
 	private final String value;
 
 	RankedItem(JSONObject json, String valueKey) throws JSONException {
-		this.rank = json.getInt("rank");
 		this.name = json.getString("name");
 		this.icon = json.optString("icon");
 		this.value = json.getString(valueKey);
-	}
-
-	public int getRank() {
-		return rank;
 	}
 
 	public String getName() {

@@ -23,7 +23,6 @@ final class DianLeAd implements Serializable {
 	private int baseMoney;
 	private final List<String> thumbnails = new ArrayList<String>();
 
-	public String getDescription() { return description; }
 	public void setDescription(String description) { this.description = description; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
@@ -33,9 +32,7 @@ final class DianLeAd implements Serializable {
 	public void setIcon(String icon) { this.icon = icon; }
 	public String getPackageName() { return packageName; }
 	public void setPackageName(String packageName) { this.packageName = packageName; }
-	public String getVersion() { return version; }
 	public void setVersion(String version) { this.version = version; }
-	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
 	public String getPackageId() { return packageId; }
 	public void setPackageId(String packageId) { this.packageId = packageId; }

@@ -27,7 +27,6 @@ import com.fentalix.screensaver.view.saver.extend.UnlockActivity;
 import com.fentalix.screensaver.view.saver.extend.UnlockService;
 import com.fentalix.tool.R;
 import com.lf.controler.tools.MyEncryption;
-import com.fentalix.screensaver.view.saver.core.ScreenSaverTest;
 import com.lf.mm.Jobs;
 import com.lf.mm.control.money.MoneyUtil;
 import com.lf.mm.server.BackendServer;
@@ -62,7 +61,6 @@ public class UnlockAdTest {
 
 	@Test
 	public void unlockShowsAdThatDownloadsInstallsOpensAndUninstallIsRecorded() throws Exception {
-		ScreenSaverTest.freshDevice();
 		BackendServer server = Jobs.server();
 		ScreenSaverManager.getInstance(app).start();
 		Robolectric.buildService(UnlockService.class, Shadows.shadowOf(app).getNextStartedService()).create()

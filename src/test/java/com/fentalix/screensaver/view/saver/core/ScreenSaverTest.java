@@ -16,7 +16,6 @@ import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.fentalix.controler.tools.entry.ads.AdController;
 import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
 import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.view.tools.anim.modules.BaseModule;
@@ -41,22 +40,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverTest {
 
-	/** A fresh device for the saver, weather and ad tests: drops the singletons their start runs through. */
-	public static void freshDevice() throws Exception {
-		for (String c : new String[] { "fentalix.screensaver.view.saver.core.ScreenSaverManager",
-				"fentalix.screensaver.controler.content.ResourceManager", "fentalix.screensaver.controler.content.NotifyDispatcher",
-				"fentalix.screensaver.view.saver.util.SoundPlayer", "fentalix.controler.tools.params.ParamsManager",
-				"lf.mm.control.InitManager", "lf.mm.control.address.UserManager", "lf.mm.control.money.MoneyManager",
-				"lf.mm.control.address.ServiceHelper", "lf.mm.control.AppController", "lf.mm.control.task.TaskOmissStore",
-				"lf.mm.control.comm.CommunicationManager", "lf.tools.comm.CommunicationCenter", "lf.tools.datacollect.DataCollect",
-				"lf.view.tools.settings.Settings", "lf.controler.tools.download.DownloadCenter",
-				"lf.controler.tools.download.ApkDownloadManager", "lf.controler.tools.NetWorkManager", "lf.controler.tools.SaveTime" })
-			Jobs.forget(Class.forName("com." + c));
-		java.lang.reflect.Field ads = AdController.class.getDeclaredField("instance"); // its other statics are the actions
-		ads.setAccessible(true);
-		ads.set(null, null);
-	}
-
 	private static BaseModule module(SaverView view, String id) {
 		for (Object m : view.getScene().getModules()) {
 			if (id.equals(((BaseModule) m).getId()))
@@ -73,7 +56,6 @@ public class ScreenSaverTest {
 	@Test
 	public void screenOffShowsSaverWithIncomeNoticeAndUnlocks() throws Exception {
 		BackendServer server = Jobs.server();
-		freshDevice();
 		final Application app = RuntimeEnvironment.getApplication();
 		BackendServer.User user = server.createUser();
 		server.credit(user.id, 150, "task");
