@@ -81,7 +81,8 @@ public class BindPhoneTest extends NewUser {
 
 		UserInfoActivity me = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		assertEquals(phone, ((TextView) me.findViewById(R.id(me, "layout_body_phone_text"))).getText().toString());
-		assertEquals(0, newUserRows(tasks));
+		// the credited step's income broadcast makes the list reload from the server
+		Jobs.until(() -> newUserRows(tasks) == 0);
 	}
 
 	@Test
