@@ -7,11 +7,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lf.controler.tools.StringUtil;
 import com.lf.controler.tools.download.DownloadCenter;
 import com.lf.controler.tools.download.DownloadListener;
 import com.lf.controler.tools.download.DownloadTask;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
@@ -46,14 +46,7 @@ public final class StubSdk {
 	public static synchronized JSONObject ads() {
 		if (ads == null) {
 			try {
-				InputStream in = StubSdk.class.getResourceAsStream("/ads.json");
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-				}
-				in.close();
-				ads = new JSONObject(out.toString("UTF-8"));
+				ads = new JSONObject(StringUtil.from(StubSdk.class.getResourceAsStream("/ads.json")));
 			} catch (Exception e) {
 				throw new RuntimeException("no SDK ad data (ads.json)", e);
 			}
@@ -85,8 +78,6 @@ public final class StubSdk {
 		DownloadTask task = new DownloadTask();
 		task.mUrl = url == null || url.length() == 0 ? "http://cdn.example/apk/" + pkg + ".apk" : url;
 		task.mPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), pkg + ".apk").getAbsolutePath();
-		task.mId = "sdk:" + pkg;
-		task.mTag = pkg;
 		DownloadCenter.getInstance(context).start(task, listener != null ? listener : new DownloadListener() {
 			public void onDownloadStart(DownloadTask t) {
 			}

@@ -3,12 +3,12 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+
+import sdkstub.StubSdk;
 
 public class ShareAction {
 	private SHARE_MEDIA platform;
@@ -52,7 +52,7 @@ public class ShareAction {
 	public void share() {
 		Log.i("ShareAction", platform + " title=" + title + " text=" + text + " url=" + url);
 		if (listener != null) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
+			StubSdk.post(new Runnable() {
 				public void run() {
 					listener.onResult(platform);
 				}

@@ -6,13 +6,13 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import sdkstub.StubSdk;
 
 public class UMShareAPI {
 	private static UMShareAPI instance;
@@ -31,7 +31,7 @@ public class UMShareAPI {
 		final Map<String, String> data = new HashMap<String, String>();
 		data.put("uid", System.getProperty("stub.oauth.uid", "10001"));
 		data.put("name", System.getProperty("stub.oauth.name", "用户10001"));
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		StubSdk.post(new Runnable() {
 			public void run() {
 				listener.onComplete(platform, 2, data);
 			}

@@ -1,6 +1,6 @@
 // Stand-in for the pull-to-refresh library (obfuscated API): a vertical LinearLayout whose
 // content, pulled down while at its top, shows a header from its listener above it. Released
-// past the header's height it refreshes (state 36) until a() or stop().
+// past the header's height it refreshes (state 36) until a().
 package com.wangjie.refreshableview;
 
 import android.animation.ValueAnimator;
@@ -22,10 +22,6 @@ public class RefreshableView extends LinearLayout {
 	private int distance;
 	private float downY;
 	private final int touchSlop;
-
-	public RefreshableView(Context context) {
-		this(context, null);
-	}
 
 	public RefreshableView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -85,10 +81,6 @@ public class RefreshableView extends LinearLayout {
 			a(b());
 		}
 		setState(IDLE);
-	}
-
-	public void stop() {
-		a();
 	}
 
 	private void setState(int s) {

@@ -1,14 +1,24 @@
 package com.lf.mm;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.lf.mm.server.BackendServer;
 
-/** Shared by the job tests: the backend stand-in as the app's proxy, and waiting for async work. */
+/** Shared by the job tests: the backend stand-in as the app's proxy, waiting for async work, installing apps. */
 public final class Jobs {
 
 	private Jobs() {
@@ -51,5 +61,20 @@ public final class Jobs {
 				}
 			}
 		}
+	}
+
+	/** Installs the package with a launcher activity the way the system does, and tells the apps. */
+	public static void install(String pkg, String activity) {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, activity));
+		Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity), main);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
 	}
 }

@@ -13,6 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Base of the account and friend tests: a fresh device whose user registered on the stand-in, with its task list loaded. */
 public abstract class NewUser {
+	public static final String[] SINGLETONS = { "com.lf.mm.control.AppController", "com.lf.mm.control.money.MoneyManager",
+			"com.lf.mm.control.address.UserManager", "com.lf.mm.control.address.ServiceHelper",
+			"com.lf.mm.control.address.FriendListManager",
+			"com.lf.mm.control.task.TaskDownload", "com.lf.mm.control.task.TaskCache", "com.lf.mm.control.task.TaskOmissStore",
+			"com.lf.mm.control.task.MarketPraiseTask", "com.lf.mm.control.task.tool.TaskMonitor",
+			"com.lf.mm.control.task.tool.TaskConfig", "com.lf.mm.control.RewardManager",
+			"com.lf.controler.tools.download.DownloadCenter", "com.lf.controler.tools.download.ApkDownloadManager",
+			"com.lf.controler.tools.NetWorkManager", "com.lf.controler.tools.SaveTime" };
+
 	protected Application app;
 	protected BackendServer server;
 
@@ -20,15 +29,8 @@ public abstract class NewUser {
 	public void register() throws Exception {
 		server = Jobs.server();
 		app = RuntimeEnvironment.getApplication();
-		for (String c : new String[] { "com.lf.mm.control.AppController", "com.lf.mm.control.money.MoneyManager",
-				"com.lf.mm.control.address.UserManager", "com.lf.mm.control.address.ServiceHelper",
-				"com.lf.mm.control.address.FriendListManager",
-				"com.lf.controler.tools.download.DownloadCenter", "com.lf.controler.tools.NetWorkManager",
-				"com.lf.controler.tools.SaveTime" })
+		for (String c : SINGLETONS)
 			Jobs.forget(Class.forName(c));
-		java.lang.reflect.Field rank = Class.forName("com.lf.mm.control.ranklist.RankListManager").getDeclaredField("instance");
-		rank.setAccessible(true);
-		rank.set(null, null);
 		UserManager.getInstance(app).register(new IncomeCallback() {
 			public void onSuccess(Object o) {
 			}

@@ -33,8 +33,7 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
-		BackendServer server = BackendServer.start();
-		server.useAsProxy();
+		BackendServer server = Jobs.server();
 		Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Activity shown = activity;
 		for (int i = 0; i < 40; i++) {

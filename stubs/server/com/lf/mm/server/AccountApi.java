@@ -137,10 +137,8 @@ public final class AccountApi implements BackendServer.Handler {
 			return BackendServer.ok(records(u));
 		if (p.equals("task/getTaskList.json"))
 			return taskList(u);
-		if (p.equals("money/register.json")) {
-			progress(u, "activated").put(r.need("task_id") + "/" + r.need("step_id"), BackendServer.today());
+		if (p.equals("money/register.json"))
 			return BackendServer.ok(null);
-		}
 		if (p.equals("money/submitTask.json"))
 			return submitTask(u, r.need("task_id"), r.need("step_id"));
 		return submitReward(u, r);

@@ -139,11 +139,8 @@ public final class BackendServer {
 		return http.getAddress().getPort();
 	}
 
+	/** The proxy setting stays, so the app's requests are refused from now on. */
 	public void stop() {
-		if (String.valueOf(getPort()).equals(System.getProperty("http.proxyPort"))) {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
 		http.stop(0);
 	}
 

@@ -163,7 +163,6 @@ final class ContentApi implements BackendServer.Handler {
 		} else {
 			o.put("address", "");
 			o.put("number", r.need("number"));
-			o.put("pay_name", r.get("pay_name", ""));
 		}
 		double price = BackendServer.round(BackendServer.num(format.get("price")) * count);
 		double value = Math.round(price * 100);
@@ -279,7 +278,6 @@ final class ContentApi implements BackendServer.Handler {
 			if (v <= 0 || rows.size() == 10)
 				break;
 			Map<String, Object> m = row(u);
-			m.put("rank", rows.size() + 1);
 			m.put(key, key.equals("count") ? String.valueOf((long) v) : String.format("%.2f", v));
 			rows.add(m);
 		}
@@ -288,7 +286,6 @@ final class ContentApi implements BackendServer.Handler {
 
 	private Map<String, Object> row(User u) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("user_id", u.id);
 		m.put("name", u.name != null ? u.name : "用户" + u.id);
 		m.put("icon", u.icon != null ? u.icon : "");
 		return m;
@@ -317,7 +314,6 @@ final class ContentApi implements BackendServer.Handler {
 	private String weather(String cityId) {
 		Map<String, Object> w = (Map<String, Object>) ((Map<String, Object>) s.data("weather")).get(cityId);
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("errNum", w == null ? -1 : 0);
 		m.put("errMsg", w == null ? "cityid invalid" : "success");
 		Map<String, Object> ret = new LinkedHashMap<String, Object>();
 		if (w != null) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,14 +42,9 @@ public final class ApkUtil {
 	/** Opens the system installer on the APK. */
 	public static void install(Context context, String path) {
 		File file = new File(path);
-		String authority = context.getPackageName() + ".fileprovider";
-		// since Android 7 a file: Uri may not leave the app: a FileProvider, where the manifest declares one, shares it
-		Uri uri = Build.VERSION.SDK_INT >= 24 && context.getPackageManager().resolveContentProvider(authority, 0) != null
-				? FileProvider.getUriForFile(context, authority, file)
-				: Uri.fromFile(file);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(uri, "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 

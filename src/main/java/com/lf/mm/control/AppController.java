@@ -110,6 +110,7 @@ public final class AppController {
 
 	public void clearTaskList() {
 		loaded = false;
+		serverTasks = null;
 		taskList = null;
 	}
 

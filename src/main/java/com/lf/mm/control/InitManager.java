@@ -2,15 +2,14 @@ package com.lf.mm.control;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.params.ParamsManager;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.comm.CommunicationManager;
 import com.lf.mm.control.friendincome.CallbackRelay;
 import com.lf.mm.control.friendincome.IncomeCallback;
+import com.lf.mm.control.friendincome.IncomeRequestListener;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.task.TaskOmissStore;
 import com.lf.mm.control.user.bean.UserAccount;
-import com.lf.view.tools.imagecache.CallBack;
 
 /**
  * Start-up work: registers this device's user if it has none yet, then logs it in to the message
@@ -44,10 +43,6 @@ public final class InitManager {
 				TaskOmissStore.getInstance(context).checkOmissTasks();
 			}
 		});
-		ParamsManager.getInstance(context).loadParams(new CallBack() {
-			@Override
-			public void onResult(Object params) {
-			}
-		}, "linghua");
+		IncomeRequestListener.fetchFriendIncome(context, CallbackRelay.NONE);
 	}
 }

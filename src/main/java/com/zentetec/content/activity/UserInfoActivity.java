@@ -1,7 +1,6 @@
 package com.zentetec.content.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,13 +35,5 @@ public class UserInfoActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		panel.refreshUserInfo();
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 13 && resultCode == 13) {
-			panel.refreshUserInfo();
-		}
 	}
 }

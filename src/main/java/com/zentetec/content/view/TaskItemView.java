@@ -294,9 +294,10 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
         }
         drawableOrList = (UnScrollListView)this.rootView.findViewById(R.id(this.context, "layout_small_list"));
         bitmapOrAdapter = (BannerImageAdapter)((UnScrollListView)drawableOrList).getAdapter();
-        // the light card (createSimpleView) has no image list adapter
-        if (bitmapOrAdapter != null)
-        ((BannerImageAdapter)bitmapOrAdapter).release();
+        // The light card (createSimpleView) has no image list adapter.
+        if (bitmapOrAdapter != null) {
+            ((BannerImageAdapter)bitmapOrAdapter).release();
+        }
     }
 
     public final void clearPending() {

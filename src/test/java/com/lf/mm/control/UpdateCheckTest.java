@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lf.controler.tools.download.ApkDownloadManager;
 import com.lf.mm.Jobs;
+import com.lf.mm.NewUser;
 import com.lf.mm.activity.content.SettingsActivity;
 import com.lf.mm.control.update.UpdateManager;
 import com.lf.mm.server.BackendServer;
@@ -60,18 +61,15 @@ public class UpdateCheckTest {
 		collect(dialog.getWindow().getDecorView(), views);
 		String texts = "";
 		ProgressBar progress = null;
-		View confirm = null;
 		for (View v : views) {
 			if (v instanceof TextView)
 				texts += ((TextView) v).getText() + "|";
-			if ("确定".equals(v instanceof TextView ? ((TextView) v).getText().toString() : null))
-				confirm = v;
 			if (v instanceof ProgressBar)
 				progress = (ProgressBar) v;
 		}
 		assertTrue(texts, texts.startsWith("发现新版本|1. 新增每日签到\n2. 修复已知问题|"));
 
-		confirm.performClick();
+		NewUser.clickText(dialog.getWindow().getDecorView(), "确定");
 		Jobs.until(() -> !dialog.isShowing());
 		assertEquals(100, progress.getProgress());
 		final Intent[] started = new Intent[1];
@@ -92,15 +90,10 @@ public class UpdateCheckTest {
 		assertFalse(checker.progressDialog.isShowing());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 
-		int port = server.getPort();
 		server.stop();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
 		checker.checkUpdate(true, true, "1.0");
 		Jobs.until(() -> !checker.checking);
 		Jobs.until(() -> !checker.progressDialog.isShowing());
 		assertFalse("已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 }

@@ -30,7 +30,6 @@ public class IncomeBoardTest {
 		server.credit(u.id, 30, "好友分成");
 		server.debit(u.id, 100);
 		UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(new JSONObject().put("user_id", u.id));
-		Jobs.forget(MoneyManager.class);
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView all = home.findViewById(R.id(home, "tv_all_income"));
 		Jobs.until(() -> all.getText().toString().equals("2.80"));

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
+import com.lf.mm.NewUser;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
@@ -57,7 +53,7 @@ public class PlatformTaskTest {
 	/** A fresh device with a registered user, whose home lists the tasks. */
 	@Before
 	public void setUp() throws Exception {
-		for (String c : TaskActivityTest.SINGLETONS) Jobs.forget(Class.forName(c));
+		for (String c : NewUser.SINGLETONS) Jobs.forget(Class.forName(c));
 		for (String c : PLATFORM_SINGLETONS) Jobs.forget(Class.forName(c));
 		server = Jobs.server();
 		SdkAdsApi.cpcHits.clear();
@@ -109,26 +105,12 @@ public class PlatformTaskTest {
 		TaskActivityTest.find(screen.get(), "ssmm_task_layout_bottom").performClick();
 		final TaskStep step = TaskActivityTest.task(taskId).getSteps().get(0);
 		Jobs.until(() -> step.getDownloadState() == -3);
-		install(pkg);
+		Jobs.install(pkg, pkg + ".MainActivity");
 		Jobs.until(() -> {
 			Intent i = Shadows.shadowOf(app).getNextStartedActivity();
 			return i != null && i.getComponent() != null && pkg.equals(i.getComponent().getPackageName());
 		});
 		screen.pause().stop();
-	}
-
-	void install(String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
 	}
 
 	/** Waits for the experience time (s) in the opened app, then for the credit on the stand-in, once. */
@@ -179,7 +161,7 @@ public class PlatformTaskTest {
 		TaskActivityTest.find(screen.get(), "ssmm_task_layout_bottom").performClick();
 		final File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.example.dianru.account.apk");
 		Jobs.until(() -> apk.length() > 0);
-		install("com.example.dianru.account");
+		Jobs.install("com.example.dianru.account", "com.example.dianru.account.MainActivity");
 		Jobs.until(() -> ad.getSteps().get(0).isCompleted());
 	}
 

@@ -4,28 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.ComponentName;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
+import com.lf.mm.NewUser;
 import com.lf.mm.activity.content.WebTaskActivity;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.task.model.TaskInfo;
-import com.lf.mm.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,43 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Doing a task from the task screen: the own task kinds (issue 9). */
 @RunWith(RobolectricTestRunner.class)
-public class TaskActivityTest {
+public class TaskActivityTest extends NewUser {
 
-	static final String[] SINGLETONS = { "com.lf.mm.control.AppController", "com.lf.mm.control.money.MoneyManager",
-			"com.lf.mm.control.address.UserManager", "com.lf.mm.control.address.ServiceHelper",
-			"com.lf.mm.control.task.TaskDownload", "com.lf.mm.control.task.TaskCache", "com.lf.mm.control.task.TaskOmissStore",
-			"com.lf.mm.control.task.MarketPraiseTask", "com.lf.mm.control.task.tool.TaskMonitor",
-			"com.lf.mm.control.task.tool.TaskConfig", "com.lf.mm.control.RewardManager",
-			"com.lf.controler.tools.download.DownloadCenter", "com.lf.controler.tools.download.ApkDownloadManager",
-			"com.lf.controler.tools.NetWorkManager", "com.lf.controler.tools.SaveTime" };
-
-	Application app;
-	BackendServer server;
-
-	/** A fresh device with a registered user, the task list loaded and notification access granted. */
+	/** The new user (NewUser) with notification access granted. */
 	@Before
-	public void setUp() throws Exception {
-		for (String c : SINGLETONS) {
-			Jobs.forget(Class.forName(c));
-		}
-		server = Jobs.server();
-		app = RuntimeEnvironment.getApplication();
-		UserManager.getInstance(app).register(new com.lf.mm.control.friendincome.IncomeCallback() {
-			public void onSuccess(Object o) {
-			}
-
-			public void onFailure(int code, String msg) {
-			}
-		});
-		Jobs.until(() -> UserManager.getInstance(app).getUser().getUserId() != null);
-		AppController.getInstance(app).loadTaskList(null);
-		Jobs.until(() -> AppController.getInstance(app).isTaskListLoaded());
+	public void grantNotificationAccess() throws Exception {
 		Robolectric.buildService(HighVersionNotifyCenter.class).create().get().onBind(new Intent());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static TaskInfo task(String id) {
@@ -102,20 +63,6 @@ public class TaskActivityTest {
 		return ((TextView) find(a, id)).getText().toString();
 	}
 
-	/** Installs the package the way the system does, and tells the apps. */
-	void install(String pkg, String activity) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-		main.addCategory(Intent.CATEGORY_LAUNCHER);
-		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, activity));
-		Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity), main);
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-	}
-
 	@Test
 	public void downloadInstallOpenAndKeepInFront() throws Exception {
 		ActivityController<TaskActivity> screen = open("1001");
@@ -128,7 +75,7 @@ public class TaskActivityTest {
 		Jobs.until(() -> (installer[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(installer[0].toString(), "application/vnd.android.package-archive", installer[0].getType());
 		assertTrue(text(activity, "ssmm_task_text_bottom_install").length() > 0);
-		install("com.example.fruitgame", "com.example.fruitgame.MainActivity");
+		Jobs.install("com.example.fruitgame", "com.example.fruitgame.MainActivity");
 		Jobs.until(() -> {
 			Intent i = Shadows.shadowOf(app).peekNextStartedActivity();
 			return i != null && "com.example.fruitgame".equals(i.getComponent().getPackageName());
@@ -158,8 +105,8 @@ public class TaskActivityTest {
 		sign.performClick();
 		screen.pause().stop().restart().resume();
 		final String user = UserManager.getInstance(app).getUser().getUserId();
-		Jobs.until(() -> server.user(user).balance > 0);
-		Jobs.pass(300);
+		// the app has the answer (and the day's sign-in noted) once its amounts show the credit
+		Jobs.until(() -> MoneyManager.getInstance(app).getAmounts().getHistoryMoney() > 0);
 		assertEquals(10, server.user(user).balance, 1e-9);
 		sign.performClick();
 		Jobs.pass(300);
@@ -170,7 +117,7 @@ public class TaskActivityTest {
 	/** Praise in a store: back too soon is refused, back after 20 s is credited. */
 	@Test
 	public void marketPraise() throws Exception {
-		install("com.tencent.android.qqdownloader", "com.tencent.android.qqdownloader.MainActivity");
+		Jobs.install("com.tencent.android.qqdownloader", "com.tencent.android.qqdownloader.MainActivity");
 		ActivityController<TaskActivity> screen = open("1005");
 		find(screen.get(), "ssmm_task_layout_bottom").performClick();
 		Intent store = Shadows.shadowOf(app).getNextStartedActivity();

@@ -99,7 +99,6 @@ public class TaskListTest {
 	@Test
 	public void failedLoadShowsRetry() throws Exception {
 		BackendServer server = Jobs.server();
-		String port = System.getProperty("http.proxyPort");
 		signIn(new JSONObject().put("user_id", server.users().get(0).id));
 		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewGroup msg = (ViewGroup) home.findViewById(R.id(home, "layout_tab_content")).findViewById(R.id(home, "layout_show_msg"));
@@ -108,8 +107,6 @@ public class TaskListTest {
 
 		// the stand-in stops; an income makes the list reload, which fails
 		server.stop();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", port);
 		home.sendBroadcast(new Intent(IncomeBroadcast.INCOME_ADD_ACTION));
 		Jobs.until(() -> msg.getChildCount() == 1);
 		assertEquals(View.GONE, list.getVisibility());

@@ -1,15 +1,13 @@
 package com.fentalix.controler.tools.extend;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.lf.controler.tools.NetWorkManager;
 
 public final class ConnectionCheck {
 
 	/** True when a network is connected. */
 	public static boolean checkNet(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetWorkManager.getInstance(context).isConnect();
 	}
 }

@@ -1,11 +1,10 @@
 package com.fentalix.screensaver.controler.content;
 
 /**
- * A lock-screen theme: its id (the folder and zip name) and the name from its description.xml.
+ * A lock-screen theme: its id (the folder and zip name).
  */
 public class CommonResource {
 	private String resourceId;
-	private String name;
 
 	public String getResourceId() {
 		return resourceId;
@@ -13,13 +12,5 @@ public class CommonResource {
 
 	public void setResourceId(String resourceId) {
 		this.resourceId = resourceId;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

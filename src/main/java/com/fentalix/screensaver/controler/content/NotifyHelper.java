@@ -3,6 +3,9 @@ package com.fentalix.screensaver.controler.content;
 import android.content.Context;
 import android.service.notification.NotificationListenerService;
 
+import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.task.tool.TaskConfig;
+
 /**
  * Which apps' notifications the lock screen shows: pref "notify_packages", key "packages", the
  * package names joined by ";" (default: SMS, WeChat, QQ).
@@ -14,8 +17,7 @@ public final class NotifyHelper {
 
 	public static void onListenerBind(NotificationListenerService service) {
 		// platform tasks (TaskItemView) start only once the listener runs for the user
-		com.lf.mm.control.task.tool.TaskConfig.getInstance().setUserId(
-				com.lf.mm.control.address.UserManager.getInstance(service).getUser().getUserId());
+		TaskConfig.getInstance().setUserId(UserManager.getInstance(service).getUser().getUserId());
 	}
 
 	public static String getNotifyPackages(Context context) {

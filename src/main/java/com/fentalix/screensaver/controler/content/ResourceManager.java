@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.Xml;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Lock-screen themes. The app's assets hold each theme as {@code <id>.zip}; loadAssets copies and
@@ -84,7 +81,6 @@ public final class ResourceManager {
 				if (description.exists()) {
 					CommonResource res = new CommonResource();
 					res.setResourceId(dir.getName());
-					res.setName(readName(description));
 					list.add(res);
 				}
 			}
@@ -93,14 +89,9 @@ public final class ResourceManager {
 	}
 
 	public void applyResource(CommonResource res, Context context) {
-		File description = new File(ResourcePathUtil.getResourceDir(res.getResourceId(), appContext), "description.xml");
-		if (description.exists()) {
-			appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-					.putString("applied", res.getResourceId()).commit();
-			broadcast("screen_set_finish");
-		} else {
-			broadcast("screen_set_err");
-		}
+		appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+				.putString("applied", res.getResourceId()).commit();
+		broadcast("screen_set_finish");
 	}
 
 	/** Id of the applied theme, or null before one is applied. */
@@ -115,24 +106,6 @@ public final class ResourceManager {
 				appContext.sendBroadcast(new Intent(action));
 			}
 		});
-	}
-
-	/** The "name" attribute of description.xml's root tag. */
-	private static String readName(File description) {
-		try {
-			InputStream in = new FileInputStream(description);
-			try {
-				XmlPullParser parser = Xml.newPullParser();
-				parser.setInput(in, "utf-8");
-				while (parser.next() != XmlPullParser.START_TAG) {
-				}
-				return parser.getAttributeValue(null, "name");
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			return null;
-		}
 	}
 
 	private static void unzip(File zip) throws Exception {

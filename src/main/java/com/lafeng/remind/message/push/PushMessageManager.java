@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.screensaver.controler.tools.download.DownloadManager;
+import com.fentalix.screensaver.controler.tools.download.StreamCallback;
 import com.lf.controler.tools.StringUtil;
-import com.lf.controler.tools.download.DownloadCenter;
-import com.lf.controler.tools.download.DownloadListener;
 import com.lf.controler.tools.download.DownloadTask;
 
 import java.io.File;
@@ -34,20 +34,19 @@ public class PushMessageManager {
 		DownloadTask task = new DownloadTask();
 		task.mIsSimple = true;
 		task.mUrl = "http://server.example/push/getPushMsg.json";
-		task.mId = "push" + System.currentTimeMillis();
-		task.mTag = task.mId;
-		DownloadCenter.getInstance(context).start(task, new Listener() {
-			public void onDownloadOver(int code, DownloadTask t, InputStream stream) {
+		task.mTag = new StreamCallback() {
+			public void onResult(InputStream stream, String status) {
 				try {
-					JSONObject data = new JSONObject(StringUtil.from(stream)).optJSONObject("data");
-					if (code == -3 && data != null) {
+					JSONObject data = stream == null ? null : new JSONObject(StringUtil.from(stream)).optJSONObject("data");
+					if (data != null) {
 						loadImage(new Entry(PushMessageManager.this.context, data), data.optString("image"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-		});
+		};
+		DownloadManager.getInstance(context).startDownload(context, task);
 	}
 
 	/** Saves an http image where Entry.getRealImage reads it, then pushes the entry. */
@@ -65,13 +64,12 @@ public class PushMessageManager {
 		task.mIsSimple = true;
 		task.mUrl = image;
 		task.mPath = Entry.getImagePath(context, image);
-		task.mId = image;
-		task.mTag = image;
-		DownloadCenter.getInstance(context).start(task, new Listener() {
-			public void onDownloadOver(int code, DownloadTask t, InputStream stream) {
+		task.mTag = new StreamCallback() {
+			public void onResult(InputStream stream, String status) {
 				main.post(push);
 			}
-		});
+		};
+		DownloadManager.getInstance(context).startDownload(context, task);
 	}
 
 	/** Publishes a pushed entry to both remind views. */
@@ -79,16 +77,5 @@ public class PushMessageManager {
 		msgRemindEntry = entry;
 		specialToolEntry = entry;
 		context.sendBroadcast(new Intent(ACTION_PUSH_MSG));
-	}
-
-	private abstract static class Listener implements DownloadListener {
-		public void onDownloadStart(DownloadTask task) {
-		}
-
-		public void onDownloadRefresh(DownloadTask task, int progress) {
-		}
-
-		public void onDownloadPause(DownloadTask task) {
-		}
 	}
 }

@@ -11,6 +11,7 @@ import com.lf.mm.activity.content.help.HelpItem;
 import com.lf.mm.activity.content.help.HelpListAdapter;
 import com.lf.mm.control.money.MoneyUtil;
 import com.fentalix.tool.QuickActivity;
+import com.fentalix.tool.R;
 import com.fentalix.tool.view.LFWebActivity;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class CheatsHelp extends QuickActivity implements AdapterView.OnItemClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.fentalix.tool.R.layout(this, "ssmm_activity_help"));
+		setContentView(R.layout(this, "ssmm_activity_help"));
 		((TextView) $("text_head_title")).setText("攻略");
 		$("image_head_back").setOnClickListener(this);
 		items = MoneyUtil.getHelpItems(this);

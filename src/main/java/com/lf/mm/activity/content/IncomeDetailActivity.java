@@ -13,11 +13,9 @@ import com.lf.mm.view.tools.RequestFailView;
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -58,10 +56,7 @@ public class IncomeDetailActivity extends QuickActivity {
 		MoneyManager.getInstance(this).reloadIncomeList(new IncomeDetailDataCallback(this));
 	}
 
-	/**
-	 * Orders the days oldest first (the adapter shows them from the end) and titles each day
-	 * "MM/dd", the form the adapter compares with today and yesterday.
-	 */
+	/** Orders the days oldest first (the adapter shows them from the end). */
 	List processIncomeList(List datas) {
 		List<MoneySummary> days = new ArrayList<MoneySummary>(datas);
 		Collections.sort(days, new Comparator<MoneySummary>() {
@@ -69,12 +64,6 @@ public class IncomeDetailActivity extends QuickActivity {
 				return a.getTimestamp() < b.getTimestamp() ? -1 : (a.getTimestamp() == b.getTimestamp() ? 0 : 1);
 			}
 		});
-		SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-		for (MoneySummary day : days) {
-			if (day.getTitle() == null && day.getTimestamp() > 0) {
-				day.setTitle(format.format(new Date(day.getTimestamp())));
-			}
-		}
 		return days;
 	}
 

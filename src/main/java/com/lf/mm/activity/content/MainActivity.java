@@ -38,7 +38,6 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 
 	ViewPager viewPager;
 	Page secondPage, thirdPage, fourthPage;
-	Handler handler = new MainHandler(this);
 	private InvitationView invitationView;
 	private ExchangeView2 exchangeView;
 	private UserInfoPanel userInfoPanel;

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.appx.BDBannerAd;
@@ -24,7 +23,7 @@ import java.util.List;
 public class NewTaskListActivity extends QuickActivity implements View.OnClickListener {
 	public static String TAG = "NewTaskListActivity";
 
-	/** The task list with a refresh header (xlistview_header) shown while it reloads. */
+	/** The task list with a refresh header (xlistview_header). */
 	public static class TaskListView extends ListView {
 		private View header;
 
@@ -32,12 +31,6 @@ public class NewTaskListActivity extends QuickActivity implements View.OnClickLi
 			super(context, attrs);
 			header = LayoutInflater.from(context).inflate(R.layout(context, "xlistview_header"), null);
 			addHeaderView(header, null, false);
-		}
-
-		void startRefresh() {
-			header.setVisibility(View.VISIBLE);
-			((TextView) header.findViewById(R.id(getContext(), "xlistview_header_hint_textview")))
-					.setText(getContext().getString(R.string(getContext(), "xlistview_header_hint_loading")));
 		}
 
 		void stopRefresh() {
@@ -61,7 +54,6 @@ public class NewTaskListActivity extends QuickActivity implements View.OnClickLi
 		banner.setAdListener(new BannerAdLogListener(this));
 		((ViewGroup) $("task_list_banner")).addView(banner);
 		AppController controller = AppController.getInstance(this);
-		taskListView.startRefresh();
 		controller.setTaskLoadListener(new TaskListRefreshListener(this));
 		controller.updateTasks();
 	}

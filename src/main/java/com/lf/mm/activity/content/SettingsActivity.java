@@ -10,6 +10,7 @@ import com.lf.controler.tools.SoftwareData;
 import com.lf.mm.activity.content.settings.MobileMatch;
 import com.lf.mm.control.UpdateChecker;
 import com.fentalix.tool.QuickActivity;
+import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -21,7 +22,7 @@ public class SettingsActivity extends QuickActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.fentalix.tool.R.layout(this, "ssmm_activity_settings"));
+		setContentView(R.layout(this, "ssmm_activity_settings"));
 		((TextView) $("text_head_title")).setText("设置");
 		((TextView) $("settings_text_version")).setText("V" + SoftwareData.getAppliactionVersion(this));
 		$("image_head_back").setOnClickListener(this);

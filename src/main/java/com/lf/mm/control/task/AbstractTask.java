@@ -3,8 +3,6 @@ package com.lf.mm.control.task;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyManager;
@@ -77,29 +75,20 @@ public abstract class AbstractTask {
 
     }
 
-    /** Submits the step and tells cb the result on the main thread; onSubmitted runs first on success. */
+    /** Submits the step and tells cb the result (MoneyManager answers on the main thread); onSubmitted runs first on success. */
     protected final void submit(final TaskCallback2 cb) {
-        final Handler handler = new Handler(Looper.getMainLooper());
         MoneyManager.getInstance(context).submitTask(task, new IncomeCallback() {
             public void onSuccess(Object obj) {
                 onSubmitted();
-                handler.post(new Runnable() {
-                    public void run() {
-                        if (cb != null) {
-                            cb.onTaskComplete(task);
-                        }
-                    }
-                });
+                if (cb != null) {
+                    cb.onTaskComplete(task);
+                }
             }
 
-            public void onFailure(int code, final String msg) {
-                handler.post(new Runnable() {
-                    public void run() {
-                        if (cb != null) {
-                            cb.onTaskError(task, msg);
-                        }
-                    }
-                });
+            public void onFailure(int code, String msg) {
+                if (cb != null) {
+                    cb.onTaskError(task, msg);
+                }
             }
         });
     }

@@ -1,9 +1,8 @@
 package com.lf.mm.control.task;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.lf.controler.tools.ApkUtil;
+import com.lf.mm.control.money.MoneyUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,10 +37,7 @@ public final class SignTask extends AbstractTask {
 		markRunning();
 		TaskOmissStore.getInstance(context).saveTask(task);
 		startTime = System.currentTimeMillis();
-		Intent intent = ApkUtil.getLaunchIntent(context, task.getPackageName());
-		if (intent != null) {
-			context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		}
+		MoneyUtil.openApp(task.getPackageName(), context);
 	}
 
 	@Override

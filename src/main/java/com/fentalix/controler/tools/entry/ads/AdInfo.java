@@ -8,67 +8,67 @@ import java.util.List;
  * {@code <ad id="" name="" icon="" poster="" package="" apk=""><image url=""/>...</ad>}.
  */
 public final class AdInfo {
-	private String adId;
-	private String name;
-	private String iconUrl;
-	private String posterUrl;
-	private String packageName;
-	private String apkUrl;
-	private List<String> imageUrls = new ArrayList<String>();
+    private String adId;
+    private String name;
+    private String iconUrl;
+    private String posterUrl;
+    private String packageName;
+    private String apkUrl;
+    private List<String> imageUrls = new ArrayList<String>();
 
-	public String getAdId() {
-		return adId;
-	}
+    public String getAdId() {
+        return adId;
+    }
 
-	public void setAdId(String adId) {
-		this.adId = adId;
-	}
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public void setName(String name) {
-		this.name = name;
-	}
+    public void setName(String name) {
+        this.name = name;
+    }
 
-	public String getIconUrl() {
-		return iconUrl;
-	}
+    public String getIconUrl() {
+        return iconUrl;
+    }
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
-	}
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
 
-	public String getPosterUrl() {
-		return posterUrl;
-	}
+    public String getPosterUrl() {
+        return posterUrl;
+    }
 
-	public void setPosterUrl(String posterUrl) {
-		this.posterUrl = posterUrl;
-	}
+    public void setPosterUrl(String posterUrl) {
+        this.posterUrl = posterUrl;
+    }
 
-	public String getPackageName() {
-		return packageName;
-	}
+    public String getPackageName() {
+        return packageName;
+    }
 
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
-	}
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 
-	public String getApkUrl() {
-		return apkUrl;
-	}
+    public String getApkUrl() {
+        return apkUrl;
+    }
 
-	public void setApkUrl(String apkUrl) {
-		this.apkUrl = apkUrl;
-	}
+    public void setApkUrl(String apkUrl) {
+        this.apkUrl = apkUrl;
+    }
 
-	public List<String> getImageUrls() {
-		return imageUrls;
-	}
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
 
-	public void addImageUrl(String url) {
-		imageUrls.add(url);
-	}
+    public void addImageUrl(String url) {
+        imageUrls.add(url);
+    }
 }

@@ -21,7 +21,7 @@ import com.fentalix.controler.tools.entry.ads.AdManager;
 import java.util.List;
 
 /**
- * Ad popup after an unlock: the poster and name of the first ad unit (an ad id, or an AdInfo),
+ * Ad popup after an unlock: the poster and name of the first ad unit (an AdInfo),
  * with a button that downloads and installs the ad's app, or opens it once installed. Closing the
  * popup finishes the activity.
  */
@@ -88,7 +88,7 @@ public class UnlockPanel implements AdCallback, View.OnClickListener, DialogInte
 			dialog.dismiss();
 			return;
 		}
-		String adId = unit instanceof AdInfo ? ((AdInfo) unit).getAdId() : unit.toString();
+		String adId = ((AdInfo) unit).getAdId();
 		new AdManager(activity.getApplicationContext()).requestAd(adId, this);
 	}
 

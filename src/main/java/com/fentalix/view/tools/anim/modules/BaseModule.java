@@ -112,10 +112,6 @@ public abstract class BaseModule {
 		this.host = host;
 	}
 
-	public final ModuleHost getHost() {
-		return host;
-	}
-
 	/** The scene redraws every frame, so nothing keeps this. */
 	public final void setDirty(boolean dirty) {
 	}

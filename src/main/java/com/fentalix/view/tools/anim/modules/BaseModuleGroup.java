@@ -34,7 +34,6 @@ public class BaseModuleGroup extends BaseModule {
 		if (ModuleFactory.moduleClasses.containsKey(name)) {
 			BaseModule child = ModuleFactory.createModule(animationContext, vs, parser);
 			if (child != null) {
-				child.setHost(getHost());
 				children().add(child);
 			}
 		} else {

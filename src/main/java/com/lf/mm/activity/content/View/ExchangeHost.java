@@ -14,10 +14,4 @@ public final class ExchangeHost {
 	Handler handler;
 	TaskItemView refresher;
 	ErrorToast toaster = new ErrorToast();
-
-	public ExchangeHost(Activity activity, Handler handler, TaskItemView refresher) {
-		this.activity = activity;
-		this.handler = handler;
-		this.refresher = refresher;
-	}
 }

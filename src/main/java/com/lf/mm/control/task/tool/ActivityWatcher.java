@@ -6,21 +6,21 @@ package com.lf.mm.control.task.tool;
  */
 public final class ActivityWatcher {
 
-	private static ActivityWatcher instance;
-	private volatile String userKey;
+    private static ActivityWatcher instance;
+    private volatile String userKey;
 
-	public static synchronized ActivityWatcher getInstance() {
-		if (instance == null) {
-			instance = new ActivityWatcher();
-		}
-		return instance;
-	}
+    public static synchronized ActivityWatcher getInstance() {
+        if (instance == null) {
+            instance = new ActivityWatcher();
+        }
+        return instance;
+    }
 
-	public final String getUserKey() {
-		return userKey;
-	}
+    public final String getUserKey() {
+        return userKey;
+    }
 
-	final void setUserKey(String userKey) {
-		this.userKey = userKey;
-	}
+    final void setUserKey(String userKey) {
+        this.userKey = userKey;
+    }
 }

@@ -9,33 +9,33 @@ import com.lf.mm.control.task.TaskHolder2;
  */
 final class ClickReportThread extends Thread {
 
-	volatile TaskHolder2 holder;
-	private final DianRuTaskTuis owner;
+    volatile TaskHolder2 holder;
+    private final DianRuTaskTuis owner;
 
-	ClickReportThread(DianRuTaskTuis owner) {
-		this.owner = owner;
-	}
+    ClickReportThread(DianRuTaskTuis owner) {
+        this.owner = owner;
+    }
 
-	@Override
-	public final void run() {
-		for (int i = 0; i < 600; i++) {
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException e) {
-				return;
-			}
-			final TaskHolder2 h = holder;
-			if (ApkUtil.isInstall(owner.getContext(), h.taskInfo.getPackageName())) {
-				owner.handler.post(new Runnable() {
-					public void run() {
-						h.taskInfo.setCompleted(true);
-						if (h.listener != null) {
-							h.listener.onTaskComplete(h.taskInfo);
-						}
-					}
-				});
-				return;
-			}
-		}
-	}
+    @Override
+    public final void run() {
+        for (int i = 0; i < 600; i++) {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            final TaskHolder2 h = holder;
+            if (ApkUtil.isInstall(owner.getContext(), h.taskInfo.getPackageName())) {
+                owner.handler.post(new Runnable() {
+                    public void run() {
+                        h.taskInfo.setCompleted(true);
+                        if (h.listener != null) {
+                            h.listener.onTaskComplete(h.taskInfo);
+                        }
+                    }
+                });
+                return;
+            }
+        }
+    }
 }

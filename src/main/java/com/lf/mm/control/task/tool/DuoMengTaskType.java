@@ -7,12 +7,12 @@ import android.content.Context;
  */
 public final class DuoMengTaskType extends BaseTaskTuis {
 
-	public DuoMengTaskType(Context context) {
-		super(context);
-	}
+    public DuoMengTaskType(Context context) {
+        super(context);
+    }
 
-	@Override
-	public final String getName() {
-		return "多盟";
-	}
+    @Override
+    public final String getName() {
+        return "多盟";
+    }
 }

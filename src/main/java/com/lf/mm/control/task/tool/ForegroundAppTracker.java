@@ -6,21 +6,21 @@ package com.lf.mm.control.task.tool;
  */
 public final class ForegroundAppTracker {
 
-	private static ForegroundAppTracker instance;
-	private volatile String foregroundPackage;
+    private static ForegroundAppTracker instance;
+    private volatile String foregroundPackage;
 
-	public static synchronized ForegroundAppTracker getInstance() {
-		if (instance == null) {
-			instance = new ForegroundAppTracker();
-		}
-		return instance;
-	}
+    public static synchronized ForegroundAppTracker getInstance() {
+        if (instance == null) {
+            instance = new ForegroundAppTracker();
+        }
+        return instance;
+    }
 
-	public final String getForegroundPackage() {
-		return foregroundPackage;
-	}
+    public final String getForegroundPackage() {
+        return foregroundPackage;
+    }
 
-	final void setForegroundPackage(String pkg) {
-		this.foregroundPackage = pkg;
-	}
+    final void setForegroundPackage(String pkg) {
+        this.foregroundPackage = pkg;
+    }
 }

@@ -7,12 +7,12 @@ import android.content.Context;
  */
 public final class PlatformTaskType extends BaseTaskTuis {
 
-	public PlatformTaskType(Context context) {
-		super(context);
-	}
+    public PlatformTaskType(Context context) {
+        super(context);
+    }
 
-	@Override
-	public final String getName() {
-		return "自家";
-	}
+    @Override
+    public final String getName() {
+        return "自家";
+    }
 }

@@ -11,21 +11,21 @@ import com.umeng.analytics.MobclickAgent;
  */
 public final class StatsTracker {
 
-	private static StatsTracker instance;
-	private final Context context;
+    private static StatsTracker instance;
+    private final Context context;
 
-	private StatsTracker(Context context) {
-		this.context = context.getApplicationContext();
-	}
+    private StatsTracker(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
-	public static synchronized StatsTracker getInstance(Context context) {
-		if (instance == null) {
-			instance = new StatsTracker(context);
-		}
-		return instance;
-	}
+    public static synchronized StatsTracker getInstance(Context context) {
+        if (instance == null) {
+            instance = new StatsTracker(context);
+        }
+        return instance;
+    }
 
-	public final void track(String platform, TaskStep step) {
-		MobclickAgent.onEvent(context, "platform_task_start", platform + "_" + step.getName());
-	}
+    public final void track(String platform, TaskStep step) {
+        MobclickAgent.onEvent(context, "platform_task_start", platform + "_" + step.getName());
+    }
 }

@@ -16,58 +16,58 @@ import java.util.Set;
  */
 public final class TaskMonitor implements Runnable {
 
-	private static TaskMonitor instance;
-	private final Context context;
-	private final Set steps = new HashSet();
-	private Thread thread;
+    private static TaskMonitor instance;
+    private final Context context;
+    private final Set steps = new HashSet();
+    private Thread thread;
 
-	private TaskMonitor(Context context) {
-		this.context = context.getApplicationContext();
-	}
+    private TaskMonitor(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
-	public static synchronized TaskMonitor getInstance(Context context) {
-		if (instance == null) {
-			instance = new TaskMonitor(context);
-		}
-		return instance;
-	}
+    public static synchronized TaskMonitor getInstance(Context context) {
+        if (instance == null) {
+            instance = new TaskMonitor(context);
+        }
+        return instance;
+    }
 
-	public final synchronized void add(TaskStep step) {
-		steps.add(step.getPackageName() + step.getStepId());
-		if (thread == null && Build.VERSION.SDK_INT >= 21) {
-			thread = new Thread(this, "task-monitor");
-			thread.start();
-		}
-	}
+    public final synchronized void add(TaskStep step) {
+        steps.add(step.getPackageName() + step.getStepId());
+        if (thread == null && Build.VERSION.SDK_INT >= 21) {
+            thread = new Thread(this, "task-monitor");
+            thread.start();
+        }
+    }
 
-	public final synchronized void remove(TaskStep step) {
-		steps.remove(step.getPackageName() + step.getStepId());
-		if (steps.isEmpty() && thread != null) {
-			thread.interrupt();
-			thread = null;
-		}
-	}
+    public final synchronized void remove(TaskStep step) {
+        steps.remove(step.getPackageName() + step.getStepId());
+        if (steps.isEmpty() && thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+    }
 
-	@Override
-	public final void run() {
-		UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-		long last = System.currentTimeMillis() - 10000;
-		while (!Thread.currentThread().isInterrupted() && usm != null) {
-			long now = System.currentTimeMillis();
-			UsageEvents events = usm.queryEvents(last, now);
-			UsageEvents.Event e = new UsageEvents.Event();
-			while (events != null && events.getNextEvent(e)) {
-				if (e.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-					ForegroundAppTracker.getInstance().setForegroundPackage(e.getPackageName());
-					ActivityWatcher.getInstance().setUserKey(e.getClassName());
-				}
-			}
-			last = now;
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException ex) {
-				return;
-			}
-		}
-	}
+    @Override
+    public final void run() {
+        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        long last = System.currentTimeMillis() - 10000;
+        while (!Thread.currentThread().isInterrupted() && usm != null) {
+            long now = System.currentTimeMillis();
+            UsageEvents events = usm.queryEvents(last, now);
+            UsageEvents.Event e = new UsageEvents.Event();
+            while (events != null && events.getNextEvent(e)) {
+                if (e.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                    ForegroundAppTracker.getInstance().setForegroundPackage(e.getPackageName());
+                    ActivityWatcher.getInstance().setUserKey(e.getClassName());
+                }
+            }
+            last = now;
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ex) {
+                return;
+            }
+        }
+    }
 }

@@ -10,29 +10,29 @@ import com.lf.controler.tools.SoftwareData;
  */
 public final class TaskSdkFactory {
 
-	private static TaskSdkFactory instance;
-	private final Context context;
+    private static TaskSdkFactory instance;
+    private final Context context;
 
-	private TaskSdkFactory(Context context) {
-		this.context = context.getApplicationContext();
-	}
+    private TaskSdkFactory(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
-	public static synchronized TaskSdkFactory getInstance(Context context) {
-		if (instance == null) {
-			instance = new TaskSdkFactory(context);
-		}
-		return instance;
-	}
+    public static synchronized TaskSdkFactory getInstance(Context context) {
+        if (instance == null) {
+            instance = new TaskSdkFactory(context);
+        }
+        return instance;
+    }
 
-	public static TaskSdkFactory forContext(Context context) {
-		return getInstance(context);
-	}
+    public static TaskSdkFactory forContext(Context context) {
+        return getInstance(context);
+    }
 
-	public final TaskSdkSession createSession(BaseTaskTuis source) {
-		return new TaskSdkSession(source.getName());
-	}
+    public final TaskSdkSession createSession(BaseTaskTuis source) {
+        return new TaskSdkSession(source.getName());
+    }
 
-	public final String getShareUrl() {
-		return SoftwareData.getMetaData("share_url", context);
-	}
+    public final String getShareUrl() {
+        return SoftwareData.getMetaData("share_url", context);
+    }
 }

@@ -6,17 +6,17 @@ package com.lf.mm.control.task.tool;
  */
 public final class TaskSdkSession {
 
-	private final String source;
+    private final String source;
 
-	TaskSdkSession(String source) {
-		this.source = source;
-	}
+    TaskSdkSession(String source) {
+        this.source = source;
+    }
 
-	public final String getTagSingle() {
-		return source + "_single";
-	}
+    public final String getTagSingle() {
+        return source + "_single";
+    }
 
-	public final String getStepTag() {
-		return source + "_step";
-	}
+    public final String getStepTag() {
+        return source + "_step";
+    }
 }

@@ -7,12 +7,12 @@ import android.content.Context;
  */
 public final class WanPuTaskType extends BaseTaskTuis {
 
-	public WanPuTaskType(Context context) {
-		super(context);
-	}
+    public WanPuTaskType(Context context) {
+        super(context);
+    }
 
-	@Override
-	public final String getName() {
-		return "万普";
-	}
+    @Override
+    public final String getName() {
+        return "万普";
+    }
 }

@@ -105,14 +105,9 @@ public class UnlockAdTest {
 		assertNull("the installer opens once", Shadows.shadowOf(app).getNextStartedActivity());
 
 		// installed: recorded, the game opens, and the popup's button opens it too
-		pm.installPackage(game);
 		ComponentName main = new ComponentName(game.packageName, "com.example.fruitgame.Main");
-		pm.addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(main, launcher);
+		Jobs.install(game.packageName, main.getClassName());
 		Uri gameUri = Uri.parse("package:" + game.packageName);
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, gameUri));
 		Jobs.pass(100);
 		SharedPreferences installs = app.getSharedPreferences("lf_myad_installation_log", 0);
 		assertEquals("1077", installs.getString("package:" + game.packageName, null));
