@@ -1,8 +1,7 @@
 package com.fentalix.tool;
 
 /**
- * Amounts are kept in coins and shown in yuan: getRate() yuan per coin (250 coins show as
- * 2.50). Also the shop's product ids of the phone top-up and the Alipay exchange.
+ * Amounts are kept and shown in yuan: getRate() yuan per unit the server answers (1). Also the shop's product ids of the phone top-up and the Alipay exchange.
  */
 public final class CoinRate {
 
@@ -10,7 +9,7 @@ public final class CoinRate {
 	}
 
 	public static double getRate() {
-		return 0.01;
+		return 1;
 	}
 
 	/** Same id as PhoneExchangeConfirmDialog's order. */

@@ -301,7 +301,7 @@ public final class AccountApi implements BackendServer.Handler {
 		return BackendServer.ok(amounts(u));
 	}
 
-	/** A reward the platform reported (offer walls): platform, reward in coins, type 10 or 20. */
+	/** A reward the platform reported (offer walls): platform, reward in yuan, type 10 or 20. */
 	private String submitReward(User u, Request r) {
 		double reward = BackendServer.num(r.need("reward"));
 		if (reward <= 0)

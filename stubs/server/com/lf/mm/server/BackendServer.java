@@ -73,7 +73,7 @@ public final class BackendServer {
 	public static class User {
 		public final String id;
 		public String phone, inviteCode, master, createTime, name, icon;
-		/** in coins, as every amount here (CoinRate shows them in yuan); shop prices are in yuan */
+		/** in yuan, as every amount here */
 		public double balance, history;
 		public final List<Income> incomes = new ArrayList<Income>();
 		/** Anything else an endpoint keeps about the user. */

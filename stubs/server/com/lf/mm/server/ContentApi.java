@@ -133,7 +133,7 @@ final class ContentApi implements BackendServer.Handler {
 		return m;
 	}
 
-	/** Deducts format price x num (yuan, so x 100 in coins) from the coin balance and files the order, under review ("1"). */
+	/** Deducts format price x num from the balance and files the order, under review ("1"). */
 	private String order(Request r, User u, boolean goods) {
 		Map<String, Object> item = item(r.need("product_id"));
 		if (goods != "3".equals(item.get("type")))
@@ -165,8 +165,7 @@ final class ContentApi implements BackendServer.Handler {
 			o.put("number", r.need("number"));
 		}
 		double price = BackendServer.round(BackendServer.num(format.get("price")) * count);
-		double value = Math.round(price * 100);
-		if (!s.debit(u.id, value))
+		if (!s.debit(u.id, price))
 			throw new Fail("余额不足");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		int id = nextOrder++;
@@ -182,10 +181,10 @@ final class ContentApi implements BackendServer.Handler {
 		o.put("product_format", format.get("name"));
 		o.put("price", String.format("%.2f", price));
 		o.put("num", String.valueOf(count));
-		o.put("value", value);
+		o.put("value", price);
 		list(orders, u.id).add(0, o);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("value", value);
+		data.put("value", price);
 		return BackendServer.ok(data);
 	}
 

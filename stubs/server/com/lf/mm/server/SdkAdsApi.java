@@ -50,7 +50,7 @@ public final class SdkAdsApi {
 		});
 	}
 
-	/** A platform ad as a task of one download step ("dianle_<package>", "sanyou_<ad id>"), or null; its reward in coins (points / 100, as the app reckons it). */
+	/** A platform ad as a task of one download step ("dianle_<package>", "sanyou_<ad id>"), or null; its reward in yuan (points / 100, as the app reckons it). */
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> task(String taskId) {
 		Map<String, Object> all = (Map<String, Object>) BackendServer.loadJson("/ads.json");

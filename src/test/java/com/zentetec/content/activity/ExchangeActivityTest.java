@@ -16,15 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** The coin exchange screen: phone top-up of the shop's product "1", priced against the coins times CoinRate. */
+/** The coin exchange screen: phone top-up of the shop's product "1", priced against the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeActivityTest {
 
 	@Test
 	public void topsUpPhoneWithCoins() throws Exception {
 		BackendServer server = Jobs.server();
-		// 3000 coins show as ¥30.00
-		BackendServer.User u = ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 3000);
+		BackendServer.User u = ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 30);
 		final ExchangeActivity a = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
 		Jobs.until(() -> a.phoneListView != null);
 		assertEquals(3, a.phoneRecords.size());
@@ -41,14 +40,14 @@ public class ExchangeActivityTest {
 		Jobs.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(ExchangeSuccessActivity.class.getName(),
 				Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(2000, server.user(u.id).balance, 0.001); // 10 yuan = 1000 coins
+		assertEquals(20, server.user(u.id).balance, 0.001);
 		server.stop();
 	}
 
 	@Test
 	public void failedLoadGivesWayToRetry() throws Exception {
 		BackendServer server = Jobs.server();
-		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 500);
+		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 5);
 		server.stop();
 		final ExchangeActivity a = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
 		Jobs.until(() -> a.failView.isShown());

@@ -32,14 +32,13 @@ public class FriendActivityTest extends NewUser {
 		BackendServer.User friend = server.createUser();
 		friend.name = "小徒弟";
 		friend.master = UserManager.getInstance(app).getUser().getUserId();
-		server.credit(friend.id, 350, "任务奖励");
+		server.credit(friend.id, 3.5, "任务奖励");
 		FriendActivity a = Robolectric.buildActivity(FriendActivity.class).setup().get();
 		Jobs.until(() -> a.friends.size() == 1);
 		assertEquals(View.VISIBLE, a.friendListView.getVisibility());
 		View row = a.friendAdapter.getView(0, null, a.friendListView);
 		assertEquals("小徒弟", ((TextView) row.findViewById(R.id(a, "text_friend_name"))).getText().toString());
-		// the list shows the server's amount (coins) as it comes, with no CoinRate
-		assertEquals("￥350.00", ((TextView) row.findViewById(R.id(a, "text_friend_income"))).getText().toString());
+		assertEquals("￥3.50", ((TextView) row.findViewById(R.id(a, "text_friend_income"))).getText().toString());
 
 		touch(a.friendListView, MotionEvent.ACTION_DOWN, 0);
 		touch(a.friendListView, MotionEvent.ACTION_MOVE, 0);

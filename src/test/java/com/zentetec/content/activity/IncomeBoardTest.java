@@ -26,9 +26,9 @@ public class IncomeBoardTest {
 	public void refreshedAmountsAreShownAgainOffline() throws Exception {
 		BackendServer server = Jobs.server();
 		BackendServer.User u = server.createUser();
-		server.credit(u.id, 250, "任务奖励");
-		server.credit(u.id, 30, "好友分成");
-		server.debit(u.id, 100);
+		server.credit(u.id, 2.5, "任务奖励");
+		server.credit(u.id, 0.3, "好友分成");
+		server.debit(u.id, 1);
 		UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(new JSONObject().put("user_id", u.id));
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView all = home.findViewById(R.id(home, "tv_all_income"));
@@ -42,6 +42,6 @@ public class IncomeBoardTest {
 		Jobs.until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2.80", ((TextView) home.findViewById(R.id(home, "tv_all_income"))).getText().toString());
 		assertEquals("余额:1.80", ((TextView) home.findViewById(R.id(home, "tv_balance_income"))).getText().toString());
-		assertEquals(2.8, MoneyManager.getInstance(home).getAmounts().getDayMoney() * 0.01, 1e-9);
+		assertEquals(2.8, MoneyManager.getInstance(home).getAmounts().getDayMoney(), 1e-9);
 	}
 }

@@ -114,12 +114,12 @@ public class PlatformTaskTest {
 	}
 
 	/** Waits for the experience time (s) in the opened app, then for the credit on the stand-in, once. */
-	void credited(double coins, int seconds) throws Exception {
+	void credited(double yuan, int seconds) throws Exception {
 		Thread.sleep(seconds * 1000L);
 		Jobs.until(() -> server.user(user).balance > 0);
 		Thread.sleep(2000);
 		Jobs.pass(300);
-		assertEquals(coins, server.user(user).balance, 1e-9);
+		assertEquals(yuan, server.user(user).balance, 1e-9);
 	}
 
 	/** CPC (晒钂): the click is reported, the landing APK downloaded; the platform's reward is credited. */
@@ -127,28 +127,28 @@ public class PlatformTaskTest {
 	public void cpcDownload() throws Exception {
 		downloadAndInstall("cpc_5001", "com.example.cpc.puzzle");
 		assertTrue(SdkAdsApi.cpcHits.contains("click 5001"));
-		credited(60, 3);
+		credited(0.6, 3);
 	}
 
 	/** DuoMeng (多盟): the server's task downloads through the DOW SDK. */
 	@Test
 	public void duoMengDownload() throws Exception {
 		downloadAndInstall("1006", "com.example.dow.reader");
-		credited(40, 3);
+		credited(0.4, 3);
 	}
 
 	/** DianLe (点乐): the ad downloads through the DianLe SDK; 60 s in the app. */
 	@Test
 	public void dianLeDownload() throws Exception {
 		downloadAndInstall("dianle_com.example.dianle.weather", "com.example.dianle.weather");
-		credited(150, 60);
+		credited(1.5, 60);
 	}
 
 	/** SanYou (三有): the wall's ad downloads through its SDK; 60 s in the app. */
 	@Test
 	public void sanYouDownload() throws Exception {
 		downloadAndInstall("sanyou_3001", "com.example.sanyou.music");
-		credited(80, 60);
+		credited(0.8, 60);
 	}
 
 	/** DianRu (点入): the ad's first step downloads through its SDK; the install completes it (DianRu credits it on its side). */

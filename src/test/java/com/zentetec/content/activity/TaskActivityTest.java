@@ -27,10 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import com.lf.mm.control.money.MoneyManager;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Doing a task from the task screen: the own task kinds (issue 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +83,14 @@ public class TaskActivityTest extends NewUser {
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> MoneyManager.getInstance(app).getAmounts().getHistoryMoney() > 0);
 		Jobs.pass(300);
-		assertEquals(50, server.user(user).balance, 1e-9);
-		// back on the task screen: the next task is shown and the income counts up (one coin per tick) to ¥ 0.50
+		assertEquals(0.5, server.user(user).balance, 1e-9);
+		// back on the task screen: the next task is shown and the income counts up (0.01 a tick) to ¥ 0.50
 		screen.restart().resume();
 		assertEquals("体验完成，请次日签到", ShadowToast.getTextOfLatestToast());
-		Jobs.pass(5000);
+		Jobs.pass(2000);
 		assertEquals("记账小助手", text(activity, "ssmm_task_text_title"));
 		assertTrue(text(activity, "text_cur_income").compareTo("¥ 0.50") < 0);
-		for (int i = 0; i < 6000 && !text(activity, "text_cur_income").equals("¥ 0.50"); i++)
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		Jobs.pass(3000);
 		assertEquals("¥ 0.50", text(activity, "text_cur_income"));
 	}
 
@@ -107,11 +104,11 @@ public class TaskActivityTest extends NewUser {
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		// the app has the answer (and the day's sign-in noted) once its amounts show the credit
 		Jobs.until(() -> MoneyManager.getInstance(app).getAmounts().getHistoryMoney() > 0);
-		assertEquals(10, server.user(user).balance, 1e-9);
+		assertEquals(0.1, server.user(user).balance, 1e-9);
 		sign.performClick();
 		Jobs.pass(300);
 		assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
-		assertEquals(10, server.user(user).balance, 1e-9);
+		assertEquals(0.1, server.user(user).balance, 1e-9);
 	}
 
 	/** Praise in a store: back too soon is refused, back after 20 s is credited. */
@@ -132,7 +129,7 @@ public class TaskActivityTest extends NewUser {
 		screen.restart().resume();
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> server.user(user).balance > 0);
-		assertEquals(20, server.user(user).balance, 1e-9);
+		assertEquals(0.2, server.user(user).balance, 1e-9);
 	}
 
 	/** A web task: the page must stay open for the step's time. */
@@ -147,6 +144,6 @@ public class TaskActivityTest extends NewUser {
 		web.pause();
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> server.user(user).balance > 0);
-		assertEquals(5, server.user(user).balance, 1e-9);
+		assertEquals(0.05, server.user(user).balance, 1e-9);
 	}
 }

@@ -48,7 +48,7 @@ public class InvitationPageTest extends NewUser {
 		String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
 		assertTrue(shared, shared.startsWith("WEIXIN title=" + a.getString(R.string(a, "ssmm_share_title")) + " "));
 		assertTrue(shared, shared.matches(".* url=http://\\S*num=" + code));
-		assertTrue(shared, shared.contains(" 立赚1.00元！")); // the invitation-code step's 100 coins
+		assertTrue(shared, shared.contains(" 立赚1.00元！")); // the invitation-code step's 1 yuan
 		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.endsWith(" : 微信")));
 	}
 }

@@ -65,7 +65,7 @@ public class TaskListTest {
 		Jobs.until(() -> rows(list).size() > 0);
 		// a new user: bind/login, invitation code and apprentices first, then the tasks (not the sign-in)
 		List<String> rows = rows(list);
-		// rewards in yuan (coins times CoinRate), trailing zeros dropped
+		// rewards in yuan, trailing zeros dropped
 		assertEquals(Arrays.asList("登陆 2.0", "拜师傅 1.0", "收徒 收益无上限"), rows.subList(0, 3));
 		assertEquals("天天消消乐 1.0", rows.get(3));
 		assertEquals("记账小助手 0.8", rows.get(4));

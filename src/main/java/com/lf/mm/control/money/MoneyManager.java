@@ -127,7 +127,7 @@ public final class MoneyManager {
 		}, "user_id", userId());
 	}
 
-	/** 推送的收益 {"value": 金币} */
+	/** 推送的收益 {"value": 元} */
 	public void addIncome(JSONObject json) {
 		double value = json.optDouble("value", 0);
 		MoneyAmounts a = amounts;
@@ -155,7 +155,7 @@ public final class MoneyManager {
 				"user_id", userId(), "task_id", step.getTaskId(), "step_id", step.getStepId());
 	}
 
-	/** 记入第三方平台给出的收益 reward (金币) */
+	/** 记入第三方平台给出的收益 reward (元) */
 	public void submitReward(TaskStep step, String reward, boolean typeIs10, String platform, IncomeCallback callback) {
 		ServiceHelper.getInstance(context).call("money/submitReward.json", new Credit(step, callback),
 				"user_id", userId(), "task_id", step.getTaskId(), "step_id", step.getStepId(), "reward", reward,

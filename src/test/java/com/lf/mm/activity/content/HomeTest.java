@@ -9,13 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fentalix.tool.CoinRate;
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.server.BackendServer;
 
-import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,10 +27,6 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	private static String yuan(double coins) {
-		return new DecimalFormat("0.00").format(coins * CoinRate.getRate());
-	}
-
 	private static void touch(View v, int action, float y) {
 		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
 		v.dispatchTouchEvent(e);
@@ -44,26 +38,26 @@ public class HomeTest {
 		BackendServer server = Jobs.server();
 		BackendServer.User u = server.createUser();
 		u.phone = "13900000002";
-		server.credit(u.id, 250, "任务奖励");
-		server.debit(u.id, 100);
+		server.credit(u.id, 2.5, "任务奖励");
+		server.debit(u.id, 1);
 		UserManager.getInstance(RuntimeEnvironment.getApplication())
 				.saveUserInfo(new JSONObject().put("user_id", u.id).put("phone", u.phone));
 		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final TextView all = (TextView) home.findViewById(R.id(home, "tv_all_income"));
 		final TextView balance = (TextView) home.findViewById(R.id(home, "tv_balance_income"));
-		Jobs.until(() -> all.getText().toString().equals(yuan(250)));
-		assertEquals("余额:" + yuan(150), balance.getText().toString());
+		Jobs.until(() -> all.getText().toString().equals("2.50"));
+		assertEquals("余额:1.50", balance.getText().toString());
 
 		// the user earns meanwhile; pulling the board down shows it
-		server.credit(u.id, 50, "任务奖励");
+		server.credit(u.id, 0.5, "任务奖励");
 		View pull = home.findViewById(R.id(home, "main_refresh_view"));
 		touch(pull, MotionEvent.ACTION_DOWN, 10);
 		for (int y = 100; y <= 1000; y += 300) {
 			touch(pull, MotionEvent.ACTION_MOVE, y);
 		}
 		touch(pull, MotionEvent.ACTION_UP, 1000);
-		Jobs.until(() -> all.getText().toString().equals(yuan(300)));
-		assertEquals("余额:" + yuan(200), balance.getText().toString());
+		Jobs.until(() -> all.getText().toString().equals("3.00"));
+		assertEquals("余额:2.00", balance.getText().toString());
 
 		// the board's menu opens the income details
 		home.findViewById(R.id(home, "layout_menu_detail")).performClick();

@@ -58,7 +58,7 @@ public class IncomeDetailTest {
 				+ user.id + "&task_id=1001&step_id=1").openConnection();
 		InputStream in = c.getInputStream();
 		in.close();
-		server.credit(user.id, 20, "签到");
+		server.credit(user.id, 0.2, "签到");
 		long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
 		user.incomes.get(user.incomes.size() - 1).date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(twoDaysAgo));
 		return new SimpleDateFormat("MM/dd").format(new Date(twoDaysAgo));

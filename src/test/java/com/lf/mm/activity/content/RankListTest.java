@@ -36,7 +36,7 @@ public class RankListTest extends NewUser {
 	@Test
 	public void rankPageListsUsersByIncome() throws Exception {
 		String[] names = { "阿明", "小红", "老王" };
-		double[] income = { 200, 900, 500 };
+		double[] income = { 2, 9, 5 };
 		for (int i = 0; i < 3; i++) {
 			BackendServer.User u = server.createUser();
 			u.name = names[i];

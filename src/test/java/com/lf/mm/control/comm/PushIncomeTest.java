@@ -36,7 +36,7 @@ public class PushIncomeTest {
 			Jobs.until(() -> all.getText().length() > 0);
 			double before = Double.parseDouble(all.getText().toString());
 
-			CommApi.addIncome(server, UserManager.getInstance(home).getUser().getUserId(), 250, "好友分成");
+			CommApi.addIncome(server, UserManager.getInstance(home).getUser().getUserId(), 2.5, "好友分成");
 			Jobs.pass(10000);
 			String raised = new DecimalFormat("0.00").format(before + 2.5);
 			Jobs.until(() -> all.getText().toString().equals(raised));

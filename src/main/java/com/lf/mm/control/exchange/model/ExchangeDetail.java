@@ -88,7 +88,7 @@ public final class ExchangeDetail extends ExchangeItem {
 	public final List getFormats() {
 		return this.formats;
 	}
-	// The goods screens read the same data under these names: the price is the integral (coins),
+	// The goods screens read the same data under these names: the price is the integral (yuan),
 	// the original value the price text, the rule the dispute description, the detail page info.
 	public final String getKey() {
 		return getItemId();

@@ -58,12 +58,12 @@ public class ScreenSaverTest {
 		BackendServer server = Jobs.server();
 		final Application app = RuntimeEnvironment.getApplication();
 		BackendServer.User user = server.createUser();
-		server.credit(user.id, 150, "task");
+		server.credit(user.id, 1.5, "task");
 		UserManager.getInstance(app).saveUserInfo(new JSONObject().put("user_id", user.id));
 
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		Jobs.until(() -> ResourceManager.getInstance(app).getAppliedResourceId() != null
-				&& MoneyManager.getInstance(app).getAmounts().getDayMoney() == 150);
+				&& MoneyManager.getInstance(app).getAmounts().getDayMoney() == 1.5);
 
 		// the saver's reminder icon pulses endlessly: frames run as app time passes, not on every idle
 		ShadowChoreographer.setPaused(true);

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** The exchange page of the home screen: phone credit ("5"), Alipay ("6") and QQ coins ("7"), 3000 coins (30 yuan) on the account. */
+/** The exchange page of the home screen: phone credit ("5"), Alipay ("6") and QQ coins ("7"), 30 yuan on the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTabsTest {
 	private BackendServer server;
@@ -29,7 +29,7 @@ public class ExchangeTabsTest {
 	@Before
 	public void signIn() throws Exception {
 		server = Jobs.server();
-		u = ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 3000);
+		u = ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 30);
 		home = ShopUser.home();
 	}
 
@@ -44,20 +44,20 @@ public class ExchangeTabsTest {
 		Jobs.until(() -> f.adapter != null);
 		GridView grid = (GridView) f.getView().findViewById(R.id(home, "exchange_telcharge_grid"));
 		assertEquals(3, grid.getAdapter().getCount());
-		// 50 yuan, more than the 30: the tab weighs the price against the coin count as written, the stand-in refuses it
+		// 50 yuan, more than the 30: the tab says so itself and sends no order
 		grid.performItemClick(null, 2, 2);
+		assertEquals("余额不足", f.sureButton.getText().toString());
 		f.phoneEdit.setText("13912345678");
 		f.sureButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id(home, "btn_ok")).performClick();
-		Jobs.until(() -> "兑换失败:余额不足".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(3000, server.user(u.id).balance, 0.001);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof OrderConfirmDialog);
+		assertEquals(30, server.user(u.id).balance, 0.001);
 		grid.performItemClick(null, 0, 0);
 		f.phoneEdit.setText("1391234"); // refused before the dialog
 		f.sureButton.performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		f.phoneEdit.setText("13912345678");
 		f.sureButton.performClick();
-		confirm("10", "13912345678", null, 2000);
+		confirm("10", "13912345678", null, 20);
 		assertFalse(f.progressDialog.isShowing());
 	}
 
@@ -71,7 +71,7 @@ public class ExchangeTabsTest {
 		assertFalse(ShadowDialog.getLatestDialog() instanceof AlipayOrderDialog);
 		f.nameInput.setText("林小");
 		f.submitButton.performClick();
-		confirm("10", "pay@example.com", "林小", 2000);
+		confirm("10", "pay@example.com", "林小", 20);
 	}
 
 	@Test
@@ -84,10 +84,10 @@ public class ExchangeTabsTest {
 		assertEquals("5", ((ExchangeFormat) f.adapter.getItem(0)).getOldPrice());
 		f.phoneEdit.setText("10002003");
 		f.sureButton.performClick();
-		confirm("5", "10002003", null, 2500);
+		confirm("5", "10002003", null, 25);
 	}
 
-	/** Checks the confirm dialog's rows, confirms, and waits for the success screen and the new balance (coins). */
+	/** Checks the confirm dialog's rows, confirms, and waits for the success screen and the new balance. */
 	private void confirm(String amount, String account, String name, double balance) throws Exception {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(amount, text(d, "txt_one_value"));

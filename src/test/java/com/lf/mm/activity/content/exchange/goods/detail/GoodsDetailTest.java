@@ -25,7 +25,7 @@ public class GoodsDetailTest {
 	@Test
 	public void showsGoodsAndGoesToOrder() throws Exception {
 		BackendServer server = Jobs.server();
-		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 3000);
+		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 30);
 		MainActivity home = ShopUser.home();
 		ShopUser.openExchangeTab(home, "main_exchange_store", "3");
 		final ListView list = (ListView) home.findViewById(R.id(home, "exchange_store_list"));
@@ -37,7 +37,7 @@ public class GoodsDetailTest {
 		final GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
 		Jobs.until(() -> a.goods != null);
 		assertEquals("蓝牙耳机", text(a, "goods_title_text_head_title"));
-		assertEquals("¥2500", text(a, "goods_detail_text_price"));
+		assertEquals("¥25", text(a, "goods_detail_text_price"));
 		assertEquals("¥25元", text(a, "goods_detail_text_orginal_value"));
 		assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id(a, "goods_detail_viewpager"))).getAdapter().getCount());
 		assertEquals("收货后7天内可申请退换", text(a, "goods_detail_message_text_rule_value"));

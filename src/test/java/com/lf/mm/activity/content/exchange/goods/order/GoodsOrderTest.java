@@ -24,7 +24,7 @@ public class GoodsOrderTest {
 	@Test
 	public void addsAddressAndOrders() throws Exception {
 		BackendServer server = Jobs.server();
-		BackendServer.User u = ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 3000);
+		BackendServer.User u = ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 30);
 		final GoodsOrderActivity order = Robolectric.buildActivity(GoodsOrderActivity.class,
 				new Intent().putExtra("good_key", "301")).setup().get();
 		Jobs.until(() -> order.findViewById(R.id(order, "goods_order_layout_main")).isShown());
@@ -52,7 +52,18 @@ public class GoodsOrderTest {
 		Jobs.until(() -> order.isFinishing());
 		assertEquals(ExchangeSuccessActivity.class.getName(),
 				Shadows.shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(500, server.user(u.id).balance, 0.001); // 3000 coins less the 2500 of the 25-yuan goods
+		assertEquals(5, server.user(u.id).balance, 0.001); // 30 yuan less the 25-yuan goods
+		server.stop();
+	}
+
+	@Test
+	public void tooLittleBalanceIsShownBeforeAnyOrder() throws Exception {
+		BackendServer server = Jobs.server();
+		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 20);
+		final GoodsOrderActivity order = Robolectric.buildActivity(GoodsOrderActivity.class,
+				new Intent().putExtra("good_key", "301")).setup().get();
+		Jobs.until(() -> order.findViewById(R.id(order, "goods_order_layout_main")).isShown());
+		assertEquals("余额不足", text(order, "goods_order_button_exchange"));
 		server.stop();
 	}
 
