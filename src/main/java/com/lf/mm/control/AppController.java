@@ -147,13 +147,13 @@ public final class AppController {
 					listener.onLoadComplete();
 				}
 				if (taskLoadListener != null) taskLoadListener.onSuccess(list);
-				loadSources();
+				loadSources(listener);
 			}
 		}, "user_id", UserManager.getInstance(context).getUser().getUserId());
 	}
 
-	/** Loads the ad platforms' tasks; each platform's list joins the task list when it comes. */
-	private void loadSources() {
+	/** Loads the ad platforms' tasks; each platform's list joins the task list when it comes, and the listeners are told. */
+	private void loadSources(final DataLoadListener listener) {
 		Activity a = activity == null ? null : activity.get();
 		if (sources == null) {
 			sources = new ArrayList<BaseTaskTuis>();
@@ -179,6 +179,7 @@ public final class AppController {
 				public void onSuccess(Object data) {
 					if (serverTasks == null) return;
 					taskList = withSources();
+					if (listener != null) listener.onLoadSuccess(taskList);
 					if (taskLoadListener != null) taskLoadListener.onSuccess(taskList);
 				}
 			});
@@ -261,7 +262,8 @@ public final class AppController {
 
 	/** The user came back from the task: once its step is credited, the next task is shown. */
 	public void completeCurrentTask() {
-		if (startedStep != null && startedStep.getTaskInfo() == current && startedStep.isFinished()) {
+		if (startedStep != null && current != null && startedStep.getTaskInfo() != null
+				&& current.getId().equals(startedStep.getTaskInfo().getId()) && startedStep.isFinished()) {
 			finishedTask = current;
 			task = next(current);
 			startedStep = null;

@@ -93,10 +93,13 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 			TaskStep ts = taskSteps.get(k);
 			if(!ts.isFinished()) {
 				this.currentTask = ts;
-				// Setting k to the size ends the loop at the first match. If every step is
-				// finished, currentTask keeps its earlier value, which is null on the first build.
+				// Setting k to the size ends the loop at the first match.
 				k = taskSteps.size();
 			}
+		}
+		// Every step finished: the last one answers a tap itself (a sign-in says to come back tomorrow).
+		if (this.currentTask == null && !taskSteps.isEmpty()) {
+			this.currentTask = taskSteps.get(taskSteps.size() - 1);
 		}
 		
 		ListView listView = (ListView)this.rootView.findViewById(R.id(this.context,"ssmm_task_list"));
@@ -134,7 +137,6 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id(this.context,"ssmm_task_layout_bottom")) {
-			// currentTask is null here when no step was unfinished at the last build.
 			AppController.getInstance(this.context).add(currentTask);
 			AppController.getInstance(this.context).setListener(new TaskStatusListener(this));
 			AppController.getInstance(this.context).start(this.context);

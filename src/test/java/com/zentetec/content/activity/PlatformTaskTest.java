@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.NewUser;
+import com.lf.mm.activity.content.MMScreenSaverActivity;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
@@ -76,20 +77,25 @@ public class PlatformTaskTest {
 		server.stop();
 	}
 
-	/** The home rows: the server's tasks first, then each platform's ads by priority, with their rewards in yuan. */
-	@Test
-	public void platformAdsAreRows() throws Exception {
-		Jobs.until(() -> !TaskActivityTest.task("dianru_dr2002").getSteps().isEmpty());
-		home.showTaskList();
+	/** The home's rows as "id=income", the new-user rows left out. */
+	String shownRows() {
 		ListAdapter rows = home.getListView().getAdapter();
 		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < rows.getCount(); i++) {
+		for (int i = 0; rows != null && i < rows.getCount(); i++) {
 			TaskInfo t = rows.getItem(i) instanceof TaskInfo ? (TaskInfo) rows.getItem(i) : null;
 			if (t != null && (t.getType() < 21 || t.getType() > 23)) shown.append(t.getId()).append('=')
 					.append(((TextView) rows.getView(i, null, home.getListView()).findViewById(R.id(app, "layout_text_task_income"))).getText()).append(' ');
 		}
-		assertEquals("1001=1.0 1002=0.8 1004=0.05 1005=0.2 1006=0.4 cpc_5001=0.6 sanyou_3001=0.8 "
-				+ "dianle_com.example.dianle.weather=2.3 dianle_com.example.dianle.novel=1.2 dianru_dr2001=1.0 dianru_dr2002=1.8 ", shown.toString());
+		return shown.toString();
+	}
+
+	/** The home rows: the server's tasks first, then each platform's ads by priority as they come, with their rewards in yuan. */
+	@Test
+	public void platformAdsAreRows() throws Exception {
+		Jobs.until(() -> !TaskActivityTest.task("dianru_dr2002").getSteps().isEmpty());
+		String expected = "1001=1.0 1002=0.8 1004=0.05 1005=0.2 1006=0.4 1007=0.5 1008=0.1 cpc_5001=0.6 sanyou_3001=0.8 "
+				+ "dianle_com.example.dianle.weather=2.3 dianle_com.example.dianle.novel=1.2 dianru_dr2001=1.0 dianru_dr2002=1.8 ";
+		Jobs.until(() -> expected.equals(shownRows()));
 		assertEquals("天天天气", TaskActivityTest.task("dianle_com.example.dianle.weather").getTitle());
 		// the DianRu deep ad: its first step done, the second to do; the CPC ad's impression is reported
 		TaskInfo deep = TaskActivityTest.task("dianru_dr2002");
@@ -163,6 +169,30 @@ public class PlatformTaskTest {
 		Jobs.until(() -> apk.length() > 0);
 		Jobs.install("com.example.dianru.account", "com.example.dianru.account.MainActivity");
 		Jobs.until(() -> ad.getSteps().get(0).isCompleted());
+	}
+
+	/** The stand-in's screen-saver row opens the saver; its wall task's row opens the task screen, whose step opens the wall. */
+	@Test
+	public void saverAndWallRows() throws Exception {
+		home.getListView().getAdapter().getView(row("1008"), null, home.getListView()).performClick();
+		assertEquals(MMScreenSaverActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		home.getListView().getAdapter().getView(row("1007"), null, home.getListView()).performClick();
+		Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
+		TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, next).setup().get();
+		TaskActivityTest.find(screen, "ssmm_task_layout_bottom").performClick();
+		Jobs.pass(300);
+		assertTrue(ShadowLog.getLogsForTag("AppConnect").stream().anyMatch(l -> l.msg.startsWith("offer wall shown")));
+	}
+
+	/** The home list's position of the task with this id. */
+	int row(String id) throws Exception {
+		Jobs.until(() -> shownRows().contains(id + "="));
+		ListAdapter rows = home.getListView().getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItem(i) instanceof TaskInfo && id.equals(((TaskInfo) rows.getItem(i)).getId())) return i;
+		}
+		return -1;
 	}
 
 	/** A type-50 step opens the wall its "platform" names; Qumi has no wall in the app. */

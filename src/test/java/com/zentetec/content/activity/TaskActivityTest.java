@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.lf.mm.activity.content.WebTaskActivity;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.task.model.TaskInfo;
+import com.zentetec.content.view.TaskListContainerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -61,8 +65,22 @@ public class TaskActivityTest extends NewUser {
 		return ((TextView) find(a, id)).getText().toString();
 	}
 
+	/** The home's task list, which reloads from the stand-in when an income is credited. */
+	TaskListContainerView home() {
+		return new TaskListContainerView(Robolectric.buildActivity(Activity.class).setup().get());
+	}
+
+	/** Draws the screen as the system does: a recycled bitmap on it throws. */
+	static void draw(Activity a) {
+		View root = a.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void downloadInstallOpenAndKeepInFront() throws Exception {
+		home();
+		final TaskInfo listed = task("1001");
 		ActivityController<TaskActivity> screen = open("1001");
 		final TaskActivity activity = screen.get();
 		assertEquals("天天消消乐", text(activity, "ssmm_task_text_title"));
@@ -84,10 +102,14 @@ public class TaskActivityTest extends NewUser {
 		Jobs.until(() -> MoneyManager.getInstance(app).getAmounts().getHistoryMoney() > 0);
 		Jobs.pass(300);
 		assertEquals(0.5, server.user(user).balance, 1e-9);
-		// back on the task screen: the next task is shown and the income counts up (0.01 a tick) to ¥ 0.50
+		// the credit reloads the home's list before the user is back
+		Jobs.until(() -> task("1001") != listed);
+		// back on the task screen, which draws: the next task is shown and the income counts up (0.01 a tick) to ¥ 0.50
 		screen.restart().resume();
 		assertEquals("体验完成，请次日签到", ShadowToast.getTextOfLatestToast());
-		Jobs.pass(2000);
+		Jobs.pass(100);
+		draw(activity);
+		Jobs.pass(1900);
 		assertEquals("记账小助手", text(activity, "ssmm_task_text_title"));
 		assertTrue(text(activity, "text_cur_income").compareTo("¥ 0.50") < 0);
 		Jobs.pass(3000);
@@ -97,6 +119,8 @@ public class TaskActivityTest extends NewUser {
 	/** A sign-in is credited when the user is back from the app; a second one the same day is refused. */
 	@Test
 	public void signOncePerDay() throws Exception {
+		home();
+		final TaskInfo listed = task("1003");
 		ActivityController<TaskActivity> screen = open("1003");
 		View sign = find(screen.get(), "ssmm_task_layout_bottom");
 		sign.performClick();
@@ -106,6 +130,12 @@ public class TaskActivityTest extends NewUser {
 		Jobs.until(() -> MoneyManager.getInstance(app).getAmounts().getHistoryMoney() > 0);
 		assertEquals(0.1, server.user(user).balance, 1e-9);
 		sign.performClick();
+		Jobs.pass(300);
+		assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
+		// back on the list, reloaded with the sign-in done, the user opens it again and taps it
+		Jobs.until(() -> task("1003") != listed);
+		ShadowToast.reset();
+		find(open("1003").get(), "ssmm_task_layout_bottom").performClick();
 		Jobs.pass(300);
 		assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
 		assertEquals(0.1, server.user(user).balance, 1e-9);

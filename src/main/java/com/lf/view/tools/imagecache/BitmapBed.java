@@ -17,8 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads bitmaps from urls: from memory, else from the cache file on disk, else downloaded into
- * that file through DownloadCenter. Results are handed to the callback on the main thread.
+ * Loads bitmaps from urls: from memory (unless a user recycled it), else from the cache file on
+ * disk, else downloaded into that file through DownloadCenter. Results are handed to the callback on the main thread.
  * <p>
  * Usage: getInstance(ctx).load(url, cacheKey).bindData(data).size(w, h).bitmap(callback).
  */
@@ -93,7 +93,7 @@ public final class BitmapBed {
 				return;
 			}
 			Bitmap cached = memory.get(memoryKey());
-			if (cached != null) {
+			if (cached != null && !cached.isRecycled()) {
 				finish(cached);
 			} else {
 				diskThreads.execute(this);
