@@ -104,6 +104,7 @@ public final class BackendServer {
 			u.createTime = str(m.get("create_time"));
 			u.name = str(m.get("name"));
 			u.icon = str(m.get("icon"));
+			u.props.put("password", str(m.get("password")));
 			u.balance = num(m.get("balance"));
 			for (Object r : list(m.get("incomes"))) {
 				Map<String, Object> rm = (Map<String, Object>) r;

@@ -13,8 +13,8 @@ import com.lf.mm.control.user.bean.UserAccount;
 
 /**
  * Start-up work: registers this device's user if it has none yet, then logs it in to the message
- * channel, loads the money amounts and the app parameters, and recovers tasks left unfinished by
- * the last run.
+ * channel, loads the money amounts, the task list (so the new-user steps are known wherever the
+ * user binds) and the app parameters, and recovers tasks left unfinished by the last run.
  */
 public final class InitManager {
 
@@ -40,6 +40,7 @@ public final class InitManager {
 			public void onSuccess(Object user) {
 				CommunicationManager.getInstance(context).login(((UserAccount) user).getUserId(), null);
 				MoneyManager.getInstance(context).refresh(CallbackRelay.NONE);
+				AppController.getInstance(context).loadTaskList(null);
 				TaskOmissStore.getInstance(context).checkOmissTasks();
 			}
 		});

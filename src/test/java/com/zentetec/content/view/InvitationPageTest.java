@@ -47,7 +47,9 @@ public class InvitationPageTest extends NewUser {
 		Jobs.pass(500);
 		String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
 		assertTrue(shared, shared.startsWith("WEIXIN title=" + a.getString(R.string(a, "ssmm_share_title")) + " "));
-		assertTrue(shared, shared.matches(".* url=http://\\S*num=" + code));
+		// the shared link is the QR code's, and it opens the invitation page with the code
+		assertTrue(shared, shared.endsWith(" url=" + link));
+		assertTrue(org.jsoup.Jsoup.connect(link).get().text().contains("邀请码：" + code));
 		assertTrue(shared, shared.contains(" 立赚1.00元！")); // the invitation-code step's 1 yuan
 		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.endsWith(" : 微信")));
 	}

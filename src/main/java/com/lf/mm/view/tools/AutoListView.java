@@ -44,6 +44,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		headerText = new TextView(context);
 		header.addView(headerText);
 		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		setHeaderHeight(0);
 		addHeaderView(header, null, false);
 
 		footerText = new TextView(context);
@@ -99,6 +100,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	private void setHeaderHeight(int height) {
 		headerHeight = height;
+		// A row of height 0 is measured as wrap-content: with its text gone too, the header closes.
+		headerText.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
 		header.getLayoutParams().height = height;
 		header.requestLayout();
 	}
@@ -126,6 +129,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 				downY = -1;
 				if (headerHeight >= triggerHeight) {
 					refreshing = true;
+					hasMore = true; // the refreshed list pages again from its first page
 					setHeaderHeight(triggerHeight);
 					headerProgress.setVisibility(View.VISIBLE);
 					headerText.setText("正在刷新...");

@@ -26,9 +26,7 @@ public class UserLoginTest extends NewUser {
 
 	@Test
 	public void checksItsFieldsAndLogsIn() throws Exception {
-		BackendServer.User other = server.createUser();
-		other.phone = "13700003333";
-		other.props.put("password", "abc123");
+		BackendServer.User other = server.userByPhone("13800000001"); // seeded with the password "xl2015"
 		UserLogin a = Robolectric.buildActivity(UserLogin.class).setup().get();
 		PhoneCheckEditText phone = (PhoneCheckEditText) a.findViewById(R.id(a, "login_edittext_phone"));
 		EditText password = (EditText) a.findViewById(R.id(a, "login_edittext_password"));
@@ -49,7 +47,7 @@ public class UserLoginTest extends NewUser {
 		ReflectionHelpers.setField(a, "lastClickTime", -1L);
 		login.performClick();
 		Jobs.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		password.setText("abc123");
+		password.setText("xl2015");
 		ReflectionHelpers.setField(a, "lastClickTime", -1L);
 		login.performClick();
 		Jobs.until(() -> a.isFinishing());

@@ -30,6 +30,8 @@ public class GoodsDetailTest {
 		ShopUser.openExchangeTab(home, "main_exchange_store", "3");
 		final ListView list = (ListView) home.findViewById(R.id(home, "exchange_store_list"));
 		Jobs.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			assertFalse("a loading dialog is left over the goods", d.isShowing());
 		list.performItemClick(null, 0, 0);
 		Intent open = Shadows.shadowOf(home).getNextStartedActivity();
 		assertEquals("301", open.getStringExtra("good_key"));
