@@ -1,7 +1,8 @@
 package com.fentalix.tool;
 
 /**
- * Amounts are kept and shown in yuan: getRate() yuan per unit the server answers (1). Also the shop's product ids of the phone top-up and the Alipay exchange.
+ * Amounts are kept and shown in yuan: getRate() yuan per unit the server answers (1). Also the
+ * shop's product ids of the phone top-up and the Alipay exchange.
  */
 public final class CoinRate {
 

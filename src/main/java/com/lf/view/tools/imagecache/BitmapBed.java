@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads bitmaps from urls: from memory (unless a user recycled it), else from the cache file on
- * disk, else downloaded into that file through DownloadCenter. Results are handed to the callback on the main thread.
+ * disk, else downloaded into that file through DownloadCenter. Results are handed to the callback
+ * on the main thread.
  * <p>
  * Usage: getInstance(ctx).load(url, cacheKey).bindData(data).size(w, h).bitmap(callback).
  */
