@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lf.mm.control.address.ServiceHelper;
 import com.lf.mm.control.address.UserManager;
@@ -55,6 +57,7 @@ public final class AppController {
 	private TaskLoadListener taskLoadListener;
 	private TaskListener taskListener;
 	private Bitmap taskBitmap;
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	/** shown in the task screen */
 	private TaskInfo task;
@@ -177,10 +180,16 @@ public final class AppController {
 
 				@Override
 				public void onSuccess(Object data) {
-					if (serverTasks == null) return;
-					taskList = withSources();
-					if (listener != null) listener.onLoadSuccess(taskList);
-					if (taskLoadListener != null) taskLoadListener.onSuccess(taskList);
+					// some platforms answer on their worker thread; the lists are shown on the main one
+					main.post(new Runnable() {
+						@Override
+						public void run() {
+							if (serverTasks == null) return;
+							taskList = withSources();
+							if (listener != null) listener.onLoadSuccess(taskList);
+							if (taskLoadListener != null) taskLoadListener.onSuccess(taskList);
+						}
+					});
 				}
 			});
 		}

@@ -16,15 +16,21 @@ import com.lf.mm.NewUser;
 import com.lf.mm.activity.content.MMScreenSaverActivity;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.task.TaskCallback2;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.server.BackendServer;
+import com.lf.mm.server.Json;
 import com.lf.mm.server.SdkAdsApi;
 import com.zentetec.content.view.TaskListContainerView;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,7 +73,8 @@ public class PlatformTaskTest {
 			}
 		});
 		Jobs.until(() -> (user = UserManager.getInstance(app).getUser().getUserId()) != null);
-		home = new TaskListContainerView(Robolectric.buildActivity(Activity.class).setup().get());
+		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+		main.setContentView(home = new TaskListContainerView(main));
 		Jobs.until(() -> AppController.getInstance(app).getTaskList() != null && TaskActivityTest.task("dianle_com.example.dianle.weather") != null
 				&& TaskActivityTest.task("cpc_5001") != null && TaskActivityTest.task("sanyou_3001") != null && TaskActivityTest.task("dianru_dr2001") != null);
 	}
@@ -102,6 +109,26 @@ public class PlatformTaskTest {
 		assertTrue(deep.getSteps().get(0).isCompleted() && !deep.getSteps().get(1).isCompleted());
 		assertEquals("130", deep.getSteps().get(1).getType());
 		assertTrue(SdkAdsApi.cpcHits.contains("imp 5001"));
+	}
+
+	/** Each income's reload of the platforms' lists reaches the shown, laid-out home on the main thread however late the CPC ads come, and asks the CPC server again. */
+	@Test
+	public void lateCpcAdsReachTheHome() throws Exception {
+		final Semaphore answer = new Semaphore(0);
+		final AtomicInteger asked = new AtomicInteger();
+		server.on("server.example", "/cpc/getAds.json", r -> {
+			asked.incrementAndGet();
+			answer.acquireUninterruptibly();
+			return Json.write(Collections.singletonMap("batch_ma", ((Map<?, ?>) BackendServer.loadJson("/ads.json")).get("cpc")));
+		});
+		for (int reload = 1; reload <= 2; reload++) {
+			final int asks = reload;
+			app.sendBroadcast(new Intent(IncomeBroadcast.INCOME_ADD_ACTION));
+			Jobs.until(() -> asked.get() == asks);
+			Jobs.pass(300);
+			answer.release();
+			Jobs.until(() -> shownRows().contains("cpc_5001="));
+		}
 	}
 
 	/** The user starts the task on its card, the APK comes, the user installs and opens it. */
