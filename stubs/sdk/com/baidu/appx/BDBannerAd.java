@@ -1,4 +1,5 @@
-// Stand-in for the Baidu banner ad SDK: a banner view that serves no ad (it reports a load failure).
+// Stand-in for the Baidu banner ad SDK: a banner view that serves no ad (it reports a load failure)
+// and so, as a banner without an ad, shows nothing and takes no room.
 package com.baidu.appx;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ public class BDBannerAd extends View {
 
 	public BDBannerAd(Activity activity, String apiKey, String adId) {
 		super(activity);
+		setVisibility(GONE);
 	}
 
 	public void setAdListener(final BannerAdListener listener) {

@@ -11,6 +11,7 @@ import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.server.BackendServer;
+import com.zentetec.content.activity.TaskActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +44,11 @@ public class TomorrowTasksTest {
 
 		final NewTaskListActivity tasks = Robolectric.buildActivity(NewTaskListActivity.class).setup().get();
 		Jobs.until(() -> tasks.taskListView.getAdapter() != null);
+		// the rows are laid out below the header, and a row's tap opens the task screen
+		Jobs.pass(100);
+		assertTrue(tasks.taskListView.getChildCount() > tasks.taskListView.getHeaderViewsCount());
+		tasks.taskListView.getChildAt(tasks.taskListView.getHeaderViewsCount()).performClick();
+		assertEquals(TaskActivity.class.getName(), Shadows.shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
 		tasks.findViewById(R.id(tasks, "task_list_btn_tomorrow")).performClick();
 		Intent next = Shadows.shadowOf(tasks).getNextStartedActivity();
 		assertEquals(TomorryTaskActivity.class.getName(), next.getComponent().getClassName());
