@@ -123,4 +123,10 @@ public class MsgRemindView extends LinearLayout {
 		dismissed = true;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		getContext().unregisterReceiver(receiver);
+	}
+
 }

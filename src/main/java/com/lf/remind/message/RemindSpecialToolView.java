@@ -98,4 +98,10 @@ public class RemindSpecialToolView extends LinearLayout {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		getContext().unregisterReceiver(receiver);
+	}
+
 }

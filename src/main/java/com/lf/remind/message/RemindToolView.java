@@ -86,4 +86,10 @@ public class RemindToolView extends LinearLayout {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		getContext().unregisterReceiver(receiver);
+	}
+
 }

@@ -1,6 +1,7 @@
 package com.lf.remind.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -29,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class RemindViewsTest {
 
 	private BackendServer server;
+	private ActivityController<MMScreenSaverActivity> controller;
 	private MMScreenSaverActivity saver;
 	private MsgRemindView icon;
 
@@ -49,7 +54,8 @@ public class RemindViewsTest {
 		ShadowChoreographer.setPaused(true);
 		Jobs.forget(PushMessageManager.class);
 		CommApi.pushEntry(server, "push_invite");
-		saver = Robolectric.buildActivity(MMScreenSaverActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MMScreenSaverActivity.class).setup();
+		saver = controller.get();
 		icon = find(saver.getWindow().getDecorView(), MsgRemindView.class);
 		passUntil(() -> icon.getVisibility() == View.VISIBLE);
 	}
@@ -93,6 +99,13 @@ public class RemindViewsTest {
 		passUntil(() -> text.getText().toString().equals("收到2条消息"));
 		assertEquals(1, tool.getChildCount());
 		assertEquals(2, icon.pendingIntents.size());
+	}
+
+	@Test
+	public void closedSaverLeavesNoReceiverBehind() {
+		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse(w.getBroadcastReceiver().getClass().getName(), w.getBroadcastReceiver().getClass().getName().startsWith("com.lf.remind.message."));
 	}
 
 	private StatusBarNotification notice(String text) {

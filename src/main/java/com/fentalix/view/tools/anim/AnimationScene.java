@@ -298,7 +298,9 @@ public abstract class AnimationScene extends ViewportScaler implements SensorEve
 			}
 			sensorManager.unregisterListener(this);
 		}
-		handler.removeCallbacks(frameTask);
+		if (handler != null) {
+			handler.removeCallbacks(frameTask);
+		}
 	}
 
 	public final void notifyGesture(String gesture) {

@@ -1,6 +1,8 @@
 package com.lf.view.tools.textimage;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -26,15 +28,16 @@ final class PageLoader extends Thread {
 					.timeout(1000 * 5).get();
 			Elements paragraphes = doc.getElementsByTag("p");
 			final Iterator<Element> p = paragraphes.iterator();
+			final List<ParagraphItem> page = new ArrayList<ParagraphItem>();
 			while (p.hasNext()) {
 				final Element para = p.next();
 				
 				ParagraphItem paragraph = new ParagraphItem().parse(para);
-				// Items are added from this background thread before the UI thread is signalled.
-				view.items.add(paragraph);
+				// Items are collected here and reach the view's list on the UI thread.
+				page.add(paragraph);
 			}
 			// The what value is ignored by UiHandler.
-			view.handler.sendEmptyMessage(1);
+			view.handler.obtainMessage(1, page).sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -134,12 +134,11 @@ public final class TextImageAdapter extends ArrayAdapter<ParagraphItem> {
 				lp.rightMargin = textMargin;
 				textView.setLayoutParams(lp);
 				textView.setTextAppearance(getContext(), textStyle);
-				// Gravity is applied only when the row is created. Recycled text rows keep the
-				// gravity they were built with.
-				textView.setGravity(item.gravity);
 			}
 			final TextView textView = (TextView) ((LinearLayout) view)
 					.getChildAt(0);
+			// Gravity is applied on every bind, so a recycled text row takes the new item's alignment.
+			textView.setGravity(item.gravity);
 			textView.setText(item.text);
 		}
 		return view;

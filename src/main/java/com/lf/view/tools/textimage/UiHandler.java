@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.ViewTreeObserver;
 
+import java.util.List;
+
 final class UiHandler extends Handler {
 
 	private TextImageView view;
@@ -16,6 +18,7 @@ final class UiHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		// Runs on the looper of the thread that built the view. The adapter uses the view's
 		// current width for image sizes.
+		view.items.addAll((List) msg.obj);
 		view.setAdapter(new TextImageAdapter(view.getContext(),
 				view.textMargin, view.imageMargin, view.defaultImage, view
 						.getWidth(), view.items, view.textStyle));

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 public final class AdManager implements MultiFunDownload.MultiDownloadListener {
@@ -79,7 +80,7 @@ public final class AdManager implements MultiFunDownload.MultiDownloadListener {
             task.mIsSimple = true;
             task.mId = "DaHandle:" + adId;
             task.mTag = adId;
-            task.mUrl = "http://203.0.113.10/EntranceReturn/getAd.xml?id=" + adId;
+            task.mUrl = "http://203.0.113.10/EntranceReturn/getAd.xml?id=" + URLEncoder.encode(adId);
             task.mPath = this.getAdFile().toString();
             DownloadCenter.getInstance(this.appContext).start(task, new AdInfoDownloadListener(this, callback));
         }

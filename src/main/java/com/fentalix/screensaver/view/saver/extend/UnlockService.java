@@ -19,6 +19,8 @@ public class UnlockService extends Service {
 
 	private BroadcastReceiver unlockReceiver = new UnlockReceiver(this);
 
+	private boolean listening;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;
@@ -37,11 +39,14 @@ public class UnlockService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Listening starts on a start command, not on create or bind. onDestroy removes the
-		// registration.
+		// Listening starts on the first start command, not on create or bind. onDestroy removes
+		// the registration.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("screen_unlock"); // 解锁广播过滤器
-		registerReceiver(unlockReceiver, filter);
+		if (!listening) {
+			registerReceiver(unlockReceiver, filter);
+			listening = true;
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

@@ -68,8 +68,8 @@ public class TaskModule extends ImageModule {
 
 	@Override
 	public final void draw(Canvas canvas) {
-		// 区域宽度为零时才绘制任务图片和收益文字
-		if (getBounds().left - getBounds().right != 0) {
+		// 区域宽度不为零时才绘制任务图片和收益文字
+		if (getBounds().left - getBounds().right == 0) {
 		} else {
 
 			if (!autoMode) {

@@ -89,7 +89,7 @@ public final class TimeUtil {
         // A string that does not match the pattern throws ParseException to the caller. It is
         // parsed in the default time zone, and two-digit years resolve relative to the current
         // date.
-        DateFormat df = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
         Date date = df.parse(dateString);
 
         Calendar endTime = Calendar.getInstance();
@@ -117,7 +117,7 @@ public final class TimeUtil {
      * @throws ParseException 异常
      */
     public static String getElapsedTime(String dateString) throws ParseException {
-        DateFormat df = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
         Date date = df.parse(dateString);
 
         Calendar startTime = Calendar.getInstance();

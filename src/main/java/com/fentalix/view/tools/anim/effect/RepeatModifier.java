@@ -87,11 +87,13 @@ public final class RepeatModifier extends Modifier {
 	}
 
 	/**
-	 * The end point becomes the new base and the goal's sign flips, so the next pass heads back.
+	 * The end point becomes the new base, and a relative goal's sign flips while an absolute goal
+	 * becomes the old base, so the next pass heads back.
 	 */
 	private void flipDirection() {
+		int oldBase = this.getBase();
 		this.setBase(this.computeGoal());
-		this.goal = -this.goal;
+		this.goal = this.relative ? -this.goal : oldBase;
 		this.forward = !this.forward;
 	}
 

@@ -64,7 +64,7 @@ public class UnlockAdTest {
 		BackendServer server = Jobs.server();
 		ScreenSaverManager.getInstance(app).start();
 		Robolectric.buildService(UnlockService.class, Shadows.shadowOf(app).getNextStartedService()).create()
-				.startCommand(0, 1);
+				.startCommand(0, 1).startCommand(0, 2);
 		Jobs.until(() -> !MoneyUtil.getAdvUnits(app, "1077").isEmpty());
 		// the server's ad changes: within 24 h the popup reads the cached one
 		Map<String, Object> ad = (Map<String, Object>) ((List<Object>) server.data("ads")).get(0);
@@ -74,6 +74,7 @@ public class UnlockAdTest {
 		Jobs.pass(100);
 		UnlockActivity activity = Robolectric.buildActivity(UnlockActivity.class, nextStarted(UnlockActivity.class.getName()))
 				.setup().get();
+		assertNull("one unlock opens the popup once", nextStarted(UnlockActivity.class.getName()));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ViewGroup panel = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		final ImageView poster = (ImageView) panel.getChildAt(0);

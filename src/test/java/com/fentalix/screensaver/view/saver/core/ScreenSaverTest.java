@@ -9,23 +9,38 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Process;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.util.Xml;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
 import com.fentalix.screensaver.controler.content.ResourceManager;
+import com.fentalix.screensaver.view.saver.util.TimeUtil;
+import com.fentalix.view.tools.anim.effect.RepeatModifier;
 import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.ModuleState;
 import com.fentalix.view.tools.anim.modules.TextModule;
 import com.lf.mm.Jobs;
 import com.lf.mm.activity.content.MMScreenSaverActivity;
 import com.lf.mm.activity.content.WelcomeActivity;
+import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.server.BackendServer;
+
+import java.io.StringReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.xmlpull.v1.XmlPullParser;
 
 /** Issue 17: the lock-screen saver opened by the screen turning off, its modules, notices and unlock. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +93,15 @@ public class ScreenSaverTest {
 		Jobs.pass(100);
 		SaverView view = (SaverView) ((ViewGroup) saver.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("今日收益1.50元", ((TextModule) module(view, "income")).getText());
+		// the task module draws its reward by the task image
+		final List<String> drawn = new ArrayList<String>();
+		module(view, "task").draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+			}
+		});
+		assertEquals(Collections.singletonList("+ " + AppController.getReward()), drawn);
 
 		// a WeChat notice, forwarded by the notification listener, reaches the saver
 		PackageInfo wechat = new PackageInfo();
@@ -106,5 +131,43 @@ public class ScreenSaverTest {
 			sent |= "screen_unlock".equals(i.getAction());
 		assertTrue(sent);
 		server.stop();
+	}
+
+	@Test
+	public void absoluteRepeatGoesBackAndUnstartedSceneStops() throws Exception {
+		XmlPullParser xml = Xml.newPullParser();
+		xml.setInput(new StringReader("<repeat change=\"0\" goal=\"100\" repeat_times=\"-1\" repeat_method=\"-1\"/>"));
+		xml.next();
+		RepeatModifier repeat = new RepeatModifier(xml);
+		ModuleState state = new ModuleState();
+		state.x = 50;
+		repeat.beginRepeat(state);
+		int min = 50, max = 50;
+		for (int i = 0; i < 300; i++) {
+			repeat.step(state);
+			min = Math.min(min, state.x);
+			max = Math.max(max, state.x);
+		}
+		assertEquals(50, min);
+		assertEquals(100, max);
+		// a scene that was never started stops quietly
+		new SaverScene(RuntimeEnvironment.getApplication()).stop();
+	}
+
+	@Test
+	public void noonTimesCountFromNoon() throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.DAY_OF_MONTH, 2);
+		at.set(Calendar.HOUR_OF_DAY, 12);
+		at.set(Calendar.MINUTE, 30);
+		at.set(Calendar.SECOND, 0);
+		long left = at.getTimeInMillis() - System.currentTimeMillis();
+		assertTrue(TimeUtil.getRemainingTime(format.format(at.getTime()))
+				.startsWith(left / 86400000 + "天" + left % 86400000 / 3600000 + "时"));
+		at.add(Calendar.DAY_OF_MONTH, -4);
+		long past = System.currentTimeMillis() - at.getTimeInMillis();
+		assertTrue(TimeUtil.getElapsedTime(format.format(at.getTime()))
+				.startsWith(past / 86400000 + "天" + past % 86400000 / 3600000 + "时"));
 	}
 }

@@ -3,6 +3,7 @@ package com.lf.mm.activity.content.exchange.goods.detail;
 import static org.junit.Assert.*;
 
 import android.content.*;
+import android.view.*;
 import android.widget.*;
 
 import com.fentalix.tool.R;
@@ -47,6 +48,16 @@ public class GoodsDetailTest {
 		Jobs.until(() -> detail.getAdapter() != null && detail.getAdapter().getCount() == 4);
 		assertEquals("无线蓝牙耳机，续航8小时", ((ParagraphItem) detail.getAdapter().getItem(1)).text);
 		assertEquals("http://cdn.example/shop/earphone_detail.png", ((ParagraphItem) detail.getAdapter().getItem(2)).imageSrc);
+		// a recycled text row takes the alignment of its new paragraph
+		ListAdapter rows = ((HeaderViewListAdapter) detail.getAdapter()).getWrappedAdapter();
+		View row = rows.getView(2, rows.getView(0, null, detail), detail);
+		assertEquals(Gravity.LEFT, ((TextView) ((ViewGroup) row).getChildAt(0)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+		// loading again: the shown list changes only on the UI thread
+		detail.loadUrl(a.goods.getDetailUrl(), null);
+		for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().equals("PageLoader")); i++)
+			Thread.sleep(20);
+		assertEquals(4, detail.getAdapter().getCount());
+		Jobs.until(() -> detail.getAdapter().getCount() == 7);
 
 		a.findViewById(R.id(a, "goods_detail_button_exchange")).performClick();
 		Intent order = Shadows.shadowOf(a).getNextStartedActivity();
