@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists exchange orders in two layouts. Types "5", "6", "电子券" and "7" use the recharge layout, and
- * type "3" uses the store layout.
+ * type "3" uses the store layout. Any other type gets an empty row.
  */
 public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
    private View.OnClickListener shareListener;
@@ -95,7 +95,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
                holder.contentText = (TextView)itemView.findViewById(R.id(this.getContext(), "exchange_history_store_txt_content"));
                holder.shareText = (TextView)itemView.findViewById(R.id(this.getContext(), "exchange_history_store_shareorder"));
             } else {
-               itemView = null;
+               itemView = new View(this.getContext());
             }
          } else {
             itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_exchange_history"), (ViewGroup)null);

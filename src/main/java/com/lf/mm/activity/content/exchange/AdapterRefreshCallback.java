@@ -3,7 +3,7 @@ package com.lf.mm.activity.content.exchange;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 /**
- * Load-more callback. It does not read obj or check active; it only posts message 2 and resets
+ * Load-more callback. It does not check active; it posts the records as message 2 and resets
  * page.
  */
 final class AdapterRefreshCallback implements IncomeCallback {
@@ -21,7 +21,7 @@ final class AdapterRefreshCallback implements IncomeCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		history.handler.sendEmptyMessage(2);
+		history.handler.sendMessage(history.handler.obtainMessage(2, obj));
 		history.page = -1;
 	}
 

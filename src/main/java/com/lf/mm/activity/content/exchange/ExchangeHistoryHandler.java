@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Applies results on the handler's thread. Message 1 appends records, 0 shows failure, 3 shows
- * empty, and 2 ends a load-more.
+ * empty, and 2 appends the records of a load-more and ends it.
  */
 final class ExchangeHistoryHandler extends Handler {
 	
@@ -41,7 +41,8 @@ final class ExchangeHistoryHandler extends Handler {
 			history.failView.setVisibility(View.GONE);
 			history.emptyView.setVisibility(View.VISIBLE);
 		} else if (msg.what == 2) {
-			// Adds no records; it only ends the load-more footer and refreshes the list.
+			// Appends the next page, ends the load-more footer and refreshes the list.
+			history.records.addAll((List) msg.obj);
 			history.listView.onLoadComplete();
 			if (history.adapter != null)
 				history.adapter.notifyDataSetChanged();

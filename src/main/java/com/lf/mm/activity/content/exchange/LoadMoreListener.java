@@ -13,10 +13,10 @@ final class LoadMoreListener implements OnLoadMoreListener {
 	
 	@Override
 	public final void onLoadMore() {
-		// Starts only when no request is running (page at most 0). Always asks for page 1 with 100
-		// records.
+		// Starts only when no request is running (page at most 0). Asks for the page after the
+		// records shown, 100 records each, as loadPage does.
 		if (history.page <= 0) {
-			history.page = 1;
+			history.page = (history.records.size() - 1)/100 + 2;
 			ExchangeManager.getInstance(history).loadRecords(history.page,
 					100, new AdapterRefreshCallback(history));
 		}
