@@ -181,6 +181,13 @@ public class AddressActivity extends Activity implements AdapterView.OnItemClick
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// Matches the registerReceiver call in onCreate.
+		this.unregisterReceiver(addressReceiver);
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ListView address_list = (ListView)findViewById(R.id(this, "goods_address_listview"));
 		AddressAdapter adapter = (AddressAdapter) address_list.getAdapter();

@@ -32,6 +32,7 @@ public final class AddressAdapter extends ArrayAdapter{
 	
 	public AddressAdapter(Context context, boolean checkable, List objects) {
 		super(context, 0, objects);
+		this.checkable = checkable;
 	}
 	
 	/**

@@ -118,6 +118,7 @@ public class AddressEditActivity extends Activity implements CityListListener,Re
 						province = address.getProvince();
 						city = address.getCity();
 						area = address.getArea();
+						areaCode = address.getAddressCode();
 						
 						EditText detail = (EditText)findViewById(R.id(AddressEditActivity.this, "goods_address_edit_detail"));
 						detail.setText(address.getAddress());
