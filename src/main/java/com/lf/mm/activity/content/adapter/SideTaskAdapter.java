@@ -72,6 +72,7 @@ public final class SideTaskAdapter extends ArrayAdapter {
          // INVISIBLE (4) keeps the icon's space, so the text does not shift between finished and
          // open rows.
          holder.finishedIcon.setVisibility(4);
+         holder.detailText.getPaint().setFlags(holder.detailText.getPaint().getFlags() & ~16);
          if(position == 0) {
             isFirst = true;
          } else {

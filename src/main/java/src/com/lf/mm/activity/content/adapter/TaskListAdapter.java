@@ -105,9 +105,10 @@ public class TaskListAdapter extends ImageAdapter {
 						View.VISIBLE);
 			}
 		} else {
-			// A recycled row may come from type 5, 21 or 23, which hide these labels and change
-			// image_hot. Both are reset here before this task's state is applied.
+			// A recycled row may come from type 5, 21 or 23, which hide these labels (21 the income
+			// too) and change image_hot. All are reset here before this task's state is applied.
 			holder = (TaskViewHolder) convertView.getTag();
+			holder.income.setVisibility(View.VISIBLE);
 			convertView.findViewById(R.id(getContext(), "layout_text_1"))
 					.setVisibility(View.VISIBLE);
 			convertView.findViewById(R.id(getContext(), "layout_text_2"))
@@ -170,8 +171,8 @@ public class TaskListAdapter extends ImageAdapter {
 
 		/* 领取新用户奖励任务 */
 		if (task.getType() == 21) {
-			// Null or empty ids count as unbound. When both phone and QQ/WX are bound, no branch
-			// sets a listener, so the row keeps whatever listener it already had.
+			// Null or empty ids count as unbound. When both phone and QQ/WX are bound, the row
+			// gets no listener.
 			UserAccount user = UserManager.getInstance(getContext()).getUser();
 			String phone = user.getPhone();
 			String qqId = user.getQqId();
@@ -191,6 +192,8 @@ public class TaskListAdapter extends ImageAdapter {
 			} else if (!QQWXBound && !phoneBound) { // 什么都没绑
 				convertView.setOnClickListener(new LoginBindPhoneClickListener(
 						this));
+			} else {
+				convertView.setOnClickListener(null);
 			}
 		} else if (task.getType() == 22) {
 			convertView.setOnClickListener(new InvitationCodeClickListener(this));
