@@ -57,7 +57,7 @@ public class PayIdCheckEditText extends BaseEditText {
 		if (!Pattern.compile("^[1][0-9][0-9]{9}$").matcher(getEditableText().toString())
 				.find()) {
 			isPhone = Pattern.compile(
-					"^([a-z0-9A-Z]+[_-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+"
+					"^[a-z0-9A-Z]([_`{|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+"
 							+ "(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(
 					getEditableText().toString());
 

@@ -125,6 +125,7 @@ public final class ExchangeAlipayFragment extends Fragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
+    destroyed = false;
     loadingDialog = new LoadingDialog(getActivity(), getActivity().getString(R.string(getActivity(), "exchange_mian_wait_message")), true, false);
     View localView = paramLayoutInflater.inflate(R.layout(getActivity(), "ssmm_layout_exchange_alipay"), null);
     gridView = ((GridView)localView.findViewById(R.id(getActivity(), "exchange_alipay_grid")));

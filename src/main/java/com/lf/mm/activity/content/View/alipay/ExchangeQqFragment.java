@@ -111,6 +111,7 @@ public final class ExchangeQqFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        destroyed = false;
         progressDialog = new LoadingDialog(getActivity(), 
                 getActivity().getString(R.string(getActivity(), "exchange_mian_wait_message")), true, false);
         View view = inflater.inflate(R.layout(getActivity(), "ssmm_layout_exchange_qq"), null);

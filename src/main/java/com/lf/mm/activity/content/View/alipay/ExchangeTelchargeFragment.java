@@ -115,6 +115,7 @@ public final class ExchangeTelchargeFragment extends Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
+        destroyed = false;
         progressDialog = new LoadingDialog(getActivity(), getActivity().getString(
                 R.string(getActivity(), "exchange_mian_wait_message")), true, false);
         View view = inflater.inflate(R.layout(getActivity(), "ssmm_layout_exchange_telcharge"), null);
