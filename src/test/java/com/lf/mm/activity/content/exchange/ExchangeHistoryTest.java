@@ -14,6 +14,8 @@ import com.lf.mm.control.exchange.ExchangeManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.server.BackendServer;
 
+import java.util.*;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -51,6 +53,45 @@ public class ExchangeHistoryTest {
 		assertEquals(LoginActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(u.phone, chat.getStringExtra("phone"));
 		assertTrue(chat.getStringExtra("description").contains("包名: " + ctx.getPackageName()));
+		server.stop();
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPage() throws Exception {
+		BackendServer server = Jobs.server();
+		Context ctx = RuntimeEnvironment.getApplication();
+		BackendServer.User u = ShopUser.signIn(server, ctx, 3000);
+		final int[] done = { 0 };
+		for (int i = 0; i < 101; i++)
+			ExchangeManager.getInstance(ctx).submitExchangeNoImage(u.id, "701", "7011", "10002003", 1, new IncomeCallback() {
+				public void onFailure(int code, String message) {
+					throw new AssertionError(message);
+				}
+
+				public void onSuccess(Object result) {
+					done[0]++;
+				}
+			});
+		Jobs.until(() -> done[0] == 101);
+		final ExchangeHistory history = Robolectric.buildActivity(ExchangeHistory.class).setup().get();
+		Jobs.until(() -> history.records.size() == 100);
+		new LoadMoreListener(history).onLoadMore(); // the list scrolled to its end
+		Jobs.until(() -> history.records.size() == 101);
+		server.stop();
+	}
+
+	@Test
+	public void orderOfAnotherTypeGetsARow() throws Exception {
+		BackendServer server = Jobs.server();
+		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 0);
+		final Map<String, Object> order = new HashMap<String, Object>();
+		for (String k : "multilist_id orderNumber product_name number time status image failure order_time product_format price num".split(" "))
+			order.put(k, "1");
+		order.put("type", "4");
+		server.on("www.shop.example", "/OrderReturn/getOrderForm.json", r -> BackendServer.ok(Arrays.asList(order)));
+		final ExchangeHistory history = Robolectric.buildActivity(ExchangeHistory.class).setup().get();
+		Jobs.until(() -> history.records.size() == 1);
+		assertNotNull(history.adapter.getView(0, null, history.listView));
 		server.stop();
 	}
 }
