@@ -9,6 +9,7 @@ import android.widget.*;
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.ShopUser;
+import com.lf.mm.activity.content.address.edit.AddressEditActivity;
 import com.lf.mm.control.address.AddressManager;
 import com.lf.mm.control.address.model.UserAddress;
 import com.lf.mm.server.BackendServer;
@@ -16,6 +17,8 @@ import com.lf.mm.server.BackendServer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The address list: empty at first, lists the saved addresses, and a tap makes one the default. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,37 @@ public class AddressActivityTest {
 		assertTrue(a.isFinishing());
 		assertEquals(18, Shadows.shadowOf(a).getResultCode());
 		assertEquals("南京东路2号", AddressManager.getInstance(ctx).getDefaultAddress().getDetail());
+		server.stop();
+	}
+
+	@Test
+	public void closingUnregistersItsReceiver() throws Exception {
+		BackendServer server = Jobs.server();
+		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 0);
+		ActivityController<AddressActivity> c = Robolectric.buildActivity(AddressActivity.class).setup();
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse(w.getIntentFilter().hasAction("load_user_address_over"));
+		server.stop();
+	}
+
+	@Test
+	public void editingKeepsTheAreaCode() throws Exception {
+		BackendServer server = Jobs.server();
+		final Context ctx = RuntimeEnvironment.getApplication();
+		BackendServer.User u = ShopUser.signIn(server, ctx, 0);
+		save(ctx, u.id, "北京市", "东城区", "110101", "东长安街1号", "13800000001");
+		Jobs.until(() -> AddressManager.getInstance(ctx).getAddresses() != null);
+		final AddressEditActivity e = Robolectric.buildActivity(AddressEditActivity.class,
+				new Intent().putExtra("address_id_key", AddressManager.getInstance(ctx).getAddresses().get(0).getId())).setup().get();
+		Jobs.until(() -> e.findViewById(R.id(e, "goods_address_edit_layout_value")).isShown());
+		((EditText) e.findViewById(R.id(e, "goods_address_edit_detail"))).setText("东长安街2号");
+		e.addAddressTap(null);
+		Jobs.until(() -> e.isFinishing());
+		UserAddress edited = AddressManager.getInstance(ctx).getAddresses().get(1);
+		assertEquals("东长安街2号", edited.getAddress());
+		assertEquals("110101", edited.getAddressCode());
 		server.stop();
 	}
 
