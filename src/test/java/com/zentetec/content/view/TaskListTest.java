@@ -3,6 +3,9 @@ package com.zentetec.content.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
+import android.os.Handler;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +17,12 @@ import com.fentalix.tool.R;
 import com.lf.controler.tools.download.DownloadCenter;
 import com.lf.mm.Jobs;
 import com.lf.mm.activity.content.MainActivity;
+import com.lf.mm.activity.content.adapter.TaskListAdapter;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.ServiceHelper;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.money.MoneyManager;
+import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.server.BackendServer;
 import com.zentetec.content.activity.TaskActivity;
@@ -117,5 +122,27 @@ public class TaskListTest {
 		Jobs.until(() -> msg.getChildCount() == 0 && rows(list).size() > 0);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		server.stop();
+	}
+	@Test
+	public void recycledRowsShowTheirOwnTask() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		signIn(new JSONObject().put("user_id", "1").put("phone", "13900000003"));
+		TaskInfo login = new TaskInfo();
+		login.setId("71");
+		login.setName("登陆");
+		login.setType(21);
+		TaskInfo master = new TaskInfo();
+		master.setId("72");
+		master.setName("拜师傅");
+		master.setType(22);
+		TaskListAdapter adapter = new TaskListAdapter(ctx, 0, Arrays.asList(login, master), new Handler());
+		// the phone-only login row hides its income; the row recycled for the next task shows it
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id(ctx, "layout_text_task_income")).getVisibility());
+		// phone and WeChat bound: the login row keeps no listener of the task it showed before
+		UserManager.getInstance(ctx).saveUserInfo(new JSONObject().put("user_id", "1").put("phone", "13900000003").put("weixin", "wx3"));
+		adapter.getView(0, row, null);
+		assertFalse(row.hasOnClickListeners());
 	}
 }
