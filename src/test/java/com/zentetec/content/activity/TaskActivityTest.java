@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +17,14 @@ import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.NewUser;
 import com.lf.mm.activity.content.WebTaskActivity;
+import com.lf.mm.activity.content.adapter.SideTaskAdapter;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskStep;
 import com.zentetec.content.view.TaskListContainerView;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,5 +180,16 @@ public class TaskActivityTest extends NewUser {
 		final String user = UserManager.getInstance(app).getUser().getUserId();
 		Jobs.until(() -> server.user(user).balance > 0);
 		assertEquals(0.05, server.user(user).balance, 1e-9);
+	}
+	@Test
+	public void openStepIsNotStruckThrough() {
+		TaskStep done = new TaskStep();
+		done.setFinished(true);
+		SideTaskAdapter adapter = new SideTaskAdapter(app, 0, Arrays.asList(done, new TaskStep()));
+		// the row of the finished step is recycled for the open one
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		TextView detail = (TextView) row.findViewById(R.id(app, "subtask_info_text_detail"));
+		assertEquals(0, detail.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 }
