@@ -75,6 +75,18 @@ public class ExchangeTabsTest {
 	}
 
 	@Test
+	public void alipayAfterItsViewIsMadeAgain() throws Exception {
+		final ExchangeAlipayFragment f = (ExchangeAlipayFragment) ShopUser.openExchangeTab(home, "main_exchange_alipay", "6");
+		Jobs.until(() -> f.adapter != null);
+		home.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+		home.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+		f.accountInput.setText("pay@example.com");
+		f.nameInput.setText("林小");
+		f.submitButton.performClick();
+		confirm("10", "pay@example.com", "林小", 20);
+	}
+
+	@Test
 	public void qqCoins() throws Exception {
 		final ExchangeQqFragment f = (ExchangeQqFragment) ShopUser.openExchangeTab(home, "main_exchange_QQ", "7");
 		Jobs.until(() -> f.adapter != null);
