@@ -3,8 +3,8 @@ package com.lf.mm.activity.content.exchange;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 /**
- * Load-more callback. It does not check active; it posts the records as message 2 and resets
- * page.
+ * Load-more callback. It does not check active; it posts the records as message 2, or ends the
+ * load-more on failure, and resets page.
  */
 final class AdapterRefreshCallback implements IncomeCallback {
 
@@ -17,6 +17,8 @@ final class AdapterRefreshCallback implements IncomeCallback {
 	@Override
 	public final void onFailure(int errorCode, String message) {
 		history.errorToast.show(history, message, 1);
+		history.listView.onLoadComplete();
+		history.page = -1;
 	}
 
 	@Override

@@ -84,14 +84,38 @@ public class ExchangeHistoryTest {
 	public void orderOfAnotherTypeGetsARow() throws Exception {
 		BackendServer server = Jobs.server();
 		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 0);
-		final Map<String, Object> order = new HashMap<String, Object>();
-		for (String k : "multilist_id orderNumber product_name number time status image failure order_time product_format price num".split(" "))
-			order.put(k, "1");
-		order.put("type", "4");
-		server.on("www.shop.example", "/OrderReturn/getOrderForm.json", r -> BackendServer.ok(Arrays.asList(order)));
+		server.on("www.shop.example", "/OrderReturn/getOrderForm.json", r -> BackendServer.ok(Arrays.asList(order("4"))));
 		final ExchangeHistory history = Robolectric.buildActivity(ExchangeHistory.class).setup().get();
 		Jobs.until(() -> history.records.size() == 1);
 		assertNotNull(history.adapter.getView(0, null, history.listView));
 		server.stop();
+	}
+
+	@Test
+	public void loadMoreAsksAgainAfterAFailure() throws Exception {
+		BackendServer server = Jobs.server();
+		ShopUser.signIn(server, RuntimeEnvironment.getApplication(), 0);
+		final int[] asked = { 0 };
+		server.on("www.shop.example", "/OrderReturn/getOrderForm.json", r -> {
+			if (++asked[0] == 2)
+				throw new BackendServer.Fail("忙");
+			return BackendServer.ok(Arrays.asList(order("5")));
+		});
+		final ExchangeHistory history = Robolectric.buildActivity(ExchangeHistory.class).setup().get();
+		Jobs.until(() -> history.records.size() == 1);
+		new LoadMoreListener(history).onLoadMore(); // fails
+		Jobs.until(() -> history.page == -1);
+		new LoadMoreListener(history).onLoadMore();
+		Jobs.until(() -> history.records.size() == 2);
+		server.stop();
+	}
+
+	/** An order as the stand-in answers it, every field "1" but the type. */
+	private static Map<String, Object> order(String type) {
+		Map<String, Object> order = new HashMap<String, Object>();
+		for (String k : "multilist_id orderNumber product_name number time status image failure order_time product_format price num".split(" "))
+			order.put(k, "1");
+		order.put("type", type);
+		return order;
 	}
 }
