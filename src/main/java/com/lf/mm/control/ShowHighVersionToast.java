@@ -17,6 +17,6 @@ final class ShowHighVersionToast implements Runnable {
 	public void run() {
 		downloadListener.updater.toast.show(
 				downloadListener.updater.context, downloadListener.updater.context
-						.getString(R.string(downloadListener.updater.context, "ssmm_settings_update_high_version")), Toast.LENGTH_LONG);
+						.getString(R.string(downloadListener.updater.context, "ssmm_settings_update_download_fail")), Toast.LENGTH_LONG);
 	}
 }

@@ -17,9 +17,10 @@ final class UpdateCheckCallback implements IncomeCallback {
 	@Override
 	public void onFailure(int errorCode, String errorText) {
 		updater.checking = false;
-		if (updater.showErrors && updater.toast != null) {
-			updater.toast.show(updater.context, errorText,
-					Toast.LENGTH_SHORT);
+		if (updater.toast != null) {
+			if (updater.showErrors)
+				updater.toast.show(updater.context, errorText,
+						Toast.LENGTH_SHORT);
 			updater.handler.sendEmptyMessage(3);
 		}
 	}
@@ -31,7 +32,14 @@ final class UpdateCheckCallback implements IncomeCallback {
 		if (updater.toast == null) {
 			return;
 		}
-		if (updater.remoteVersion.compareTo(info.getVersion()) < 0) {
+		// Versions compare part by part as numbers, so 1.9 is older than 1.10.
+		String[] current = updater.remoteVersion.split("\\."), latest = info.getVersion().split("\\.");
+		int order = 0;
+		for (int i = 0; order == 0 && i < Math.min(current.length, latest.length); i++)
+			order = current[i].length() != latest[i].length() ? current[i].length() - latest[i].length() : current[i].compareTo(latest[i]);
+		if (order == 0)
+			order = current.length - latest.length;
+		if (order < 0) {
 			Message message = updater.handler.obtainMessage();
 			message.what = 1;
 			message.obj = info;

@@ -96,4 +96,33 @@ public class UpdateCheckTest {
 		Jobs.until(() -> !checker.progressDialog.isShowing());
 		assertFalse("已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void aQuietFailedCheckClosesItsProgress() throws Exception {
+		UpdateChecker checker = new UpdateChecker(Robolectric.buildActivity(Activity.class).setup().get());
+		checker.checkUpdate(true, false, "1.0");
+		Jobs.until(() -> !checker.checking);
+		Jobs.until(() -> !checker.progressDialog.isShowing());
+	}
+
+	@Test
+	public void versionPartsCompareAsNumbers() throws Exception {
+		BackendServer server = Jobs.server();
+		server.on("server.example", "update/check.json",
+				r -> "{\"status\":\"ok\",\"message\":\"\",\"data\":{\"version\":\"1.10\",\"description\":\"\",\"url\":\"\"}}");
+		new UpdateChecker(Robolectric.buildActivity(Activity.class).setup().get()).checkUpdate(true, true, "1.9");
+		Jobs.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		server.stop();
+	}
+
+	@Test
+	public void aFailedDownloadSaysSo() throws Exception {
+		BackendServer server = Jobs.server();
+		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		activity.$("settings_layout_update").performClick();
+		Jobs.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		server.stop();
+		NewUser.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Jobs.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
