@@ -10,12 +10,17 @@ import com.lf.mm.Jobs;
 import com.lf.mm.ShopUser;
 import com.lf.mm.activity.content.address.edit.AddressEditActivity;
 import com.lf.mm.activity.content.exchange.ExchangeSuccessActivity;
+import com.lf.mm.control.address.AddressManager;
+import com.lf.mm.control.address.model.UserAddress;
+import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.server.BackendServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+
+import java.util.Locale;
 
 /** Ordering goods: a first address is added with the province/city/area picker, then the order is submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,29 @@ public class GoodsOrderTest {
 				new Intent().putExtra("good_key", "301")).setup().get();
 		Jobs.until(() -> order.findViewById(R.id(order, "goods_order_layout_main")).isShown());
 		assertEquals("余额不足", text(order, "goods_order_button_exchange"));
+		server.stop();
+	}
+
+	@Test
+	public void commaLocaleKeepsTheBalance() throws Exception {
+		Locale.setDefault(Locale.GERMANY); // the app's amounts print as "30,00"
+		BackendServer server = Jobs.server();
+		Context ctx = RuntimeEnvironment.getApplication();
+		BackendServer.User u = ShopUser.signIn(server, ctx, 30);
+		UserAddress addr = new UserAddress();
+		addr.setRegion("广东省", "深圳市", "南山区");
+		addr.setAreaCode("440305");
+		addr.setAddress("科技园1号");
+		addr.setName("林小");
+		addr.setPhone("13912345678");
+		AddressManager.getInstance(ctx).updateAddress(u.id, addr);
+		Jobs.until(() -> AddressManager.getInstance(ctx).getAddresses() != null);
+		final GoodsOrderActivity order = Robolectric.buildActivity(GoodsOrderActivity.class,
+				new Intent().putExtra("good_key", "301")).setup().get();
+		Jobs.until(() -> order.findViewById(R.id(order, "goods_order_layout_main")).isShown());
+		order.findViewById(R.id(order, "goods_order_button_exchange")).performClick();
+		Jobs.until(() -> order.isFinishing());
+		assertEquals(5, MoneyManager.getInstance(ctx).getAmounts().getMoney(), 0.001);
 		server.stop();
 	}
 
