@@ -69,19 +69,21 @@ public final class TaskInfo {
     }
     
     public TaskInfo(JSONObject json) {
+        // Each key is read on its own, so a missing one keeps the default that the other
+        // constructor gives ("" for texts, null ids, which toJson leaves out).
         try {
-            sideTaskId = json.getString("side_task_id");
-            mainTaskId = json.getString("main_task_id");
-            taskType = json.getString("task_type");
-            taskFrom = json.getString("task_from");
-            taskPackageName = json.getString("task_package_name");
-            taskVersion = json.getString("task_vesion");
-            taskName = json.getString("task_name");
-            taskIcon = json.getString("task_icon");
-            taskIncome = json.getString("task_income");
-            finishedStatus = json.getInt("task_finished_status");
-            incomeIsPost = json.getBoolean("task_income_is_post");
-        } catch (JSONException e) {
+            sideTaskId = json.optString("side_task_id", null);
+            mainTaskId = json.optString("main_task_id", null);
+            taskType = json.optString("task_type");
+            taskFrom = json.optString("task_from");
+            taskPackageName = json.optString("task_package_name");
+            taskVersion = json.optString("task_vesion");
+            taskName = json.optString("task_name");
+            taskIcon = json.optString("task_icon");
+            taskIncome = json.optString("task_income");
+            finishedStatus = json.optInt("task_finished_status");
+            incomeIsPost = json.optBoolean("task_income_is_post");
+        } catch (Exception e) {
             Log.e("bbb", "----------   " + e);
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class BarChart extends ColumnChartView {
 	public final void setBarColor(int color) {
 		// Takes effect only on the next setData call, because columns copy the color when they are
 		// built.
-		barColor = 0xFFFF7D01;
+		barColor = color;
 	}
 
 	public final void setData(List points) {

@@ -27,7 +27,7 @@ public final class MoneyAmounts {
     }
 
     public MoneyAmounts(JSONObject jo) throws JSONException {
-        if (jo != null) this.formatter = new DecimalFormat("##0.00");
+        this.formatter = new DecimalFormat("##0.00");
 
         if (jo != null) {
             // These four keys are required, and getDouble throws JSONException if one is missing
