@@ -74,10 +74,10 @@ public class GoodsOrderTest {
 
 	@Test
 	public void commaLocaleKeepsTheBalance() throws Exception {
-		Locale.setDefault(Locale.GERMANY); // the app's amounts print as "30,00"
+		Locale.setDefault(Locale.GERMANY); // a comma decimal separator
 		BackendServer server = Jobs.server();
 		Context ctx = RuntimeEnvironment.getApplication();
-		BackendServer.User u = ShopUser.signIn(server, ctx, 30);
+		BackendServer.User u = ShopUser.signIn(server, ctx, 30.5);
 		UserAddress addr = new UserAddress();
 		addr.setRegion("广东省", "深圳市", "南山区");
 		addr.setAreaCode("440305");
@@ -91,7 +91,7 @@ public class GoodsOrderTest {
 		Jobs.until(() -> order.findViewById(R.id(order, "goods_order_layout_main")).isShown());
 		order.findViewById(R.id(order, "goods_order_button_exchange")).performClick();
 		Jobs.until(() -> order.isFinishing());
-		assertEquals(5, MoneyManager.getInstance(ctx).getAmounts().getMoney(), 0.001);
+		assertEquals(5.5, MoneyManager.getInstance(ctx).getAmounts().getMoney(), 0.001);
 		server.stop();
 	}
 
