@@ -17,8 +17,8 @@ import org.json.JSONObject;
 /** 绑定手机的接口 **/
 final class BindPhoneCallback implements IncomeCallback {
 	/**
-	 * Result of binding the phone. Once the activity is no longer alive, both branches do nothing,
-	 * so on success the user info is not saved either.
+	 * Result of binding the phone. Once the activity is no longer alive, a failure does nothing and
+	 * a success still saves the user info and completes the bind step, but leaves the dialog alone.
 	 */
 	final BindPhoneActivity activity;
 	
@@ -36,24 +36,24 @@ final class BindPhoneCallback implements IncomeCallback {
 	public void onSuccess(Object result) {
 		// The result must be a JSONObject, or this cast throws.
 		JSONObject jsonObject = (JSONObject) result;
-		if(activity.alive){
-			UserManager.getInstance(activity.context).saveUserInfo(jsonObject);
-			MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "register_process")),activity.getString(R.string(activity.context, "register_success")));
-			MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "new_user_use_process")), "register_register_success");
-			MobclickAgent.onEvent(activity.context,"bind_phone");
-			activity.loadingDialog.showToast(activity.context,"绑定成功",Toast.LENGTH_SHORT);
-			// Sent after saving, so listeners reload the bound user.
-			activity.context.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
-			
-			/** 绑定手机刷新任务状态 */
-			TaskInfo taskInfo = AppController.getInstance(activity.context).getNewbieTask();
-			if(taskInfo != null) {
-				// Step index 0 is the bind step and must match BindTaskRefreshCallback. The
-				// activity finishes without waiting for this call.
-				AppController.getInstance(activity.context).completeStep((TaskStep) taskInfo.getSteps().get(0), 
-						new BindTaskRefreshCallback(this, taskInfo));
-			}
+		UserManager.getInstance(activity.context).saveUserInfo(jsonObject);
+		MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "register_process")),activity.getString(R.string(activity.context, "register_success")));
+		MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "new_user_use_process")), "register_register_success");
+		MobclickAgent.onEvent(activity.context,"bind_phone");
+		activity.loadingDialog.showToast(activity.context,"绑定成功",Toast.LENGTH_SHORT);
+		// Sent after saving, so listeners reload the bound user.
+		activity.context.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
 		
+		/** 绑定手机刷新任务状态 */
+		TaskInfo taskInfo = AppController.getInstance(activity.context).getNewbieTask();
+		if(taskInfo != null) {
+			// Step index 0 is the bind step and must match BindTaskRefreshCallback. The
+			// activity finishes without waiting for this call.
+			AppController.getInstance(activity.context).completeStep((TaskStep) taskInfo.getSteps().get(0), 
+					new BindTaskRefreshCallback(this, taskInfo));
+		}
+		
+		if(activity.alive){
 			activity.progressDialog.dismiss();
 			activity.finish();
 		}

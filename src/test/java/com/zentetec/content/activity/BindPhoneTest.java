@@ -1,6 +1,7 @@
 package com.zentetec.content.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +97,21 @@ public class BindPhoneTest extends NewUser {
 		commit(a, AccountApi.lastSmsCode(server, other.phone));
 		Jobs.until(() -> a.isFinishing());
 		assertEquals(other.id, UserManager.getInstance(app).getUser().getUserId());
+	}
+
+	@Test
+	public void bindAnsweredAfterTheUserLeftIsKept() throws Exception {
+		String phone = "13800003333";
+		ActivityController<BindPhoneActivity> screen = Robolectric.buildActivity(BindPhoneActivity.class).setup();
+		BindPhoneActivity a = screen.get();
+		a.phoneEdit.setText(phone);
+		a.findViewById(R.id(a, "login_btn_next")).performClick();
+		Jobs.until(() -> AccountApi.lastSmsCode(server, phone) != null);
+		commit(a, AccountApi.lastSmsCode(server, phone));
+		screen.pause().stop().destroy();
+		Jobs.until(() -> phone.equals(UserManager.getInstance(app).getUser().getPhone()));
+		TaskStep bind = (TaskStep) AppController.getInstance(app).getNewbieTask().getSteps().get(0);
+		Jobs.until(() -> bind.isFinished());
+		assertTrue(Shadows.shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.lf.linghua.user.data.refresh".equals(i.getAction())));
 	}
 }
