@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 /**
- * Both outcomes send message 1 to the activity handler; failure also calls finishRefresh(false) and
- * shows a short toast.
+ * Both outcomes send message 1 to the activity handler and call finishRefresh; failure also shows a
+ * short toast.
  */
 final class IncomeLoadCallback implements IncomeCallback {
     private MainActivity activity;
@@ -32,6 +32,7 @@ final class IncomeLoadCallback implements IncomeCallback {
     @Override
     public final void onSuccess(Object result) {
         activity.handler.sendEmptyMessage(1);
+        activity.finishRefresh(true);
     }
 
 }

@@ -138,9 +138,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (refreshing)
 			return;
 		if ((System.currentTimeMillis() - lastRefreshTime) >= MoneyConstant.INCOME_BOARD_REFRESH_DELAY)
-			updateIncomeViews();
-		else {
 			refreshIncome();
+		else {
+			updateIncomeViews();
 		}
 	}
 	

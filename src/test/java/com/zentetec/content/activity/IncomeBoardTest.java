@@ -44,4 +44,25 @@ public class IncomeBoardTest {
 		assertEquals("余额:1.80", ((TextView) home.findViewById(R.id(home, "tv_balance_income"))).getText().toString());
 		assertEquals(2.8, MoneyManager.getInstance(home).getAmounts().getDayMoney(), 1e-9);
 	}
+
+	/** An income change redraws the board from the kept amounts; 5 s after the last refresh it asks the server again. */
+	@Test
+	public void incomeChangeRefreshesOnlyAfterTheDelay() throws Exception {
+		BackendServer server = Jobs.server();
+		BackendServer.User u = server.createUser();
+		server.credit(u.id, 2.5, "任务奖励");
+		UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(new JSONObject().put("user_id", u.id));
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView all = home.findViewById(R.id(home, "tv_all_income"));
+		Jobs.until(() -> all.getText().toString().equals("2.50"));
+		server.credit(u.id, 0.5, "任务奖励");
+		Thread.sleep(5000);
+		home.changeIncome();
+		Jobs.until(() -> all.getText().toString().equals("3.00"));
+		server.credit(u.id, 0.5, "任务奖励");
+		home.changeIncome();
+		Jobs.pass(1000);
+		assertEquals("3.00", all.getText().toString());
+		server.stop();
+	}
 }
