@@ -36,4 +36,10 @@ public class UserInfoActivity extends Activity {
 		super.onResume();
 		panel.refreshUserInfo();
 	}
+
+	@Override
+	protected void onDestroy() {
+		panel.recycle();
+		super.onDestroy();
+	}
 }

@@ -88,6 +88,10 @@ public final class MainView implements View.OnClickListener {
     public final View getView() {
         return rootView;
     }
+    /** Unregisters the receiver; the host calls it when it is destroyed. */
+    public final void recycle() {
+        context.unregisterReceiver(receiver);
+    }
     public final void loadData(){
 		   MoneyManager.getInstance(context).refresh(new LoadCallback(this));
     }

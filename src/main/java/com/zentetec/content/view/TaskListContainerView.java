@@ -94,7 +94,8 @@ public final class TaskListContainerView extends RelativeLayout {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(IncomeBroadcast.INCOME_ADD_ACTION);
-		// Each INCOME_ADD_ACTION broadcast makes TaskListReceiver rebuild the whole list.
+		// Each INCOME_ADD_ACTION broadcast makes TaskListReceiver rebuild the whole list, until the
+		// view leaves its window.
 		getContext().registerReceiver(taskReceiver, filter);
 
 		showAllTasks();
@@ -297,6 +298,7 @@ public final class TaskListContainerView extends RelativeLayout {
 	protected final void onDetachedFromWindow() {
 		// Cleared first so that later load callbacks leave the views alone.
 		attached = false;
+		getContext().unregisterReceiver(taskReceiver);
 		super.onDetachedFromWindow();
 	}
 }

@@ -53,6 +53,11 @@ public final class UserInfoPanel {
         return rootView;
     }
 
+    /** Unregisters the refresh receiver; the host calls it when it is destroyed. */
+    public final void recycle() {
+        context.unregisterReceiver(refreshReceiver);
+    }
+
     /**
      * A null account leaves every field as it was.
      */

@@ -41,6 +41,7 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 	private InvitationView invitationView;
 	private ExchangeView2 exchangeView;
 	private UserInfoPanel userInfoPanel;
+	private MainView mainView;
 	private View[] tabs = new View[5];
 	private BroadcastReceiver rankReceiver;
 
@@ -67,7 +68,8 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 			}
 		};
 		List<View> pages = new ArrayList<View>();
-		pages.add(new MainView(this).getView());
+		mainView = new MainView(this);
+		pages.add(mainView.getView());
 		pages.add(invitationView.getRootView());
 		pages.add(exchangeView.getRootView());
 		pages.add(userInfoPanel.getRootView());
@@ -140,6 +142,8 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 	@Override
 	protected void onDestroy() {
 		invitationView.recycle();
+		mainView.recycle();
+		userInfoPanel.recycle();
 		unregisterReceiver(rankReceiver);
 		super.onDestroy();
 	}

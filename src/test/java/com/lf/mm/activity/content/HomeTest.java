@@ -1,8 +1,11 @@
 package com.lf.mm.activity.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.fentalix.tool.R;
 import com.lf.mm.Jobs;
 import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.server.BackendServer;
 
 
@@ -74,6 +78,21 @@ public class HomeTest {
 		assertEquals(3, pager.getCurrentItem());
 		assertTrue(home.findViewById(R.id(home, "main_bottom_tab_3")).isSelected());
 		assertEquals("绑定QQ或微信", ((TextView) home.findViewById(R.id(home, "layout_body_phone_text"))).getText().toString());
+		server.stop();
+	}
+
+	/** The home's pages let go of their receivers when it is destroyed. */
+	@Test
+	public void destroyedHomeKeepsNoReceivers() throws Exception {
+		BackendServer server = Jobs.server();
+		UserManager.getInstance(RuntimeEnvironment.getApplication())
+				.saveUserInfo(new JSONObject().put("user_id", server.createUser().id));
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		for (String action : new String[] { IncomeBroadcast.INCOME_ADD_ACTION, "com.lf.linghua.user.data.refresh" }) {
+			for (BroadcastReceiver r : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action))) {
+				assertFalse(r.getClass().getName(), r.getClass().getName().startsWith("com.zentetec"));
+			}
+		}
 		server.stop();
 	}
 }
