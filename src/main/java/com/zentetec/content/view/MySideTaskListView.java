@@ -29,6 +29,10 @@ private Paint paint = new Paint();
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// A list with no rows has no points to connect.
+		if (getChildCount() == 0) {
+			return;
+		}
 		View firstChild = getChildAt(0);
 		View firstImageView = firstChild.findViewById(R.id(getContext(), "subtask_info_image_point"));
 		

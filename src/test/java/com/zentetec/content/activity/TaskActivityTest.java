@@ -22,8 +22,10 @@ import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
+import com.zentetec.content.view.DefaultTaskView;
 import com.zentetec.content.view.TaskListContainerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -181,6 +183,7 @@ public class TaskActivityTest extends NewUser {
 		Jobs.until(() -> server.user(user).balance > 0);
 		assertEquals(0.05, server.user(user).balance, 1e-9);
 	}
+
 	@Test
 	public void openStepIsNotStruckThrough() {
 		TaskStep done = new TaskStep();
@@ -191,5 +194,15 @@ public class TaskActivityTest extends NewUser {
 		adapter.getView(1, row, null);
 		TextView detail = (TextView) row.findViewById(R.id(app, "subtask_info_text_detail"));
 		assertEquals(0, detail.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+	}
+
+	/** The card of a task without steps draws its empty step list. */
+	@Test
+	public void cardOfATaskWithoutStepsDraws() throws Exception {
+		TaskInfo t = task("1001");
+		t.setSteps(new ArrayList<Object>());
+		DefaultTaskView card = new DefaultTaskView(app, t);
+		card.createView();
+		card.getView().findViewById(R.id(app, "ssmm_task_list")).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 	}
 }
