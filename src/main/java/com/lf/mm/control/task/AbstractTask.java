@@ -113,8 +113,11 @@ public abstract class AbstractTask {
         String[] pkgNames = new String[0];
         if (Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
-            if (procList != null && procList.size() > 0) {
-                pkgNames = procList.get(0).pkgList;
+            for (int i = 0; procList != null && i < procList.size(); i++) {
+                if (procList.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    pkgNames = procList.get(i).pkgList;
+                    break;
+                }
             }
         } else {
             List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);

@@ -305,7 +305,7 @@ final class ActivityTask {
 		boolean smsOk;
 		this.tick += 1;
 		boolean activityOk = this.checkActivities();
-		if (this.activityConditions.size() == 0) {
+		if (this.broadcastConditions.size() == 0) {
 			broadcastOk = true;
 		} else {
 			broadcastOk = true;

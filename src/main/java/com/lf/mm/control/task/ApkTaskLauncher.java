@@ -38,6 +38,9 @@ final class ApkTaskLauncher {
 			clickUrls = object.getString("click_url");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (callback != null)
+				callback.onTaskError(step, "下载失败");
+			return;
 		}
 		String[] clickUrlList = clickUrls.split(",");
 		Bundle extras = step.getSource() == null ? null : step.getSource().getIntent().getExtras();
@@ -72,6 +75,8 @@ final class ApkTaskLauncher {
 			if (callback != null)
 				callback.onTaskComplete(step);
 		}
+		if (ApkUtil.isInstall(context, step.getPackageName()))
+			return;
 		MultiFunDownload apkDownload = ApkDownloadManager.getInstance(context).create(landingUrl);
 		apkDownload.setDownloadFileName(apkPath);
 		apkDownload.setShowNotification(false);

@@ -79,6 +79,9 @@ public final class MultiFunDownloader {
 				taskCallback.onTaskComplete(taskInfo);
 			}
 		}
+		if (ApkUtil.isInstall(context, taskInfo.getPackageName())) {
+			return;
+		}
 		// A new listener is registered on every start. Each listener only looks up its own step's
 		// id.
 		DOWDownloadListener download = new DOWDownloadListener(this, taskInfo,

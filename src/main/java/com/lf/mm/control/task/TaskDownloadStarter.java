@@ -79,6 +79,8 @@ final class TaskDownloadStarter {
 					}
 				}
 			}
+			if (nextStep == null)
+				return;
 			adId = nextStep.getAdId();
 			if ("0".equals(nextStep.getExtra()))
 				adType = AdType.ADSIGNTASKLIST;
@@ -107,7 +109,7 @@ final class TaskDownloadStarter {
 		if (ApkUtil.isInstall(owner.context, taskStep.getPackageName())) {
 			owner.dispatchTask(taskStep,
 					callback, owner.context);
-			pendingTasks.remove(taskStep.getPackageName());
+			pendingTasks.remove(taskStep.getAdId());
 			TaskDownload.thirdPartyReceiver
 					.removeData(taskStep);
 		} else {

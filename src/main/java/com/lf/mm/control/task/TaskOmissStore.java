@@ -44,6 +44,7 @@ public final class TaskOmissStore {
         }
       }
       if(file != null) {
+        boolean waiting = false;
         try {
           String json = MoneyUtil.readFile(file);
           TaskStep holder = new TaskStep(new JSONObject(json));
@@ -59,8 +60,10 @@ public final class TaskOmissStore {
                 holder.setType("10");
                 MoneyManager.getInstance(context).submitTask(holder, new PlatformExpListener(this, holder));
               } else if(holder.getTip() != null && !"".equals(holder.getTip())) {
+                waiting = true;
                 Toast.makeText(context, holder.getTip(), Toast.LENGTH_LONG).show();
               } else {
+                waiting = true;
                 Toast.makeText(context, "" + AbstractTask.formatElapsed(wait_time) + "才能完成任务", Toast.LENGTH_LONG).show();
               }
             } else if("20".equals(holder.getType())) {
@@ -69,8 +72,10 @@ public final class TaskOmissStore {
                 holder.setType("20");
                 MoneyManager.getInstance(context).submitTask(holder, new SignListener(this, holder));
               } else if(holder.getTip() != null && !"".equals(holder.getTip())) {
+                waiting = true;
                 Toast.makeText(context, holder.getTip(), Toast.LENGTH_LONG).show();
               } else {
+                waiting = true;
                 Toast.makeText(context, "" + AbstractTask.formatElapsed(wait_time) + "才能完成任务", Toast.LENGTH_LONG).show();
               }
             }
@@ -78,7 +83,9 @@ public final class TaskOmissStore {
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
-          file.delete();
+          if(!waiting) {
+            file.delete();
+          }
         }
       }
     }

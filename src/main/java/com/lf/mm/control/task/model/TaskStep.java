@@ -109,7 +109,7 @@ public class TaskStep {
 		return getTaskId();
 	}
 
-	/** DianLe's ads go by their package (TaskDownloadStarter removes its entries by package). */
+	/** DianLe's ads go by their package. */
 	public String getAdId() {
 		return json.has("ad_id") ? s("ad_id") : getPackageName();
 	}

@@ -54,9 +54,8 @@ final class CpcDownloadListener implements DownloadListener {
                 JSONObject ret = new JSONObject(json);
                 Log.d("CPCTaskTuis", "CPC广告数据--->" + ret.toString());
 
-                // A missing "batch_ma" key throws JSONException. A value that is not an array
-                // throws ClassCastException, which is not caught here.
-                JSONArray adArray = (JSONArray)ret.get("batch_ma");
+                // A missing "batch_ma" key, or a value that is not an array, throws JSONException.
+                JSONArray adArray = ret.getJSONArray("batch_ma");
 
                 for (int i = 0; i < adArray.length(); i++) {
                     JSONObject adObject = adArray.getJSONObject(i);
@@ -71,16 +70,22 @@ final class CpcDownloadListener implements DownloadListener {
             }
 
             // These three calls are reached only when nothing above throws. A caught exception
-            // skips the callback and leaves loading set.
+            // reports the failure and ends the load instead.
             owner.applyTasks(owner.ads);
             callback.onSuccess(Boolean.TRUE);
             owner.setLoading(false);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(-5, "");
+            owner.setLoading(false);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(-5, "");
+            owner.setLoading(false);
         } catch (ParseException e) {
             e.printStackTrace();
+            callback.onFailure(-5, "");
+            owner.setLoading(false);
         }
 
     }

@@ -28,6 +28,8 @@ final class CpcLoadCallback implements IncomeCallback {
 
     @Override
     public final void onFailure(int statusCode, String message) {
+        owner.setLoading(false);
+        callback.onFailure(statusCode, message);
     }
 
     @Override

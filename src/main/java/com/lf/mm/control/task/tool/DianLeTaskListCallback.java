@@ -24,10 +24,10 @@ final class DianLeTaskListCallback implements IncomeCallback {
 
     @Override
     public final void onFailure(int statusCode, String message) {
-        // On failure the fresh tasks are still published and success is reported. loading is not
-        // cleared here.
+        // On failure the fresh tasks are still published, success is reported and the load ends.
         parent.owner.applyTasks(parent.owner.pendingTasks);
         callback.onSuccess(Boolean.TRUE);
+        parent.owner.loading = false;
     }
 
     @Override

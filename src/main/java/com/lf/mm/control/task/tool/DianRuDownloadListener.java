@@ -97,12 +97,12 @@ final class DianRuDownloadListener implements DownloadListener {
                 // The first step carries its text as afterText with priority -1. Later steps carry
                 // it as a hint.
                 if (i == 0) {
-                    step.setAfterText("ver之后获取" + score + "元");
+                    step.setAfterText("ver之后获取" + money + "元");
                     step.setPriority(-1);
                     step.setTypeCode("120");
                 } else {
                     step.setTypeCode("130");
-                    step.setHint("ver之后获取" + score + "元");
+                    step.setHint("ver之后获取" + money + "元");
                 }
                 list.add(step);
                 // The same list is set on every pass. An empty step array never calls setSteps, so
