@@ -28,6 +28,7 @@ import com.zentetec.content.view.TaskListContainerView;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The ad platforms' tasks (issue 10): their ads as rows, their downloads credited, their walls opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,68 @@ public class PlatformTaskTest {
 			answer.release();
 			Jobs.until(() -> shownRows().contains("cpc_5001="));
 		}
+	}
+
+	/** A failed load of the user's task records or of the CPC ads ends that platform's load: each next reload asks again. */
+	@Test
+	public void failedLoadsEndTheirLoad() throws Exception {
+		final AtomicInteger records = new AtomicInteger(), cpc = new AtomicInteger();
+		final boolean[] fail = { true };
+		server.on("server.example", "/money/taskRecordGetByUserId.json", r -> {
+			records.incrementAndGet();
+			if (fail[0]) throw new BackendServer.Fail("服务器忙");
+			return BackendServer.ok(Collections.emptyList());
+		});
+		server.on("server.example", "/cpc/getAds.json", r -> cpc.incrementAndGet() == 1 ? "{}"
+				: Json.write(Collections.singletonMap("batch_ma", ((Map<?, ?>) BackendServer.loadJson("/ads.json")).get("cpc"))));
+		Jobs.pass(500);
+		// reload 1: the records fail for CPC and DianLe; reload 2: the CPC ads come without their list; reload 3: with it
+		for (int reload = 1; reload <= 3; reload++) {
+			final int asks = reload;
+			app.sendBroadcast(new Intent(IncomeBroadcast.INCOME_ADD_ACTION));
+			Jobs.until(() -> records.get() >= 2 * asks && cpc.get() >= asks - 1);
+			Jobs.pass(500);
+			fail[0] = false;
+		}
+	}
+
+	/** A CPC ad that comes without its click address fails on its card. */
+	@Test
+	public void cpcAdWithoutClickUrl() throws Exception {
+		final TaskInfo listed = TaskActivityTest.task("cpc_5001");
+		server.on("server.example", "/cpc/getAds.json", r -> {
+			List<?> ads = (List<?>) ((Map<?, ?>) BackendServer.loadJson("/ads.json")).get("cpc");
+			((Map<?, ?>) ads.get(0)).remove("click_url");
+			return Json.write(Collections.singletonMap("batch_ma", ads));
+		});
+		app.sendBroadcast(new Intent(IncomeBroadcast.INCOME_ADD_ACTION));
+		Jobs.until(() -> AppController.getInstance(app).getTaskList() != null && TaskActivityTest.task("cpc_5001") != listed);
+		AppController.getInstance(app).setCurrentTask(TaskActivityTest.task("cpc_5001"));
+		TaskActivityTest.find(Robolectric.buildActivity(TaskActivity.class).setup().get(), "ssmm_task_layout_bottom").performClick();
+		Jobs.pass(300);
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A CPC or DuoMeng task whose app is already installed opens the app, credited after its time, and downloads no APK. */
+	@Test
+	public void installedAppIsOpenedNotDownloaded() throws Exception {
+		final AtomicInteger apks = new AtomicInteger();
+		for (final String pkg : new String[] { "com.example.cpc.puzzle", "com.example.dow.reader" }) {
+			server.on("cdn.example", "/apk/" + pkg + ".apk", r -> "" + apks.incrementAndGet());
+		}
+		for (final String[] t : new String[][] { { "cpc_5001", "com.example.cpc.puzzle", "0.6" }, { "1006", "com.example.dow.reader", "1.0" } }) {
+			Jobs.install(t[1], t[1] + ".MainActivity");
+			AppController.getInstance(app).setCurrentTask(TaskActivityTest.task(t[0]));
+			TaskActivityTest.find(Robolectric.buildActivity(TaskActivity.class).setup().get(), "ssmm_task_layout_bottom").performClick();
+			Jobs.until(() -> {
+				Intent i = Shadows.shadowOf(app).getNextStartedActivity();
+				return i != null && i.getComponent() != null && t[1].equals(i.getComponent().getPackageName());
+			});
+			Thread.sleep(3000);
+			Jobs.until(() -> server.user(user).balance > Double.parseDouble(t[2]) - 1e-9);
+			Jobs.pass(300);
+		}
+		assertEquals(0, apks.get());
 	}
 
 	/** The user starts the task on its card, the APK comes, the user installs and opens it. */

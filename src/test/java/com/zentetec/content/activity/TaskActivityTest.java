@@ -20,14 +20,18 @@ import com.lf.mm.activity.content.WebTaskActivity;
 import com.lf.mm.activity.content.adapter.SideTaskAdapter;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
+import com.lf.mm.control.money.MoneyUtil;
+import com.lf.mm.control.task.TaskOmissStore;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
 import com.zentetec.content.view.DefaultTaskView;
 import com.zentetec.content.view.TaskListContainerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +149,20 @@ public class TaskActivityTest extends NewUser {
 		find(open("1003").get(), "ssmm_task_layout_bottom").performClick();
 		Jobs.pass(300);
 		assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
+		assertEquals(0.1, server.user(user).balance, 1e-9);
+	}
+
+	/** A sign-in left unfinished and found at a start before its wait time is over stays saved, and is submitted at a start after it. */
+	@Test
+	public void savedSignWaitsForItsTime() throws Exception {
+		JSONObject saved = new JSONObject(task("1003").getSteps().get(0).toString()).put("wait_time", 60000).put("platform_code", "sign");
+		TaskOmissStore.getInstance(app).saveTask(new TaskStep(saved));
+		TaskOmissStore.getInstance(app).checkOmissTasks();
+		assertEquals("1才能完成任务", ShadowToast.getTextOfLatestToast());
+		new File(MoneyUtil.getDataDir(app), "omiss/100301").setLastModified(System.currentTimeMillis() - 60000);
+		TaskOmissStore.getInstance(app).checkOmissTasks();
+		final String user = UserManager.getInstance(app).getUser().getUserId();
+		Jobs.until(() -> server.user(user).balance > 0);
 		assertEquals(0.1, server.user(user).balance, 1e-9);
 	}
 
