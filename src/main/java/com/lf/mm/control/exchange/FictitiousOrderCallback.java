@@ -10,6 +10,8 @@ import com.lf.mm.control.money.wallet.MoneyAmounts;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,11 +39,11 @@ final class FictitiousOrderCallback extends IncomeDownloadListener {
         super.handleResponse(json);
         try {
             JSONObject data = json.getJSONObject("data");
-            DecimalFormat decimalFormat = new DecimalFormat("###.##");
+            DecimalFormat decimalFormat = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
             double beanValue = data.getDouble("value");
             MoneyManager moneyManager = MoneyManager.getInstance(exchanger.context);
             MoneyAmounts moneyAmounts = moneyManager.getAmounts();
-            double total = Double.parseDouble(moneyAmounts.getMoneyText());
+            double total = moneyAmounts.getMoney();
             total -= beanValue;
             moneyAmounts.setMoney(decimalFormat.format(total));
             moneyManager.saveAmounts(moneyAmounts);
