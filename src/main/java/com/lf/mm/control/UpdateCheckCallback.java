@@ -18,9 +18,10 @@ final class UpdateCheckCallback implements IncomeCallback {
 	public void onFailure(int errorCode, String errorText) {
 		updater.checking = false;
 		if (updater.toast != null) {
-			if (updater.showErrors)
+			if (updater.showErrors) {
 				updater.toast.show(updater.context, errorText,
 						Toast.LENGTH_SHORT);
+			}
 			updater.handler.sendEmptyMessage(3);
 		}
 	}
@@ -33,12 +34,20 @@ final class UpdateCheckCallback implements IncomeCallback {
 			return;
 		}
 		// Versions compare part by part as numbers, so 1.9 is older than 1.10.
-		String[] current = updater.remoteVersion.split("\\."), latest = info.getVersion().split("\\.");
+		String[] current = updater.remoteVersion.split("\\.");
+		String[] latest = info.getVersion().split("\\.");
 		int order = 0;
-		for (int i = 0; order == 0 && i < Math.min(current.length, latest.length); i++)
-			order = current[i].length() != latest[i].length() ? current[i].length() - latest[i].length() : current[i].compareTo(latest[i]);
-		if (order == 0)
+		for (int i = 0; order == 0 && i < Math.min(current.length, latest.length); i++) {
+			// A part with more digits is the larger number; parts of one length compare digit by digit.
+			if (current[i].length() != latest[i].length()) {
+				order = current[i].length() - latest[i].length();
+			} else {
+				order = current[i].compareTo(latest[i]);
+			}
+		}
+		if (order == 0) {
 			order = current.length - latest.length;
+		}
 		if (order < 0) {
 			Message message = updater.handler.obtainMessage();
 			message.what = 1;
