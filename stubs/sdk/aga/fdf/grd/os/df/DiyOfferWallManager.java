@@ -1,7 +1,7 @@
 // Stand-in for the "aga.fdf.grd" (SanYou) offer-wall SDK. Its ad list is the "sanyou" list of
 // stubs/sdk/ads.json (answered at once: the real call is a blocking one, made off the main thread). Opening an ad (found by ad_id in the
 // "sanyou" list of stubs/sdk/ads.json) downloads its APK through the app's download layer to
-// Downloads/<pack_name>.apk and tells every registered listener; no points are awarded here.
+// Downloads/<pack_name>.apk and tells every registered listener on the main thread; no points are awarded here.
 package aga.fdf.grd.os.df;
 
 import android.app.Activity;
@@ -70,21 +70,33 @@ public class DiyOfferWallManager {
 		}
 		StubSdk.downloadApk(context, ad.optString("url"), ad.optString("pack_name"), new DownloadListener() {
 			public void onDownloadStart(DownloadTask t) {
-				for (DiyAppNotify l : listeners) l.onDownloadStart(id);
+				StubSdk.post(new Runnable() {
+					public void run() {
+						for (DiyAppNotify l : listeners) l.onDownloadStart(id);
+					}
+				});
 			}
 
 			public void onDownloadPause(DownloadTask t) {
 			}
 
-			public void onDownloadRefresh(DownloadTask t, int progress) {
-				for (DiyAppNotify l : listeners) l.onDownloadProgressUpdate(id, 100, progress, progress, 100 - progress);
+			public void onDownloadRefresh(DownloadTask t, final int progress) {
+				StubSdk.post(new Runnable() {
+					public void run() {
+						for (DiyAppNotify l : listeners) l.onDownloadProgressUpdate(id, 100, progress, progress, 100 - progress);
+					}
+				});
 			}
 
-			public void onDownloadOver(int code, DownloadTask t, InputStream in) {
-				for (DiyAppNotify l : listeners) {
-					if (code == -3) l.onDownloadSuccess(id);
-					else l.onDownloadFailed(id);
-				}
+			public void onDownloadOver(final int code, DownloadTask t, InputStream in) {
+				StubSdk.post(new Runnable() {
+					public void run() {
+						for (DiyAppNotify l : listeners) {
+							if (code == -3) l.onDownloadSuccess(id);
+							else l.onDownloadFailed(id);
+						}
+					}
+				});
 			}
 		});
 	}
