@@ -23,7 +23,7 @@ public final class HitLayer {
 			double scalex, double scaley) {
 		this.hotspot.rescale(offsetx, offsety, scalex, scaley);
 		for (int index = 0; index < this.elements.size(); index++) {
-			((Element2) this.elements.get(index)).rescale(offsetx,
+			((Element) this.elements.get(index)).rescale(offsetx,
 					offsety, scalex, scaley);
 		}
 	}
@@ -32,7 +32,7 @@ public final class HitLayer {
 		this.hotspot = hotspot;
 	}
 
-	public final void addElement(Element2 e) {
+	public final void addElement(Element e) {
 		this.elements.add(e);
 	}
 
@@ -48,10 +48,10 @@ public final class HitLayer {
 	 * Returns the first-added element that holds the point, or null. Where elements overlap,
 	 * insertion order decides.
 	 */
-	public final Element2 findElement(int x, int y) {
+	public final Element findElement(int x, int y) {
 		Iterator it = this.elements.iterator();
 		while (it.hasNext()) {
-			Element2 e = (Element2) it.next();
+			Element e = (Element) it.next();
 			if (e.contains(x, y)) {
 				return e;
 			}

@@ -7,7 +7,7 @@ import com.fentalix.view.tools.anim.ViewportScaler;
  * Same two-layer geometry as Hotspot, plus a type and a label. The base bounds are fixed at
  * construction.
  */
-public final class Element2 {
+public final class Element {
 	private int baseLeft;
 	private int baseTop;
 	private int baseRight;
@@ -23,7 +23,7 @@ public final class Element2 {
 	 * Coordinates pass through vs when it is given, otherwise through ScreenMetrics. The label is
 	 * stored as passed.
 	 */
-	public Element2(int left, int top, int right, int bottom, int type,
+	public Element(int left, int top, int right, int bottom, int type,
 			String label, ViewportScaler vs) {
 		if (vs != null) {
 			this.baseLeft = vs.scaleX(left);
