@@ -14,9 +14,8 @@ public class LocationMemory {
 	 * @param context
 	 */
 	public LocationMemory(Context context) {
-		// Mode 0 is private mode. The application context means every instance reads and writes
-		// the same "location" file.
-		mSp = context.getApplicationContext().getSharedPreferences("location", 0);
+		// The application context means every instance reads and writes the same "location" file.
+		mSp = context.getApplicationContext().getSharedPreferences("location", Context.MODE_PRIVATE);
 	}
 	
 	/**

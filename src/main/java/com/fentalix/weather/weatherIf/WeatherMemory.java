@@ -21,7 +21,7 @@ public class WeatherMemory {
 	protected WeatherMemory(Context context) {
 		// Private mode with the application context, so every instance shares the same "weather"
 		// file.
-		mSp = context.getApplicationContext().getSharedPreferences("weather", 0);
+		mSp = context.getApplicationContext().getSharedPreferences("weather", Context.MODE_PRIVATE);
 		this.context = context.getApplicationContext();
 	}
 

@@ -20,7 +20,7 @@ public class WebAccessTools {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			return conn.getResponseCode() == 200 ? conn.getInputStream() : null;
+			return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getInputStream() : null;
 		} catch (Exception e) {
 			return null;
 		}

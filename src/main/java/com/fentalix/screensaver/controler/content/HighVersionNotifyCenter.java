@@ -59,7 +59,7 @@ public class HighVersionNotifyCenter extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         // The title and text extras read below need API 19.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             return;
         String unNotitype = NotifyHelper.getNotifyPackages(this);
         int unNotiIndex = -1;

@@ -115,7 +115,7 @@ public abstract class AnimationScene extends ViewportScaler implements SensorEve
 
 	public final boolean onTouchEvent(MotionEvent event) {
 
-		if (event.getAction() == 0) { // touch down
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			touchedModule = null;
 
 			int touchX = Float.valueOf(event.getX()).intValue();
@@ -136,7 +136,7 @@ public abstract class AnimationScene extends ViewportScaler implements SensorEve
 				}
 			}
 
-		} else if (event.getAction() == 1) { // touch up
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			int touchX = Float.valueOf(event.getX()).intValue();
 			int touchY = Float.valueOf(event.getY()).intValue();
@@ -152,7 +152,7 @@ public abstract class AnimationScene extends ViewportScaler implements SensorEve
 				return true;
 			}
 
-		} else if (event.getAction() == 2) { // touch move
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 			if (touchedModule != null) {
 

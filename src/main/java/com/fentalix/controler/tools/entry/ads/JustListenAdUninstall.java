@@ -16,7 +16,7 @@ public class JustListenAdUninstall extends BroadcastReceiver
 		String dataString = intent.getDataString();
 		String action = intent.getAction();
 		SharedPreferences sp = context.getSharedPreferences("lf_myad_installation_log", Context.MODE_PRIVATE);
-		if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
+		if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			String result = sp.getString(dataString, "");
 			if (!result.equals("")) {
 				sp.edit().remove(dataString).commit();

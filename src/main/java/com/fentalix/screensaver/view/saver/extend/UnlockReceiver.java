@@ -25,7 +25,7 @@ class UnlockReceiver extends BroadcastReceiver {
 					&& (AdvUnit1077.size() > 0)) {
 				Intent unlockIntent = new Intent(context,
 						UnlockActivity.class);
-				unlockIntent.addFlags(268435456);
+				unlockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.startActivity(unlockIntent);
 			}
 		}

@@ -33,7 +33,7 @@ public final class ScreenMetrics {
 	 * @return 屏幕宽度
 	 */
 	public static int getScreenWidth(Context context) {
-		WindowManager wm = (WindowManager) context.getSystemService("window");
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// for 4.2
@@ -57,7 +57,7 @@ public final class ScreenMetrics {
 	 * @return 屏幕高度
 	 */
 	public static int getScreenHeight(Context context) {
-		WindowManager wm = (WindowManager) context.getSystemService("window");
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// for 4.2
