@@ -99,7 +99,6 @@ public class HighVersionNotifyCenter extends NotificationListenerService {
                     }
                     // A missing text extra is appended as "null".
                     String tempContent = tempTitle + sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
-                    String pkgName = packageInfo.packageName;
                     tempContent = NotifyHelper.formatContent(tempContent, this);
                     NotifyDispatcher.getInstance(this).dispatch("screen_saver_software_notice",
                             packageInfo, tempContent);

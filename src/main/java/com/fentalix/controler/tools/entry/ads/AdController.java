@@ -99,9 +99,8 @@ public final class AdController {
                 }
                 case 2: {
                     if (this.info.getImageUrls().size() > 0) {
-                        String u;
-                        encodeUrl = Uri.encode(u = (String) this.info.getImageUrls().get(0));
-                        url = u;
+                        url = this.info.getImageUrls().get(0);
+                        encodeUrl = Uri.encode(url);
                         path = parent + "/img_1_" + encodeUrl;
                         break;
                     }
@@ -109,9 +108,8 @@ public final class AdController {
                 }
                 case 3: {
                     if (this.info.getImageUrls().size() > 1) {
-                        String u;
-                        encodeUrl = Uri.encode(u = (String) this.info.getImageUrls().get(1));
-                        url = u;
+                        url = this.info.getImageUrls().get(1);
+                        encodeUrl = Uri.encode(url);
                         path = parent + "/img_2_" + encodeUrl;
                         break;
                     }

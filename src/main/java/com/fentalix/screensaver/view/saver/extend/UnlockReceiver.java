@@ -21,8 +21,7 @@ class UnlockReceiver extends BroadcastReceiver {
 		if (action.equals("screen_unlock")) {
 			List AdvUnit1077 = MoneyUtil.getAdvUnits(
 					service.getApplicationContext(), "1077");
-			if ((AdvUnit1077 != null) && (AdvUnit1077 != null)
-					&& (AdvUnit1077.size() > 0)) {
+			if ((AdvUnit1077 != null) && (AdvUnit1077.size() > 0)) {
 				Intent unlockIntent = new Intent(context,
 						UnlockActivity.class);
 				unlockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,7 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
-
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.money.MoneyListener;
 import com.lf.mm.control.money.wallet.MoneyAmounts;
@@ -27,8 +25,8 @@ public class IncomeTextModule extends TextModule implements MoneyListener {
 
 		try {
 
-			MoneyManager.getInstance((Context) null).addListener(this);
-			MoneyAmounts amounts = MoneyManager.getInstance((Context) null).getAmounts();
+			MoneyManager.getInstance(null).addListener(this);
+			MoneyAmounts amounts = MoneyManager.getInstance(null).getAmounts();
 			// The template is captured before setText overwrites it, so onMoneyChanged can reuse
 			// it.
 			preString = this.getText();

@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class TaskModule extends ImageModule {
 
-	private android.graphics.Paint paint;
+	private Paint paint;
 	private String colorValue;
 	private Bitmap bitmap;
 	private boolean autoMode;

@@ -94,7 +94,7 @@ public abstract class Modifier {
 		int result;
 		switch (this.method) {
 			case 1 : {
-				result = (int) ((float) (offset * offset) * multiple / 10.0F);
+				result = (int) (offset * offset * multiple / 10.0F);
 				break;
 			}
 			case 2 : {
@@ -102,7 +102,7 @@ public abstract class Modifier {
 				break;
 			}
 			default : {
-				result = (int) ((float) offset * multiple);
+				result = (int) (offset * multiple);
 			}
 		}
 
