@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Issue 18: the located city's weather on the lock screen, its cache, and a city the API does not know. */
+/** The located city's weather on the lock screen, its cache, and a city the API does not know. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Issue 19: the unlock ad popup, its APK download and install, and the uninstall record. */
+/** The unlock ad popup, its APK download and install, and the uninstall record. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockAdTest {
 

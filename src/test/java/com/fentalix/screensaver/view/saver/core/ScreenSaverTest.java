@@ -52,7 +52,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Issue 17: the lock-screen saver opened by the screen turning off, its modules, notices and unlock. */
+/** The lock-screen saver opened by the screen turning off, its modules, notices and unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverTest {
 
