@@ -180,8 +180,8 @@ public final class AdController {
 
     // A random suffix makes the broadcast actions unique to this process
     static {
-        String random;
-        AdController.ACTION_ADINFO_LOADED = AdController.ACTION_ADINFO_LOADED + (random = String.valueOf(new Random().nextLong()));
+        String random = String.valueOf(new Random().nextLong());
+        AdController.ACTION_ADINFO_LOADED = AdController.ACTION_ADINFO_LOADED + random;
         AdController.ACTION_IMAGE_LOADED = AdController.ACTION_IMAGE_LOADED + random;
         AdController.ACTION_APK_PROGRESS = AdController.ACTION_APK_PROGRESS + random;
         AdController.ACTION_APK_START = AdController.ACTION_APK_START + random;

@@ -67,11 +67,11 @@ public final class AdManager implements MultiFunDownload.MultiDownloadListener {
     }
 
     public final void requestAd(String adId, AdCallback callback) {
-        File file;
         DataCollect.getInstance(this.appContext).addEvent(this.category, adId, "getadinfo");
         this.adId = adId;
+        File file = this.getAdFile();
         // The cached ad info is used while it is younger than a day, or when offline
-        boolean isFresh = (file = this.getAdFile()).exists() && file.lastModified() + cacheTimeMs > System.currentTimeMillis();
+        boolean isFresh = file.exists() && file.lastModified() + cacheTimeMs > System.currentTimeMillis();
         if (isFresh || file.exists() && !NetWorkManager.getInstance(this.appContext).isConnect()) {
            callback.onResult(this.getAdInfo(), this);
         }
