@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public class RefreshableView extends LinearLayout {
 	static final int IDLE = 33, PULLING = 34, READY = 35, REFRESHING = 36;
 
-	private com.wangjie.refreshableview.a.a listener;
+	private RefreshHeaderListener listener;
 	private View header;
 	private int headerHeight;
 	private int state = IDLE;
@@ -30,7 +30,7 @@ public class RefreshableView extends LinearLayout {
 	}
 
 	/** Sets the header listener and puts its header, hidden, above the content. */
-	public void a(com.wangjie.refreshableview.a.a l) {
+	public void a(RefreshHeaderListener l) {
 		listener = l;
 		header = l.a();
 		header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),

@@ -10,7 +10,7 @@ import com.fentalix.tool.R;
 /**
  * Header of the pull-to-refresh income view.
  */
-final class IncomeRefreshListener implements com.wangjie.refreshableview.a.a {
+final class IncomeRefreshListener implements com.wangjie.refreshableview.RefreshHeaderListener {
 	final MainActivity activity;
 	private TextView hintText;
 	private ProgressViewWhite progressView;

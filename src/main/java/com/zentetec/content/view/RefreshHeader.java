@@ -10,7 +10,7 @@ import com.fentalix.tool.R;
 /**
  * Pull-to-refresh header for MainView's RefreshableView.
  */
-final class RefreshHeader implements com.wangjie.refreshableview.a.a {
+final class RefreshHeader implements com.wangjie.refreshableview.RefreshHeaderListener {
     final MainView mainView;
 
     RefreshHeader(MainView mainView) {

@@ -1,9 +1,9 @@
 // Stand-in for the pull-to-refresh library (obfuscated API): the header listener of a RefreshableView.
-package com.wangjie.refreshableview.a;
+package com.wangjie.refreshableview;
 
 import android.view.View;
 
-public interface a {
+public interface RefreshHeaderListener {
 	/** Builds the header view; called once, when the listener is set. */
 	View a();
 
