@@ -31,7 +31,7 @@ public final class TextImageAdapter extends ArrayAdapter<ParagraphItem> {
 		this.textMargin = textMargin;
 		this.imageMargin = imageMargin;
 		this.viewWidth = viewWidth;
-		verticalMargin = (int)UnitConvert.DpToPx(getContext(), 5);
+		verticalMargin = UnitConvert.DpToPx(getContext(), 5);
 	}
 
 	// Scales the image to fill the view width minus the image margins.

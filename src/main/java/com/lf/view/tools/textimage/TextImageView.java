@@ -59,7 +59,7 @@ public class TextImageView extends ListView {
 			// that fails to parse throws from the constructor.
 			if (textMarginStr != null) {
 				if (textMarginStr.endsWith("dp")) {
-					textMargin = (int) UnitConvert.DpToPx(context,
+					textMargin = UnitConvert.DpToPx(context,
 							Float.valueOf(textMarginStr.replace("dp", "")));
 				} else if (textMarginStr.endsWith("px")) {
 					textMargin = Integer.valueOf(textMarginStr.replace("px", ""));
@@ -67,7 +67,7 @@ public class TextImageView extends ListView {
 			}
 			if (imageMarginStr != null) {
 				if (imageMarginStr.endsWith("dp")) {
-					imageMargin = (int) UnitConvert.DpToPx(context,
+					imageMargin = UnitConvert.DpToPx(context,
 							Float.valueOf(imageMarginStr.replace("dp", "")));
 				} else if (imageMarginStr.endsWith("px")) {
 					imageMargin = Integer.valueOf(imageMarginStr
