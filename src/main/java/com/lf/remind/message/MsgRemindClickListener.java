@@ -23,7 +23,7 @@ final class MsgRemindClickListener implements OnClickListener {
 		if (owner.pendingIntents.size() == 0) {
 			return;
 		}
-		Intent intent = (Intent) owner.pendingIntents.get(0);
+		Intent intent = owner.pendingIntents.get(0);
 		if (intent.getAction().equals("screen_saver_software_notice")) {
 			ApplicationInfo appInfo = (ApplicationInfo) intent
 					.getParcelableExtra("value");

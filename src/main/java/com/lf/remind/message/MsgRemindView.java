@@ -32,7 +32,7 @@ public class MsgRemindView extends LinearLayout {
 	private Animation animation;
 	private ImageView iconView;
 	private boolean ready = false;
-	List pendingIntents;
+	List<Intent> pendingIntents;
 
 	public MsgRemindView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -58,7 +58,7 @@ public class MsgRemindView extends LinearLayout {
 		set.addAnimation(a);
 		set.addAnimation(b);
 		animation = set;
-		pendingIntents = new ArrayList();
+		pendingIntents = new ArrayList<Intent>();
 		IntentFilter filter = new IntentFilter(
 				"screen_saver_software_notice");
 		filter.addAction("com.lf.remind.push.msg");
@@ -70,7 +70,7 @@ public class MsgRemindView extends LinearLayout {
 					ApplicationInfo appInfo = (ApplicationInfo) intent
 							.getParcelableExtra("value");
 					boolean contain = false;
-					for (Intent i : (List<Intent>) pendingIntents) {
+					for (Intent i : pendingIntents) {
 						ApplicationInfo info = (ApplicationInfo) i
 								.getParcelableExtra("value");
 						if (info != null && info.packageName.equals(appInfo.packageName)) {
@@ -96,7 +96,7 @@ public class MsgRemindView extends LinearLayout {
 		if (pendingIntents.size() == 0) {
 			return;
 		}
-		Intent intent = (Intent) pendingIntents.get(0);
+		Intent intent = pendingIntents.get(0);
 		Drawable dr = null;
 		if (intent.getAction().equals("screen_saver_software_notice")) {
 

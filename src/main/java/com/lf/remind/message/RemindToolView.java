@@ -19,12 +19,12 @@ public class RemindToolView extends LinearLayout {
 
 	private BroadcastReceiver receiver;
 	LinearLayout container = this;
-	HashMap itemViews;
+	HashMap<String, RemindItemView> itemViews;
 
 	public RemindToolView(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		itemViews = new HashMap();
+		itemViews = new HashMap<String, RemindItemView>();
 		IntentFilter filter = new IntentFilter(
 				"screen_saver_software_notice");
 		receiver = new BroadcastReceiver() {
@@ -39,7 +39,7 @@ public class RemindToolView extends LinearLayout {
 					Drawable dr = null;
 					dr = info.loadIcon(context.getPackageManager());
 					if (itemViews.containsKey(info.packageName)) {
-						RemindItemView view = (RemindItemView) itemViews
+						RemindItemView view = itemViews
 								.get(info.packageName);
 						view.incrementCount();
 					} else {
