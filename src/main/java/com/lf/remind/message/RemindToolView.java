@@ -36,8 +36,7 @@ public class RemindToolView extends LinearLayout {
 					ApplicationInfo info = (ApplicationInfo) intent
 							.getParcelableExtra("value");
 					String text = intent.getStringExtra("description");
-					Drawable dr = null;
-					dr = info.loadIcon(context.getPackageManager());
+					Drawable dr = info.loadIcon(context.getPackageManager());
 					if (itemViews.containsKey(info.packageName)) {
 						RemindItemView view = itemViews
 								.get(info.packageName);

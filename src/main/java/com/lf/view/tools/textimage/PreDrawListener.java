@@ -15,7 +15,6 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 		ViewTreeObserver vto = view.getViewTreeObserver();
 		// Removed on first call so this runs once per loaded page.
 		vto.removeOnPreDrawListener(this);
-		LoadCallback callback = view.loadCallback;
 		// Returning false cancels the current drawing pass.
 		return false;
 	}
