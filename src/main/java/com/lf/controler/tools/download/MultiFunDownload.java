@@ -126,7 +126,7 @@ public class MultiFunDownload {
 					}
 				}
 			};
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			else
 				context.registerReceiver(receiver, filter);
@@ -145,7 +145,7 @@ public class MultiFunDownload {
 			return;
 		}
 		Notification.Builder b;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
 			b = new Notification.Builder(context, "download");
 		} else {

@@ -1,6 +1,7 @@
 package com.lf.view.tools.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,7 +26,7 @@ public class BaseImagePreActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		imagePaths = (ArrayList<String>) getIntent().getSerializableExtra("imagepaths");
 		ViewPager pager = new ViewPager(this);
-		pager.setBackgroundColor(0xFF000000);
+		pager.setBackgroundColor(Color.BLACK);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {

@@ -35,7 +35,7 @@ public class TextImageView extends ListView {
 		setVerticalScrollBarEnabled(false);
 		setVerticalFadingEdgeEnabled(false);
 		// Over-scroll mode was added in API 9, so it is set only there and above.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setOverScrollMode(OVER_SCROLL_NEVER);
 		}
 		setDivider(new ColorDrawable());
