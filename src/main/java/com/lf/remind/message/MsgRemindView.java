@@ -45,18 +45,18 @@ public class MsgRemindView extends LinearLayout {
 				"msgremind_animbg"));
 
 		AnimationSet set = new AnimationSet(true);
-		ScaleAnimation a = new ScaleAnimation(1, 2, 1, 2,
+		ScaleAnimation scale = new ScaleAnimation(1, 2, 1, 2,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		a.setRepeatMode(Animation.RESTART);
-		a.setRepeatCount(Animation.INFINITE);
-		a.setDuration(2000);
-		AlphaAnimation b = new AlphaAnimation(1, 0);
-		b.setRepeatMode(Animation.RESTART);
-		b.setRepeatCount(Animation.INFINITE);
-		b.setDuration(2000);
-		set.addAnimation(a);
-		set.addAnimation(b);
+		scale.setRepeatMode(Animation.RESTART);
+		scale.setRepeatCount(Animation.INFINITE);
+		scale.setDuration(2000);
+		AlphaAnimation fade = new AlphaAnimation(1, 0);
+		fade.setRepeatMode(Animation.RESTART);
+		fade.setRepeatCount(Animation.INFINITE);
+		fade.setDuration(2000);
+		set.addAnimation(scale);
+		set.addAnimation(fade);
 		animation = set;
 		pendingIntents = new ArrayList<Intent>();
 		IntentFilter filter = new IntentFilter(

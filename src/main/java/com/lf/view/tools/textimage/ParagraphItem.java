@@ -52,18 +52,18 @@ public final class ParagraphItem {
 			if (style != null && !style.equals("")) {
 				String[] params = style.split(";");
 				Iterator<String> paramIterator = Arrays.asList(params).iterator();
-				String para2;
+				String param;
 				while (paramIterator.hasNext()) {
-					para2 = paramIterator.next();
-					if (para2.contains("text-align") && para2.contains("center")) {
+					param = paramIterator.next();
+					if (param.contains("text-align") && param.contains("center")) {
 						gravity = Gravity.CENTER;
 						break;
-					} else if (para2.contains("text-align")
-							&& para2.contains("left")) {
+					} else if (param.contains("text-align")
+							&& param.contains("left")) {
 						gravity = Gravity.LEFT;
 						break;
-					} else if (para2.contains("text-align")
-							&& para2.contains("right")) {
+					} else if (param.contains("text-align")
+							&& param.contains("right")) {
 						gravity = Gravity.RIGHT;
 						break;
 					}
