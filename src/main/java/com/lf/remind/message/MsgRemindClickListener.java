@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 
 import com.lafeng.remind.message.push.PushMessageManager;
 import com.lf.mm.control.money.MoneyUtil;
+import com.fentalix.controler.tools.entry.EntryHandler;
 import com.fentalix.controler.tools.entry.match.Entry;
 
 final class MsgRemindClickListener implements OnClickListener {
@@ -32,7 +33,7 @@ final class MsgRemindClickListener implements OnClickListener {
 			Entry entry = PushMessageManager.msgRemindEntry;
 			if (entry != null) {
 				PushMessageManager.msgRemindEntry = null;
-				com.fentalix.controler.tools.entry.EntryHandler.getInstance(context).handle(context, entry);
+				EntryHandler.getInstance(context).handle(context, entry);
 			}
 		}
 

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.lafeng.remind.message.push.PushMessageManager;
 import com.lf.tools.datacollect.DataCollect;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.tool.R;
@@ -45,9 +46,9 @@ public class RemindSpecialToolView extends LinearLayout {
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				if (action.equals("com.lf.remind.push.msg")) {
-					Entry entry = com.lafeng.remind.message.push.PushMessageManager.specialToolEntry;
+					Entry entry = PushMessageManager.specialToolEntry;
 					if (entry != null) {
-						com.lafeng.remind.message.push.PushMessageManager.specialToolEntry = null;
+						PushMessageManager.specialToolEntry = null;
 						String name = entry.getText();
 						Drawable dr = new BitmapDrawable(
 								entry.getRealImage(context));
@@ -87,7 +88,7 @@ public class RemindSpecialToolView extends LinearLayout {
 			}
 		};
 		getContext().registerReceiver(receiver, filter);
-		new com.lafeng.remind.message.push.PushMessageManager(context);
+		new PushMessageManager(context);
 	}
 
 	public final void refresh(RemindBase remindBase) {

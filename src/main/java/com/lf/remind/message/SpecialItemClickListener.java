@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.fentalix.controler.tools.entry.EntryHandler;
 import com.fentalix.controler.tools.entry.match.Entry;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ final class SpecialItemClickListener implements OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		com.fentalix.controler.tools.entry.EntryHandler.getInstance(context).handle(context, entry);
+		EntryHandler.getInstance(context).handle(context, entry);
 		owner.removeAllViews();
 		owner.itemViews = new HashMap();
 		// the scroll container was removed with the other views
