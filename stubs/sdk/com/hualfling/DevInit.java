@@ -62,8 +62,8 @@ public class DevInit {
 		for (int i = from; array != null && i < array.length() && i - from < size; i++) {
 			JSONObject o = array.optJSONObject(i);
 			HashMap map = new HashMap();
-			for (Iterator keys = o.keys(); keys.hasNext();) {
-				String key = (String) keys.next();
+			for (Iterator<String> keys = o.keys(); keys.hasNext();) {
+				String key = keys.next();
 				Object value = o.opt(key);
 				map.put(key, value instanceof JSONArray ? value.toString() : value);
 			}
