@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * Jobs: the reminder views on the lock screen, for a pushed entry and for other apps' notices.
+ * The reminder views on the lock screen, for a pushed entry and for other apps' notices.
  * The pulsing icon's animation never ends, so frames must wait for app time (paused choreographer).
  */
 @RunWith(RobolectricTestRunner.class)
