@@ -34,7 +34,7 @@ final class UpdateCheckCallback implements IncomeCallback {
 			return;
 		}
 		// Versions compare part by part as numbers, so 1.9 is older than 1.10.
-		String[] current = updater.remoteVersion.split("\\.");
+		String[] current = updater.currentVersion.split("\\.");
 		String[] latest = info.getVersion().split("\\.");
 		int order = 0;
 		for (int i = 0; order == 0 && i < Math.min(current.length, latest.length); i++) {

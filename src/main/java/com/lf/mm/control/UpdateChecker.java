@@ -21,7 +21,7 @@ public final class UpdateChecker {
 	boolean showErrors;
 	/* 处理检查更新及下载的回调消息. */
 	Handler handler;
-	String remoteVersion;
+	String currentVersion;
 	
 	BaseDialog updateDialog;
 	LoadingDialog progressDialog;
@@ -49,12 +49,12 @@ public final class UpdateChecker {
 	/**
 	 * @param showProgress 是否显示进度
 	 * @param showErrors 是否显示错误
-	 * @param remoteVersion 如果更新信息的版本号大于remoteVersion则显示更新
+	 * @param currentVersion 如果更新信息的版本号大于currentVersion则显示更新
 	 */
 	public final void checkUpdate(boolean showProgress, boolean showErrors,
-			String remoteVersion) {
+			String currentVersion) {
 		this.showErrors = showErrors;
-		this.remoteVersion = remoteVersion;
+		this.currentVersion = currentVersion;
 		
 		if (showProgress) {
 			progressDialog.show();

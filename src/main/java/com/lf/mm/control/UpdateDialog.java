@@ -18,10 +18,10 @@ final class UpdateDialog extends BaseDialog {
 	private final UpdateInfo updateInfo;
 	private UpdateHandler handler;
 
-	UpdateDialog(UpdateHandler handler2, Context context, String title, String msg,
+	UpdateDialog(UpdateHandler handler, Context context, String title, String msg,
 			UpdateInfo updateInfo) {
 		super(context, title, msg);
-		handler = handler2;
+		this.handler = handler;
 		this.updateInfo = updateInfo;
 	}
 

@@ -25,7 +25,7 @@ final class UpdateDownloadListener implements
 			msg.arg1 = 100;
 		} else {
 			msg.arg1 = -1;
-			updater.handler.post(new ShowHighVersionToast(this));
+			updater.handler.post(new ShowDownloadFailToast(this));
 		}
 		updater.handler.sendMessage(msg);
 	}

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.fentalix.tool.R;
 
-final class ShowHighVersionToast implements Runnable {
+final class ShowDownloadFailToast implements Runnable {
 
 	private UpdateDownloadListener downloadListener;
 
-	ShowHighVersionToast(
+	ShowDownloadFailToast(
 			UpdateDownloadListener updateDownloadListener) {
 		this.downloadListener = updateDownloadListener;
 	}
