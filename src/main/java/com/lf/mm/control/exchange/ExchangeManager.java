@@ -22,7 +22,7 @@ public final class ExchangeManager {
 	 */
 	private static ExchangeManager 	instance;
 	private ExchangeRequester 		api;
-	private UserManager 			prefs;
+	private UserManager 			userManager;
 	/**
 	 * Package-private so ItemListAccumulator can append to it. loadItems hands this same list
 	 * object to callers.
@@ -32,7 +32,7 @@ public final class ExchangeManager {
 
 	private ExchangeManager(Context context) {
 		this.api = new ExchangeRequester(context);
-		this.prefs = UserManager.getInstance(context);
+		this.userManager = UserManager.getInstance(context);
 		this.items = new ArrayList<ExchangeItem>();
 		this.details = new ArrayList<ExchangeDetail>();
 	}
@@ -119,11 +119,11 @@ public final class ExchangeManager {
 
 	/**
 	 * 加载兑换记录列表
-	 * @param type 兑换类型
+	 * @param page 页码
 	 */
-	public final void loadRecords(int type, int from1, IncomeCallback callback) {
+	public final void loadRecords(int page, int size, IncomeCallback callback) {
 		// The page size is fixed at 100, and the account comes from UserManager.
-		api.getOrderForms(prefs.getUser(), type, 100, callback);
+		api.getOrderForms(userManager.getUser(), page, 100, callback);
 	}
     /**
      * 提交无图片兑换请求(数量固定为1)

@@ -56,8 +56,8 @@ public class IncomeDownloadListener implements DownloadListener, IncomeCallback 
 		switch (statusCode) {
 		case -3:
 			try {
-				ResponseParser proxy = new ResponseParser();
-				proxy.parse(textJson, new IncomeRequestListener(this, proxy));
+				ResponseParser parser = new ResponseParser();
+				parser.parse(textJson, new IncomeRequestListener(this, parser));
 			} catch (Exception e) {
 				onFailure(-5, "");
 				e.printStackTrace();

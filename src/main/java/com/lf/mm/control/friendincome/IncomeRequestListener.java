@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public class IncomeRequestListener implements ResponseListener {
 
 	private IncomeDownloadListener listener;
-	private final ResponseParser task;
+	private final ResponseParser parser;
 
-	IncomeRequestListener(IncomeDownloadListener listener, ResponseParser task) {
+	IncomeRequestListener(IncomeDownloadListener listener, ResponseParser parser) {
 		this.listener = listener;
-		this.task = task;
+		this.parser = parser;
 	}
 
 	public static double queryFriendIncome(Context context) {
@@ -58,7 +58,7 @@ public class IncomeRequestListener implements ResponseListener {
 		this.listener.response = response;
 		// 数据错误处理
 		if (!listener.checkResponse(listener.response)) {
-			listener.onFailure(-9, task.getErrorMessage());
+			listener.onFailure(-9, parser.getErrorMessage());
 		}
 	}
 }

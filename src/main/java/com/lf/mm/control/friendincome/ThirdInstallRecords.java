@@ -52,12 +52,12 @@ public final class ThirdInstallRecords
         }
     }
     
-    public static void markInstalled(Context context, String s)
+    public static void markInstalled(Context context, String packageName)
     {
         loadRecords(context);
-        context.getSharedPreferences("third_install_app", 0).edit().putString(s, "installed").commit();
+        context.getSharedPreferences("third_install_app", 0).edit().putString(packageName, "installed").commit();
 		try {
-			records.put(s, "installed");
+			records.put(packageName, "installed");
 			String json = records.toString();
 			MoneyUtil.writeFile(json, recordFile, false);
 
@@ -66,13 +66,13 @@ public final class ThirdInstallRecords
 		}
     }
     
-    public static boolean isInstalled(Context context, String s)
+    public static boolean isInstalled(Context context, String packageName)
     {
         loadRecords(context);
-        if (context.getSharedPreferences("third_install_app", 0).contains(s))
+        if (context.getSharedPreferences("third_install_app", 0).contains(packageName))
             return true;
         else
-           return records.has(s);
+           return records.has(packageName);
     }
 
 }
