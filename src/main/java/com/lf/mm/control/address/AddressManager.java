@@ -25,14 +25,14 @@ public final class AddressManager {
 	List<UserAddress> addresses;
 	Handler handler;
 
-	private AddressManager(Context paramContext) {
-		context = paramContext;
+	private AddressManager(Context context) {
+		this.context = context;
 		handler = new Handler(Looper.getMainLooper());
 	}
 
-	public static AddressManager getInstance(Context paramContext) {
+	public static AddressManager getInstance(Context context) {
 		if (instance == null)
-			instance = new AddressManager(paramContext);
+			instance = new AddressManager(context);
 		return instance;
 	}
 
@@ -44,31 +44,31 @@ public final class AddressManager {
 	/**
 	 * 设置默认收货地址
 	 * 
-	 * @param paramUserAddress
+	 * @param address
 	 */
-	public final void setDefaultAddress(UserAddress paramUserAddress) {
-		SharedPreferences.Editor localEditor = context
+	public final void setDefaultAddress(UserAddress address) {
+		SharedPreferences.Editor editor = context
 				.getSharedPreferences("default_address_spf", 0).edit();
-		localEditor.putString("default_address_id", paramUserAddress.getId());
-		localEditor.commit();
+		editor.putString("default_address_id", address.getId());
+		editor.commit();
 	}
 
 	/**
 	 * 城市数据拉取操作
 	 * 
-	 * @param paramCityListListener
+	 * @param listener
 	 */
-	public final void loadCityLists(final CityListListener paramCityListListener) {
-		new Thread(new CityListLoader(this, paramCityListListener)).start();
+	public final void loadCityLists(final CityListListener listener) {
+		new Thread(new CityListLoader(this, listener)).start();
 	}
 
 	/**
 	 * 从远端拉取用户的地址列表，该操作是个异步操作，请监听以下广播来获取结果 1. load_user_address_over 数据拉取完成时发出 2.
 	 * load_user_address_fail 数据拉取失败时发出
 	 * 
-	 * @param paramString
+	 * @param userId
 	 */
-	public final void loadUserAddresses(String paramString) {
+	public final void loadUserAddresses(String userId) {
 		// 0.0 已拉取过则直接通知完成；
 		if (this.addresses != null) {
 			context.sendBroadcast(new Intent("load_user_address_over"));
@@ -77,27 +77,27 @@ public final class AddressManager {
 		// 0.1 判断当前网络状态;
 		if (!NetWorkManager.getInstance(context).isConnect()) {
 			// 0.1.1 如果网络无连接，立即返回，并告知网络错误
-			Intent localIntent = new Intent("load_user_address_fail");
-			localIntent.putExtra("err", context.getResources().getString(
+			Intent intent = new Intent("load_user_address_fail");
+			intent.putExtra("err", context.getResources().getString(
 					com.fentalix.tool.R.string(context, "content_web_is_closed")));
-			context.sendBroadcast(localIntent);
+			context.sendBroadcast(intent);
 			return;
 		}
 		// 1. 创建远端操作任务。并叫任务排队处理
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder url = new StringBuilder(
 				"http://server.example/OrderReturn/getAddress.json");
-		localStringBuilder.append("?user_id=" + paramString);
-		localStringBuilder.append("&appKey=YOUR_APP_KEY");
-		DownloadTask localDownloadTask = new DownloadTask();
-		localDownloadTask.mIsSimple = true;
-		localDownloadTask.mTag = ("requesetAddress" + System
+		url.append("?user_id=" + userId);
+		url.append("&appKey=YOUR_APP_KEY");
+		DownloadTask task = new DownloadTask();
+		task.mIsSimple = true;
+		task.mTag = ("requesetAddress" + System
 				.currentTimeMillis());
-		localDownloadTask.mId = ("requesetAddress" + System
+		task.mId = ("requesetAddress" + System
 				.currentTimeMillis());
-		localDownloadTask.mUrl = localStringBuilder.toString();
-		localDownloadTask.cookiePath = MoneyUtil.getCookiePath(context);
-		localDownloadTask.cookieStatus = 2;
-		DownloadCenter.getInstance(context).start(localDownloadTask,
+		task.mUrl = url.toString();
+		task.cookiePath = MoneyUtil.getCookiePath(context);
+		task.cookieStatus = 2;
+		DownloadCenter.getInstance(context).start(task,
 				new LoadAddressCallback(this));
 	}
 
@@ -106,42 +106,42 @@ public final class AddressManager {
 	 * update_user_address_success 更新数据成功后发送的广播回调 2.
 	 * update_user_address_fail 更新数据失败后发送的广播回调
 	 * 
-	 * @param paramString
-	 * @param paramUserAddress
+	 * @param userId
+	 * @param address
 	 */
-	public final void updateAddress(String paramString,
-			UserAddress paramUserAddress) {
+	public final void updateAddress(String userId,
+			UserAddress address) {
 		// 0.1 判断网络状态
 		if (!NetWorkManager.getInstance(context).isConnect()) {
-			Intent localIntent = new Intent("update_user_address_fail");
-			localIntent.putExtra("err", context.getResources().getString(
+			Intent intent = new Intent("update_user_address_fail");
+			intent.putExtra("err", context.getResources().getString(
 					com.fentalix.tool.R.string(context, "content_web_is_closed")));
-			context.sendBroadcast(localIntent);
+			context.sendBroadcast(intent);
 			return;
 		}
 		// 1. 创建远端操作并执行任务
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder url = new StringBuilder(
 				"http://server.example/OrderReturn/updateAddress.json");
-		localStringBuilder.append("?user_id=" + paramString);
-		String str = "&appKey=YOUR_APP_KEY&address_code="
-				+ paramUserAddress.getAddressCode() + "&home_number="
-				+ paramUserAddress.getHomeNumber() + "&user_name="
-				+ paramUserAddress.getUserName() + "&phone="
-				+ paramUserAddress.getPhone() + "&zip_code="
-				+ paramUserAddress.getZipCode() + "&info="
-				+ paramUserAddress.getInfo();
-		DownloadTask localDownloadTask = new DownloadTask();
-		localDownloadTask.mIsSimple = true;
-		localDownloadTask.isPost = true;
-		localDownloadTask.mTag = ("requesetAddress" + System
+		url.append("?user_id=" + userId);
+		String query = "&appKey=YOUR_APP_KEY&address_code="
+				+ address.getAddressCode() + "&home_number="
+				+ address.getHomeNumber() + "&user_name="
+				+ address.getUserName() + "&phone="
+				+ address.getPhone() + "&zip_code="
+				+ address.getZipCode() + "&info="
+				+ address.getInfo();
+		DownloadTask task = new DownloadTask();
+		task.mIsSimple = true;
+		task.isPost = true;
+		task.mTag = ("requesetAddress" + System
 				.currentTimeMillis());
-		localDownloadTask.mId = ("requesetAddress" + System
+		task.mId = ("requesetAddress" + System
 				.currentTimeMillis());
-		localDownloadTask.mUrl = localStringBuilder.toString();
-		localDownloadTask.queryString = str;
-		localDownloadTask.cookiePath = MoneyUtil.getCookiePath(context);
-		localDownloadTask.cookieStatus = 2;
-		DownloadCenter.getInstance(context).start(localDownloadTask,
+		task.mUrl = url.toString();
+		task.queryString = query;
+		task.cookiePath = MoneyUtil.getCookiePath(context);
+		task.cookieStatus = 2;
+		DownloadCenter.getInstance(context).start(task,
 				new UpdateAddressCallback(this));
 	}
 
@@ -153,20 +153,20 @@ public final class AddressManager {
 	public final UserAddress getDefaultAddress() {
 		if ((addresses == null) || (addresses.size() == 0))
 			return null;
-		UserAddress localObject = null;
+		UserAddress address = null;
 		// 1.1 读取默认项内容
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(
+		SharedPreferences prefs = context.getSharedPreferences(
 				"default_address_spf", 0);
-		String localObject3 = localSharedPreferences.getString(
+		String defaultId = prefs.getString(
 				"default_address_id", "");
-		UserAddress localObject2 = addresses.get(0);
+		UserAddress result = addresses.get(0);
 		Iterator<UserAddress> i = addresses.iterator();
 		while (i.hasNext()) {
-			localObject = i.next();
-			if (localObject.getId().equals(
-					localObject3))
-				localObject2 = localObject;
+			address = i.next();
+			if (address.getId().equals(
+					defaultId))
+				result = address;
 		}
-		return localObject2;
+		return result;
 	}
 }

@@ -3,9 +3,9 @@ package com.lf.mm.control.address;
 final class CityListFailure implements Runnable {
 	private final CityListListener listener;
 
-	CityListFailure(CityListLoader paramCityListLoader,
-			CityListListener paramCityListListener) {
-		listener = paramCityListListener;
+	CityListFailure(CityListLoader cityListLoader,
+			CityListListener listener) {
+		this.listener = listener;
 	}
 
 	public final void run() {

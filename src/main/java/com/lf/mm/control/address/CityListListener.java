@@ -11,11 +11,11 @@ public interface CityListListener {
 	/**
 	 * 城市列表完成拉取
 	 * 
-	 * @param paramHashMap1
+	 * @param cities
 	 *            省->市 列表
-	 * @param paramHashMap2
+	 * @param areas
 	 * 列表  省+市->区域　【区域+编码】
 	 * 
 	 */
-	void loadCityListsOver(HashMap paramHashMap1, HashMap paramHashMap2);
+	void loadCityListsOver(HashMap cities, HashMap areas);
 }

@@ -17,10 +17,10 @@ final class CityListLoader implements Runnable {
 	private final CityListListener listener;
 	
 	CityListLoader(
-			AddressManager paramAddressManager,
-			CityListListener paramCityListListener) {
-		owner = paramAddressManager;
-		listener = paramCityListListener;
+			AddressManager owner,
+			CityListListener listener) {
+		this.owner = owner;
+		this.listener = listener;
 	}
 
 	
@@ -78,8 +78,8 @@ final class CityListLoader implements Runnable {
 								all.put(mProvince, mCities);
 							}
 							owner.handler.post(new CityListSuccess(owner, listener, all, areaInfo));
-						} catch (Exception localException2) {
-							localException2.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						return;
 					} catch (Exception fileException) {
@@ -134,11 +134,11 @@ final class CityListLoader implements Runnable {
 								all.put(mProvince, mCities);
 							}
 							owner.handler.post(new CityListSuccess(owner, listener, all, areaInfo));
-						} catch (Exception localException2) {
-							localException2.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						return;
-					} catch (Exception assetEception) {
+					} catch (Exception assetException) {
 						owner.handler.post(new CityListFailure(this, listener));
 					}					
 				}

@@ -7,12 +7,12 @@ final class CityListSuccess implements Runnable {
 	private final HashMap cities;
 	private final HashMap areas;
 	
-	CityListSuccess(AddressManager paramAddressManager,
-			CityListListener paramCityListListener, HashMap paramHashMap1,
-			HashMap paramHashMap2) {
-		listener = paramCityListListener;
-		cities = paramHashMap1;
-		areas = paramHashMap2;
+	CityListSuccess(AddressManager addressManager,
+			CityListListener listener, HashMap cities,
+			HashMap areas) {
+		this.listener = listener;
+		this.cities = cities;
+		this.areas = areas;
 	}
 
 	

@@ -6,9 +6,9 @@ import com.lf.mm.control.friendincome.IncomeCallback;
 final class EmptyFriendListNotifier implements Runnable {
 	private final IncomeCallback callback;
 
-	EmptyFriendListNotifier(FriendListLoader paramFriendListLoader,
-			IncomeCallback paramAnonymousResultCallback) {
-		callback = paramAnonymousResultCallback;
+	EmptyFriendListNotifier(FriendListLoader friendListLoader,
+			IncomeCallback callback) {
+		this.callback = callback;
 	}
 
 	public final void run() {

@@ -7,12 +7,12 @@ final class ErrorNotifier implements Runnable {
 	private final int errorCode;
 	private final String message;
 
-	ErrorNotifier(ServiceHelper paramServiceHelper,
-			IncomeCallback paramAnonymousResultCallback,
-			int paramAnonymousInt, String paramAnonymousString) {
-		callback = paramAnonymousResultCallback;
-		errorCode = paramAnonymousInt;
-		message = paramAnonymousString;
+	ErrorNotifier(ServiceHelper serviceHelper,
+			IncomeCallback callback,
+			int errorCode, String message) {
+		this.callback = callback;
+		this.errorCode = errorCode;
+		this.message = message;
 	}
 
 	public final void run() {

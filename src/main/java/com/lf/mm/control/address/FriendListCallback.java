@@ -15,48 +15,48 @@ final class FriendListCallback extends IncomeDownloadListener {
 	private final IncomeCallback callback;
 	private FriendListLoader owner;
 
-	FriendListCallback(FriendListLoader paramFriendListLoader,
-			IncomeCallback paramIncomeCallback) {
-		owner = paramFriendListLoader;
-		callback = paramIncomeCallback;
+	FriendListCallback(FriendListLoader owner,
+			IncomeCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
-		super.onFailure(paramInt, paramString);
-		owner.handler.post(new FriendListError(this, callback, paramInt, paramString));
+	public final void onFailure(int errorCode, String message) {
+		super.onFailure(errorCode, message);
+		owner.handler.post(new FriendListError(this, callback, errorCode, message));
 	}
 
 	@Override
-	public final void handleResponse(JSONObject paramJSONObject) {
-		super.handleResponse(paramJSONObject);
-		FriendListResult localObject = new FriendListResult();
+	public final void handleResponse(JSONObject response) {
+		super.handleResponse(response);
+		FriendListResult result = new FriendListResult();
 		try {
-			JSONObject localJSONObject1 = paramJSONObject
+			JSONObject data = response
 					.getJSONObject("data");
-			((FriendListResult) localObject).setCount(localJSONObject1.getInt("count"));
-			List localList = ((FriendListResult) localObject).getList();
-			JSONArray localJSONArray = localJSONObject1
+			((FriendListResult) result).setCount(data.getInt("count"));
+			List list = ((FriendListResult) result).getList();
+			JSONArray users = data
 					.getJSONArray("userList");
 			int i = 0;
-			int j = localJSONArray.length();
+			int j = users.length();
 			while (i < j) {
-				JSONObject localJSONObject2 = localJSONArray
+				JSONObject user = users
 						.getJSONObject(i);
-				FriendEntry localFriendEntry = new FriendEntry(
-						localJSONObject2);
-				localList.add(localFriendEntry);
+				FriendEntry entry = new FriendEntry(
+						user);
+				list.add(entry);
 				++i;
 			}
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			((FriendListResult) localObject).setCount(0);
-			((FriendListResult) localObject)
+		} catch (Exception e) {
+			e.printStackTrace();
+			((FriendListResult) result).setCount(0);
+			((FriendListResult) result)
 					.setList(new ArrayList());
 		} finally {
 			this.owner.handler.post(new FriendListSuccess(this,
-					this.callback, (FriendListResult) localObject));
+					this.callback, (FriendListResult) result));
 		}
 	}
 }

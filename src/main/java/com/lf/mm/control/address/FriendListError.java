@@ -8,12 +8,12 @@ final class FriendListError implements Runnable {
 	private final String message;
 
 	FriendListError(
-			FriendListCallback paramFriendListCallback,
-			IncomeCallback paramAnonymousResultCallback,
-			int paramAnonymousInt, String paramAnonymousString) {
-		callback = paramAnonymousResultCallback;
-		errorCode = paramAnonymousInt;
-		message = paramAnonymousString;
+			FriendListCallback friendListCallback,
+			IncomeCallback callback,
+			int errorCode, String message) {
+		this.callback = callback;
+		this.errorCode = errorCode;
+		this.message = message;
 	}
 
 	public final void run() {

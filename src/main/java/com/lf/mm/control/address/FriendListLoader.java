@@ -14,45 +14,45 @@ public final class FriendListLoader {
 	Handler handler;
 	private Context context;
 
-	public FriendListLoader(Context paramContext) {
+	public FriendListLoader(Context context) {
 		handler = new Handler(Looper.getMainLooper());
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	/**
 	 * 拉取好友的信息
 	 * 
-	 * @param paramUserAccount
-	 * @param paramInt1
-	 * @param paramInt2
-	 * @param paramIncomeCallback
+	 * @param account
+	 * @param page
+	 * @param size
+	 * @param callback
 	 */
-	public final void loadFriends(UserAccount paramUserAccount, int paramInt1,
-			int paramInt2, IncomeCallback paramIncomeCallback) {
+	public final void loadFriends(UserAccount account, int page,
+			int size, IncomeCallback callback) {
 		if (!NetWorkManager.getInstance(context).isConnect()) {
-			handler.post(new NetworkErrorNotifier(this, paramIncomeCallback));
+			handler.post(new NetworkErrorNotifier(this, callback));
 			return;
 		}
-		if (paramUserAccount != null) {
-			String str1 = paramUserAccount.getUserId();
-			StringBuilder localStringBuilder = new StringBuilder().append(
+		if (account != null) {
+			String userId = account.getUserId();
+			StringBuilder url = new StringBuilder().append(
 					"http://server.example/money/friendGetByUserId.json")
-					.append("?my_id=").append(str1).append("&appKey=" + "YOUR_APP_KEY");
-			int i = paramInt1 * paramInt2;
-			String str2 = "&start_page=" + i + "&size=" + paramInt2;
-			localStringBuilder.append(str2);
+					.append("?my_id=").append(userId).append("&appKey=" + "YOUR_APP_KEY");
+			int i = page * size;
+			String query = "&start_page=" + i + "&size=" + size;
+			url.append(query);
 
-			DownloadTask localDownloadTask = new DownloadTask();
-			localDownloadTask.mIsSimple = true;
-			localDownloadTask.mTag = ("getFriends" + System
+			DownloadTask task = new DownloadTask();
+			task.mIsSimple = true;
+			task.mTag = ("getFriends" + System
 					.currentTimeMillis());
-			localDownloadTask.mId = ("getFriends" + System
+			task.mId = ("getFriends" + System
 					.currentTimeMillis());
-			localDownloadTask.mUrl = localStringBuilder.toString();
-			DownloadCenter.getInstance(this.context).start(localDownloadTask,
-					new FriendListCallback(this, paramIncomeCallback));
+			task.mUrl = url.toString();
+			DownloadCenter.getInstance(this.context).start(task,
+					new FriendListCallback(this, callback));
 			return;
 		}
-		this.handler.post(new EmptyFriendListNotifier(this, paramIncomeCallback));
+		this.handler.post(new EmptyFriendListNotifier(this, callback));
 	}
 }

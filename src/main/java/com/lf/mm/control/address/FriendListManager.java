@@ -13,21 +13,21 @@ public final class FriendListManager {
 	private Context context;
 	private FriendListLoader loader;
 
-	private FriendListManager(Context paramContext) {
-		context = paramContext;
-		loader = new FriendListLoader(paramContext);
+	private FriendListManager(Context context) {
+		this.context = context;
+		loader = new FriendListLoader(context);
 	}
 
-	public static FriendListManager getInstance(Context paramContext) {
+	public static FriendListManager getInstance(Context context) {
 		if (instance == null)
-			instance = new FriendListManager(paramContext);
+			instance = new FriendListManager(context);
 		return instance;
 	}
 
 	
-	public final void loadFriends(int paramInt1, int paramInt2,
-			IncomeCallback paramIncomeCallback) {
-		loader.loadFriends(UserManager.getInstance(context).getUser(), paramInt1,
-				10, paramIncomeCallback);
+	public final void loadFriends(int page, int size,
+			IncomeCallback callback) {
+		loader.loadFriends(UserManager.getInstance(context).getUser(), page,
+				10, callback);
 	}
 }

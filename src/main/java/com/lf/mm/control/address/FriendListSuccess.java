@@ -8,11 +8,11 @@ final class FriendListSuccess implements Runnable {
 	private final FriendListResult result;
 
 	FriendListSuccess(
-			FriendListCallback paramFriendListCallback,
-			IncomeCallback paramAnonymousResultCallback,
-			FriendListResult paramFriendListResult) {
-		callback = paramAnonymousResultCallback;
-		result = paramFriendListResult;
+			FriendListCallback friendListCallback,
+			IncomeCallback callback,
+			FriendListResult result) {
+		this.callback = callback;
+		this.result = result;
 	}
 
 	public final void run() {

@@ -12,21 +12,21 @@ final class HandlerResultCallback implements IncomeCallback {
 	private final Handler handler;
 	private final IncomeCallback callback;
 
-	HandlerResultCallback(ResultDispatcher paramResultDispatcher,
-			Handler paramHandler,
-			IncomeCallback paramIncomeCallback) {
-		handler = paramHandler;
-		callback = paramIncomeCallback;
+	HandlerResultCallback(ResultDispatcher resultDispatcher,
+			Handler handler,
+			IncomeCallback callback) {
+		this.handler = handler;
+		this.callback = callback;
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
-		handler.post(new PostedErrorNotifier(this, callback, paramInt, paramString));
+	public final void onFailure(int errorCode, String message) {
+		handler.post(new PostedErrorNotifier(this, callback, errorCode, message));
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
-		Boolean localBoolean = (Boolean) paramObject;
-		handler.post(new SuccessNotifier(this, callback, localBoolean));
+	public final void onSuccess(Object result) {
+		Boolean success = (Boolean) result;
+		handler.post(new SuccessNotifier(this, callback, success));
 	}
 }

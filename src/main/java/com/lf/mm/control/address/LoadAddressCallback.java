@@ -13,37 +13,37 @@ import java.util.ArrayList;
 final class LoadAddressCallback extends IncomeDownloadListener {
 	private AddressManager owner;
 
-	LoadAddressCallback(AddressManager paramAddressManager) {
-		owner = paramAddressManager;
+	LoadAddressCallback(AddressManager owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
-		super.onFailure(paramInt, paramString);
-		Intent localIntent = new Intent("load_user_address_fail");
-		localIntent.putExtra("err", "数据获取失败");
-		owner.context.sendBroadcast(localIntent);
+	public final void onFailure(int errorCode, String message) {
+		super.onFailure(errorCode, message);
+		Intent intent = new Intent("load_user_address_fail");
+		intent.putExtra("err", "数据获取失败");
+		owner.context.sendBroadcast(intent);
 	}
 
 	@Override
-	public final void handleResponse(JSONObject paramJSONObject) {
-		super.handleResponse(paramJSONObject);
-		ArrayList<UserAddress> localArrayList = new ArrayList<UserAddress>();
+	public final void handleResponse(JSONObject response) {
+		super.handleResponse(response);
+		ArrayList<UserAddress> list = new ArrayList<UserAddress>();
 		try {
-			JSONArray localJSONArray = paramJSONObject
+			JSONArray data = response
 					.getJSONArray("data");
 			int i = 0;
-			while (i < localJSONArray.length()) {
-				localArrayList.add(new UserAddress(localJSONArray.getJSONObject(i)));
+			while (i < data.length()) {
+				list.add(new UserAddress(data.getJSONObject(i)));
 				++i;
 			}
-			owner.addresses = localArrayList;
+			owner.addresses = list;
 			owner.context.sendBroadcast(new Intent("load_user_address_over"));
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			owner.addresses = new ArrayList<UserAddress>();
-			Intent localIntent = new Intent("load_user_address_over");
-			owner.context.sendBroadcast(localIntent);
+			Intent intent = new Intent("load_user_address_over");
+			owner.context.sendBroadcast(intent);
 		}
 	}
 }

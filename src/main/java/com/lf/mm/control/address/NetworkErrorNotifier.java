@@ -5,9 +5,9 @@ import com.lf.mm.control.friendincome.IncomeCallback;
 final class NetworkErrorNotifier implements Runnable {
 	private final IncomeCallback callback;
 
-	NetworkErrorNotifier(FriendListLoader paramFriendListLoader,
-			IncomeCallback paramAnonymousResultCallback) {
-		callback = paramAnonymousResultCallback;
+	NetworkErrorNotifier(FriendListLoader friendListLoader,
+			IncomeCallback callback) {
+		this.callback = callback;
 	}
 
 	public final void run() {

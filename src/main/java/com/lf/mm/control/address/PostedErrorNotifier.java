@@ -7,12 +7,12 @@ final class PostedErrorNotifier implements Runnable {
 	private final int errorCode;
 	private final String message;
 
-	PostedErrorNotifier(HandlerResultCallback paramHandlerResultCallback,
-			IncomeCallback paramAnonymousResultCallback,
-			int paramAnonymousInt, String paramAnonymousString) {
-		callback = paramAnonymousResultCallback;
-		errorCode = paramAnonymousInt;
-		message = paramAnonymousString;
+	PostedErrorNotifier(HandlerResultCallback handlerResultCallback,
+			IncomeCallback callback,
+			int errorCode, String message) {
+		this.callback = callback;
+		this.errorCode = errorCode;
+		this.message = message;
 	}
 
 	public final void run() {

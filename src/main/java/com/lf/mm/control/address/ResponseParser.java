@@ -15,30 +15,30 @@ public final class ResponseParser {
 		return this.errorMessage;
 	}
 
-	public final void parse(String paramString,
-			ResponseListener paramResponseListener) {
+	public final void parse(String text,
+			ResponseListener listener) {
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
-			String localObject2 = localJSONObject
+			JSONObject json = new JSONObject(text);
+			String status = json
 					.getString("status");
-			if ("ok".equalsIgnoreCase((String) localObject2)) {
-				this.data = localJSONObject;
-				paramResponseListener.onSuccess(data);
+			if ("ok".equalsIgnoreCase((String) status)) {
+				this.data = json;
+				listener.onSuccess(data);
 				return;
 			}
-			if ("error".equalsIgnoreCase((String) localObject2)) {
-				this.errorMessage = localJSONObject
+			if ("error".equalsIgnoreCase((String) status)) {
+				this.errorMessage = json
 						.getString("message");
-				this.data = localJSONObject;
-				paramResponseListener.onError(data);
+				this.data = json;
+				listener.onError(data);
 				return;
 			}
-			paramResponseListener.onEmpty();
+			listener.onEmpty();
 			return;
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			this.errorMessage = "网络连接异常";
-			localJSONException.printStackTrace();
-			paramResponseListener.onEmpty();
+			e.printStackTrace();
+			listener.onEmpty();
 		}
 	}
 }

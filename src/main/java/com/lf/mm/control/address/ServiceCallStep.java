@@ -10,21 +10,21 @@ final class ServiceCallStep extends PendingTask {
 	private final String requestKey;
 	private final String requestTag;
 
-	ServiceCallStep(ServiceCallTask paramServiceCallTask,
-			String paramString1, String paramString2,
-			IncomeCallback paramIncomeCallback) {
+	ServiceCallStep(ServiceCallTask outer,
+			String requestKey, String requestTag,
+			IncomeCallback callback) {
 		super();
-		outer = paramServiceCallTask;
-		requestKey = paramString1;
-		requestTag = paramString2;
-		callback = paramIncomeCallback;
+		this.outer = outer;
+		this.requestKey = requestKey;
+		this.requestTag = requestTag;
+		this.callback = callback;
 	}
 
 	@Override
 	public final void expire() {
-		UserAccount localUserAccount = UserManager.getInstance(outer.manager.context)
+		UserAccount user = UserManager.getInstance(outer.manager.context)
 				.getUser();
-		outer.manager.service.request(localUserAccount.getUserId(), requestKey,
+		outer.manager.service.request(user.getUserId(), requestKey,
 				requestTag, callback);
 	}
 }

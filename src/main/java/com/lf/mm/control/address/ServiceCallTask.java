@@ -10,24 +10,24 @@ final class ServiceCallTask implements Runnable {
 	private final String requestKey;
 	private final String requestTag;
 
-	ServiceCallTask(UserManager paramUserManager, String paramString1,
-			String paramString2, IncomeCallback paramIncomeCallback) {
-		manager = paramUserManager;
-		requestKey = paramString1;
-		requestTag = paramString2;
-		callback = paramIncomeCallback;
+	ServiceCallTask(UserManager manager, String requestKey,
+			String requestTag, IncomeCallback callback) {
+		this.manager = manager;
+		this.requestKey = requestKey;
+		this.requestTag = requestTag;
+		this.callback = callback;
 	}
 
 	public final void run() {
-		TaskQueue localTaskQueue = TaskQueue.getInstance(this.manager.context);
-		if (localTaskQueue.getCurrent() == null) {
-			localTaskQueue.addTask(new ServiceCallStep(this, this.requestKey,
+		TaskQueue queue = TaskQueue.getInstance(this.manager.context);
+		if (queue.getCurrent() == null) {
+			queue.addTask(new ServiceCallStep(this, this.requestKey,
 					this.requestTag, this.callback));
-			localTaskQueue.start();
+			queue.start();
 		} else {
-			UserAccount localUserAccount = UserManager
+			UserAccount user = UserManager
 					.getInstance(this.manager.context).getUser();
-			this.manager.service.request(localUserAccount.getUserId(),
+			this.manager.service.request(user.getUserId(),
 					this.requestKey, this.requestTag, this.callback);
 		}
 	}

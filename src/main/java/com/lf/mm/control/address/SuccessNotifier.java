@@ -6,11 +6,11 @@ final class SuccessNotifier implements Runnable {
 	private final IncomeCallback callback;
 	private final Boolean result;
 
-	SuccessNotifier(HandlerResultCallback paramHandlerResultCallback,
-			IncomeCallback paramAnonymousResultCallback,
-			Boolean paramAnonymousBoolean) {
-		callback = paramAnonymousResultCallback;
-		result = paramAnonymousBoolean;
+	SuccessNotifier(HandlerResultCallback handlerResultCallback,
+			IncomeCallback callback,
+			Boolean result) {
+		this.callback = callback;
+		this.result = result;
 	}
 
 	public final void run() {

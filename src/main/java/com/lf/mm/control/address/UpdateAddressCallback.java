@@ -14,46 +14,46 @@ import java.util.Iterator;
 final class UpdateAddressCallback extends IncomeDownloadListener {
 	private AddressManager owner;
 
-	UpdateAddressCallback(AddressManager paramAddressManager) {
-		owner = paramAddressManager;
+	UpdateAddressCallback(AddressManager owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
-		super.onFailure(paramInt, paramString);
-		Intent localIntent = new Intent("update_user_address_fail");
-		localIntent.putExtra("err", "数据获取失败");
-		owner.context.sendBroadcast(localIntent);
+	public final void onFailure(int errorCode, String message) {
+		super.onFailure(errorCode, message);
+		Intent intent = new Intent("update_user_address_fail");
+		intent.putExtra("err", "数据获取失败");
+		owner.context.sendBroadcast(intent);
 	}
 
 	@Override
-	public final void handleResponse(JSONObject paramJSONObject) {
-		super.handleResponse(paramJSONObject);
+	public final void handleResponse(JSONObject response) {
+		super.handleResponse(response);
 		try {
-			UserAddress localUserAddress = new UserAddress(paramJSONObject.getJSONObject("data"));
-			UserAddress localObject;
+			UserAddress address = new UserAddress(response.getJSONObject("data"));
+			UserAddress existing;
 			if (owner.addresses == null) {
 				owner.addresses = new ArrayList<UserAddress>();
-				owner.addresses.add(localUserAddress);
+				owner.addresses.add(address);
 			} else if (owner.addresses.size() == 0) {
-				owner.addresses.add(localUserAddress);
+				owner.addresses.add(address);
 			} else {
-				boolean bool = false;
+				boolean found = false;
 				Iterator<UserAddress> findItr = owner.addresses.iterator();
 				while (findItr.hasNext()) {
-					localObject = (UserAddress) findItr.next();
-					if (TextUtils.equals(localUserAddress.getId(), localObject.getId()))
-						bool = true;
+					existing = (UserAddress) findItr.next();
+					if (TextUtils.equals(address.getId(), existing.getId()))
+						found = true;
 				}
-				if (bool == false)
-					owner.addresses.add(localUserAddress);
+				if (found == false)
+					owner.addresses.add(address);
 			}
 			owner.context.sendBroadcast(new Intent("update_user_address_success"));
 			return;
-		} catch (Exception localException) {
-			Intent localIntent = new Intent("update_user_address_fail");
-			localIntent.putExtra("err", "数据解析异常");
-			owner.context.sendBroadcast(localIntent);
+		} catch (Exception e) {
+			Intent intent = new Intent("update_user_address_fail");
+			intent.putExtra("err", "数据解析异常");
+			owner.context.sendBroadcast(intent);
 		}
 	}
 }
