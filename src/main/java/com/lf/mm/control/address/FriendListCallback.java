@@ -34,8 +34,8 @@ final class FriendListCallback extends IncomeDownloadListener {
 		try {
 			JSONObject data = response
 					.getJSONObject("data");
-			((FriendListResult) result).setCount(data.getInt("count"));
-			List list = ((FriendListResult) result).getList();
+			result.setCount(data.getInt("count"));
+			List list = result.getList();
 			JSONArray users = data
 					.getJSONArray("userList");
 			int i = 0;
@@ -51,12 +51,11 @@ final class FriendListCallback extends IncomeDownloadListener {
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
-			((FriendListResult) result).setCount(0);
-			((FriendListResult) result)
-					.setList(new ArrayList());
+			result.setCount(0);
+			result.setList(new ArrayList());
 		} finally {
 			this.owner.handler.post(new FriendListSuccess(this,
-					this.callback, (FriendListResult) result));
+					this.callback, result));
 		}
 	}
 }

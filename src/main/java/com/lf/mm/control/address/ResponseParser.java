@@ -21,12 +21,12 @@ public final class ResponseParser {
 			JSONObject json = new JSONObject(text);
 			String status = json
 					.getString("status");
-			if ("ok".equalsIgnoreCase((String) status)) {
+			if ("ok".equalsIgnoreCase(status)) {
 				this.data = json;
 				listener.onSuccess(data);
 				return;
 			}
-			if ("error".equalsIgnoreCase((String) status)) {
+			if ("error".equalsIgnoreCase(status)) {
 				this.errorMessage = json
 						.getString("message");
 				this.data = json;

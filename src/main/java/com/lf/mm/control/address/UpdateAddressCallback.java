@@ -41,7 +41,7 @@ final class UpdateAddressCallback extends IncomeDownloadListener {
 				boolean found = false;
 				Iterator<UserAddress> findItr = owner.addresses.iterator();
 				while (findItr.hasNext()) {
-					existing = (UserAddress) findItr.next();
+					existing = findItr.next();
 					if (TextUtils.equals(address.getId(), existing.getId()))
 						found = true;
 				}

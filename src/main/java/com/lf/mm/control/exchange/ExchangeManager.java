@@ -63,7 +63,7 @@ public final class ExchangeManager {
 			listener.onSuccess(this.items);
 		} else {
 			listener = new ItemListAccumulator(this, listener);
-			api.getAllShops(this.items.size(), size, (IncomeCallback) listener);
+			api.getAllShops(this.items.size(), size, listener);
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class ExchangeManager {
 		} else {
 			listener = new DetailAccumulator(this, listener);
 			// The result goes through DetailAccumulator, which caches it before forwarding.
-			api.getProductById(id, (IncomeCallback) listener);
+			api.getProductById(id, listener);
 		}
 	}
 

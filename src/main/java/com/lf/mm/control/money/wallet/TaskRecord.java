@@ -5,7 +5,6 @@ import android.content.Context;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
@@ -113,10 +112,9 @@ public final class TaskRecord {
                 // 设置流水对应的任务
                 String step = jo.getString("entrance_id");
                 if (step != null && !"null".equals(step) && !"".equals(step)) {
-                    List steps = tempTask.getSteps();
                     // The loop does not stop at the first match. When several steps share the
                     // entrance id, the last one wins.
-                    for (TaskStep ts : (List<TaskStep>) steps) {
+                    for (TaskStep ts : tempTask.getSteps()) {
                         if (ts.getEntranceId().equals(step)) this.task = ts;
                     }
                 }
