@@ -48,7 +48,7 @@ public final class AddressManager {
 	 */
 	public final void setDefaultAddress(UserAddress address) {
 		SharedPreferences.Editor editor = context
-				.getSharedPreferences("default_address_spf", 0).edit();
+				.getSharedPreferences("default_address_spf", Context.MODE_PRIVATE).edit();
 		editor.putString("default_address_id", address.getId());
 		editor.commit();
 	}
@@ -156,7 +156,7 @@ public final class AddressManager {
 		UserAddress address = null;
 		// 1.1 读取默认项内容
 		SharedPreferences prefs = context.getSharedPreferences(
-				"default_address_spf", 0);
+				"default_address_spf", Context.MODE_PRIVATE);
 		String defaultId = prefs.getString(
 				"default_address_id", "");
 		UserAddress result = addresses.get(0);

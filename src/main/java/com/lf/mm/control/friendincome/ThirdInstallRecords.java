@@ -55,7 +55,7 @@ public final class ThirdInstallRecords
     public static void markInstalled(Context context, String packageName)
     {
         loadRecords(context);
-        context.getSharedPreferences("third_install_app", 0).edit().putString(packageName, "installed").commit();
+        context.getSharedPreferences("third_install_app", Context.MODE_PRIVATE).edit().putString(packageName, "installed").commit();
 		try {
 			records.put(packageName, "installed");
 			String json = records.toString();
@@ -69,7 +69,7 @@ public final class ThirdInstallRecords
     public static boolean isInstalled(Context context, String packageName)
     {
         loadRecords(context);
-        if (context.getSharedPreferences("third_install_app", 0).contains(packageName))
+        if (context.getSharedPreferences("third_install_app", Context.MODE_PRIVATE).contains(packageName))
             return true;
         else
            return records.has(packageName);
