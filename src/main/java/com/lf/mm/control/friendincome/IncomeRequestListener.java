@@ -31,8 +31,7 @@ public class IncomeRequestListener implements ResponseListener {
 				e.printStackTrace();
 			}
 		} else {
-			NoopIncomeCallback callback = new NoopIncomeCallback();
-			ParamsManager.getInstance(context).loadParams(new IncomeResultCallback(callback), "linghua");
+			ParamsManager.getInstance(context).loadParams(new IncomeResultCallback(new NoopIncomeCallback()), "linghua");
 		}
 		return returnDouble;
 	}

@@ -58,8 +58,7 @@ public final class ThirdInstallRecords
         context.getSharedPreferences("third_install_app", Context.MODE_PRIVATE).edit().putString(packageName, "installed").commit();
 		try {
 			records.put(packageName, "installed");
-			String json = records.toString();
-			MoneyUtil.writeFile(json, recordFile, false);
+			MoneyUtil.writeFile(records.toString(), recordFile, false);
 
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -134,8 +134,7 @@ final class RankListLoader {
         downloadtask.mIsSimple = true;
         downloadtask.mTag = "requestRankListData";
         downloadtask.mId = "requestRankListData";
-        DownloadCenter downloadcenter = DownloadCenter.getInstance(context);
-        downloadcenter.start(downloadtask, new RankListResponseHandler(this, callback));
+        DownloadCenter.getInstance(context).start(downloadtask, new RankListResponseHandler(this, callback));
         
 	}
 

@@ -26,8 +26,7 @@ final class RankListResponseHandler extends IncomeDownloadListener {
 	public final void handleResponse(JSONObject response) {
 		try {
 			JSONObject noticesObject = response.getJSONObject("data");
-			String s = noticesObject.toString();
-			MoneyUtil.writeFile(s, loader.cacheFile, false);
+			MoneyUtil.writeFile(noticesObject.toString(), loader.cacheFile, false);
 			loader.loadOrders();
 			loader.loadFriends();
 			loader.loadIncomes();

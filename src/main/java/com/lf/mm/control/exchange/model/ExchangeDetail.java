@@ -25,10 +25,9 @@ public final class ExchangeDetail extends ExchangeItem {
 		String images = data.getString("images");
 		this.images = new ArrayList();
 		String[] source = images.split(",");
-		String[] target = source;
 		int length = source.length;
 		for (int i = 0; i < length; ++i) {
-			String img = target[i];
+			String img = source[i];
 			this.images.add(img);
 		}
 		String parameter = data.getString("parameter");
@@ -44,10 +43,9 @@ public final class ExchangeDetail extends ExchangeItem {
 	private void parseParameters(String value) {
 		this.parameters = new ArrayList();
 		String[] source = value.split(",");
-		String[] target = source;
 		int length = source.length;
 		for (int i = 0; i < length; ++i) {
-			this.parameters.add(target[i]);
+			this.parameters.add(source[i]);
 		}
 	}
 
