@@ -16,7 +16,7 @@ final class ExpiredTaskSweeper implements Runnable {
             List<PendingTask> expiredTasks = new ArrayList<>();
             for (PendingTask pendingTask : (List<PendingTask>) this.owner.tasks) {
                 if (System.currentTimeMillis() - pendingTask.createdAt > 5500L) {
-                    LocationInfo currentLocation = new LocationInfo(this.owner, (byte) 0);
+                    LocationInfo currentLocation = new LocationInfo(this.owner);
                     currentLocation.setLoading(false);
                     pendingTask.expire();
                     expiredTasks.add(pendingTask);

@@ -10,19 +10,14 @@ public final class LocationInfo
     
     private double longitude;
 
-    private LocationInfo(TaskQueue taskqueue)
+    LocationInfo(TaskQueue taskqueue)
     {
         super();
         latitude = 404D;
         longitude = 404D;
     }
 
-    LocationInfo(TaskQueue taskqueue, byte marker)
-    {
-        this(taskqueue);
-    }
-
-    private LocationInfo(TaskQueue taskqueue, BDLocation bdlocation)
+    LocationInfo(TaskQueue taskqueue, BDLocation bdlocation)
     {
         super();
         latitude = 404D;
@@ -35,11 +30,6 @@ public final class LocationInfo
         bdlocation.getProvince();
         bdlocation.getCity();
         bdlocation.getDistrict();
-    }
-
-    LocationInfo(TaskQueue taskqueue, BDLocation bdlocation, byte marker)
-    {
-        this(taskqueue, bdlocation);
     }
 
     public final double getLatitude()

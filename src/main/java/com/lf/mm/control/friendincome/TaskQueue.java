@@ -66,7 +66,7 @@ public final class TaskQueue {
 	}
 
 	private void onLocation(BDLocation fix) {
-		current = new LocationInfo(this, fix, (byte) 0);
+		current = new LocationInfo(this, fix);
 		List<PendingTask> waiting;
 		synchronized (tasks) {
 			waiting = new ArrayList<PendingTask>(tasks);
