@@ -92,29 +92,29 @@ public final class ExchangeManager {
 
 	/**
 	 * 提交兑换申请
-	 * @param multilistId 兑换类型
-	 * @param number 充值号码/账号
-	 * @param formatId 商品ID
-	 * @param info 备注(额外信息)
+	 * @param userId 用户ID
+	 * @param productId 商品ID
+	 * @param formatId 商品型号ID
+	 * @param addressId 收货地址ID
 	 * @param callback 回调
 	 */
-	public final void submitExchange(String multilistId, String number, String formatId, String info, int count,
+	public final void submitExchange(String userId, String productId, String formatId, String addressId, int count,
 			IncomeCallback callback) {
-		api.addOrderForm(multilistId, number, formatId, info, count, callback);
+		api.addOrderForm(userId, productId, formatId, addressId, count, callback);
 	}
 
 	/**
 	 * 提交带图片的兑换申请
-	 * @param multilistId 兑换类型
-	 * @param address 收货地址
-	 * @param formatId 商品ID
+	 * @param userId 用户ID
+	 * @param productId 商品ID
+	 * @param formatId 商品型号ID
 	 * @param info 备注(额外信息)
 	 * @param image 凭证图片
 	 * @param callback 回调
 	 */
-	public final void submitExchangeWithImage(String multilistId, String address, String formatId, String info,
+	public final void submitExchangeWithImage(String userId, String productId, String formatId, String info,
 			String image, int count, IncomeCallback callback) {
-		api.addFictitiousOrderForm(multilistId, address, formatId, info, image, count, callback);
+		api.addFictitiousOrderForm(userId, productId, formatId, info, image, count, callback);
 	}
 
 	/**
@@ -127,15 +127,15 @@ public final class ExchangeManager {
 	}
     /**
      * 提交无图片兑换请求(数量固定为1)
-     * @param multilistId 请求交换类型
-     * @param address 交换物品的寄送地址
+     * @param userId 用户ID
+     * @param productId 商品ID
      * @param formatId 交换商品的格式：金额/型号
      * @param info 备注信息（账号等）
      * @param callback IncomeCallback接口类
      */
-    public final void submitExchangeNoImage(String multilistId, String address, String formatId, String info, int count, IncomeCallback callback)
+    public final void submitExchangeNoImage(String userId, String productId, String formatId, String info, int count, IncomeCallback callback)
     {
         // Always sends an empty image string and a count of 1.
-        submitExchangeWithImage(multilistId, address, formatId, info, "", 1, callback);
+        submitExchangeWithImage(userId, productId, formatId, info, "", 1, callback);
     }
 }
