@@ -49,33 +49,33 @@ final class CityListLoader implements Runnable {
 							JSONArray provinceData = root.getJSONArray("data");
 							for (int i = 0; i < provinceData.length(); ++i) {
 								JSONObject province = provinceData.getJSONObject(i);
-								String mProvince = province.getString("name");
+								String provinceName = province.getString("name");
 								JSONArray cityData;
 								try {
 									cityData = province.getJSONArray("cities");
 								} catch (Exception e) {
 									continue;
 								}
-								ArrayList mCities = new ArrayList();
+								ArrayList cities = new ArrayList();
 								for (int j = 0; j < cityData.length(); ++j) {
 									JSONObject city = cityData.getJSONObject(j);
-									String mCity = city.getString("name");
-									mCities.add(mCity);
+									String cityName = city.getString("name");
+									cities.add(cityName);
 									JSONArray regionData;
 									try {
 										regionData = city.getJSONArray("areas");
 									} catch (Exception e) {
 										continue;
 									}
-									ArrayList mRegions = new ArrayList();
+									ArrayList regions = new ArrayList();
 									for (int k = 0; k < regionData.length(); ++k) {
-										String mRegion = regionData.getJSONObject(k).getString("n");
-										String mRegionCode = regionData.getJSONObject(k).getString("c");
-										mRegions.add(new StringBuilder(String.valueOf(mRegion)).append("+").append(mRegionCode).toString());
+										String region = regionData.getJSONObject(k).getString("n");
+										String regionCode = regionData.getJSONObject(k).getString("c");
+										regions.add(new StringBuilder(String.valueOf(region)).append("+").append(regionCode).toString());
 									}
-									areaInfo.put(new StringBuilder(String.valueOf(mProvince)).append(mCity).toString(), mRegions);
+									areaInfo.put(new StringBuilder(String.valueOf(provinceName)).append(cityName).toString(), regions);
 								}
-								all.put(mProvince, mCities);
+								all.put(provinceName, cities);
 							}
 							owner.handler.post(new CityListSuccess(owner, listener, all, areaInfo));
 						} catch (Exception e) {
@@ -105,33 +105,33 @@ final class CityListLoader implements Runnable {
 							JSONArray provinceData = root.getJSONArray("data");
 							for (int i = 0; i < provinceData.length(); ++i) {
 								JSONObject province = provinceData.getJSONObject(i);
-								String mProvince = province.getString("name");
+								String provinceName = province.getString("name");
 								JSONArray cityData;
 								try {
 									cityData = province.getJSONArray("cities");
 								} catch (Exception e) {
 									continue;
 								}
-								ArrayList mCities = new ArrayList();
+								ArrayList cities = new ArrayList();
 								for (int j = 0; j < cityData.length(); ++j) {
 									JSONObject city = cityData.getJSONObject(j);
-									String mCity = city.getString("name");
-									mCities.add(mCity);
+									String cityName = city.getString("name");
+									cities.add(cityName);
 									JSONArray regionData;
 									try {
 										regionData = city.getJSONArray("areas");
 									} catch (Exception e) {
 										continue;
 									}
-									ArrayList mRegions = new ArrayList();
+									ArrayList regions = new ArrayList();
 									for (int k = 0; k < regionData.length(); ++k) {
-										String mRegion = regionData.getJSONObject(k).getString("n");
-										String mRegionCode = regionData.getJSONObject(k).getString("c");
-										mRegions.add(new StringBuilder(String.valueOf(mRegion)).append("+").append(mRegionCode).toString());
+										String region = regionData.getJSONObject(k).getString("n");
+										String regionCode = regionData.getJSONObject(k).getString("c");
+										regions.add(new StringBuilder(String.valueOf(region)).append("+").append(regionCode).toString());
 									}
-									areaInfo.put(new StringBuilder(String.valueOf(mProvince)).append(mCity).toString(), mRegions);
+									areaInfo.put(new StringBuilder(String.valueOf(provinceName)).append(cityName).toString(), regions);
 								}
-								all.put(mProvince, mCities);
+								all.put(provinceName, cities);
 							}
 							owner.handler.post(new CityListSuccess(owner, listener, all, areaInfo));
 						} catch (Exception e) {

@@ -12,24 +12,24 @@ final class ImageDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(DownloadTask mTask) {
+    public void onDownloadStart(DownloadTask task) {
     }
 
     @Override
-    public void onDownloadPause(DownloadTask mTask) {
+    public void onDownloadPause(DownloadTask task) {
     }
 
     @Override
-    public void onDownloadRefresh(DownloadTask mTask, int mProgress) {
+    public void onDownloadRefresh(DownloadTask task, int progress) {
     }
 
     @Override
-    public void onDownloadOver(int msg, DownloadTask mTask, InputStream mStream) {
+    public void onDownloadOver(int statusCode, DownloadTask task, InputStream stream) {
         // 下载未成功时删除残留文件
-        if (msg != -3) {
+        if (statusCode != -3) {
             // Any result code other than -3 removes the file at the task path, so a later
             // ShareImage for that url downloads again.
-            File cacheFile = new File(mTask.mPath);
+            File cacheFile = new File(task.mPath);
             cacheFile.delete();
         }
     }

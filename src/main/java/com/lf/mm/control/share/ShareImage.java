@@ -40,11 +40,11 @@ public final class ShareImage extends UMImage {
     }
 
     // 通过网络加载图片
-    public ShareImage(Context context, String mUrl) {
-        super(context, mUrl);
+    public ShareImage(Context context, String url) {
+        super(context, url);
 
         // 构建 图片缓存指针
-        cacheFile = new File(getCacheDirectory(context), com.lf.view.tools.imagecache.FileNameGenerator.generator(mUrl) + ".png");
+        cacheFile = new File(getCacheDirectory(context), com.lf.view.tools.imagecache.FileNameGenerator.generator(url) + ".png");
         File parent = cacheFile.getParentFile();
         parent.mkdirs();
 
@@ -53,7 +53,7 @@ public final class ShareImage extends UMImage {
         task.mId = System.currentTimeMillis();
         task.mPath = cacheFile.getAbsolutePath();
         task.mTag = System.currentTimeMillis();
-        task.mUrl = mUrl;
+        task.mUrl = url;
 
         // The download starts only when no cached file exists. An existing file is kept as is.
         if (!cacheFile.exists())
