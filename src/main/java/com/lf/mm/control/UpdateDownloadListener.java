@@ -17,11 +17,11 @@ final class UpdateDownloadListener implements
 	}
 	
 	@Override
-	public void onDownloadOver(int tag, DownloadTask task, InputStream is) {
+	public void onDownloadOver(int statusCode, DownloadTask task, InputStream is) {
 		Message msg = updater.handler.obtainMessage();
 		msg.what = 5;
 		// -3: 下载完成
-		if (tag == -3) {
+		if (statusCode == -3) {
 			msg.arg1 = 100;
 		} else {
 			msg.arg1 = -1;

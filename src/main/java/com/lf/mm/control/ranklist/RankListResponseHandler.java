@@ -25,12 +25,12 @@ final class RankListResponseHandler extends IncomeDownloadListener {
 	@Override
 	public final void handleResponse(JSONObject response) {
 		try {
-			JSONObject noticesObject = response.getJSONObject("data");
-			MoneyUtil.writeFile(noticesObject.toString(), loader.cacheFile, false);
+			JSONObject data = response.getJSONObject("data");
+			MoneyUtil.writeFile(data.toString(), loader.cacheFile, false);
 			loader.loadOrders();
 			loader.loadFriends();
 			loader.loadIncomes();
-			callback.onSuccess(noticesObject);
+			callback.onSuccess(data);
 		} catch (Exception e) {
 			callback.onFailure(-9, "");
 			e.printStackTrace();
