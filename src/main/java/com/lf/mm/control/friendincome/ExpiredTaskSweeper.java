@@ -14,7 +14,7 @@ final class ExpiredTaskSweeper implements Runnable {
     public final void run() {
         synchronized (this.owner.tasks) {
             List<PendingTask> expiredTasks = new ArrayList<>();
-            for (PendingTask pendingTask : (List<PendingTask>) this.owner.tasks) {
+            for (PendingTask pendingTask : this.owner.tasks) {
                 if (System.currentTimeMillis() - pendingTask.createdAt > 5500L) {
                     LocationInfo currentLocation = new LocationInfo(this.owner);
                     currentLocation.setLoading(false);

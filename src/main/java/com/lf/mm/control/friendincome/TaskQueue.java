@@ -16,7 +16,7 @@ import java.util.List;
 public final class TaskQueue {
 
 	private static TaskQueue instance;
-	final List tasks = new ArrayList();
+	final List<PendingTask> tasks = new ArrayList<PendingTask>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile LocationInfo current;
 	private boolean locating;
