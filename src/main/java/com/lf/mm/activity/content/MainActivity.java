@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.lf.mm.activity.content.View.alipay.DataRequester;
 import com.lf.mm.activity.content.adapter.ContentFragment;
-import com.lf.mm.activity.content.adapter.ViewPagerAdapter2;
+import com.lf.mm.activity.content.adapter.ViewPagerAdapter;
 import com.lf.mm.control.ranklist.RankListManager;
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.R;
@@ -84,7 +84,7 @@ public class MainActivity extends QuickActivity implements DataRequester, View.O
 		registerReceiver(rankReceiver, new IntentFilter(RankListManager.ACTION_SUCCESS));
 		RankListManager.getInstance(this).refresh();
 		viewPager = (ViewPager) $("main_viewpager");
-		viewPager.setAdapter(new ViewPagerAdapter2(pages));
+		viewPager.setAdapter(new ViewPagerAdapter(pages));
 		viewPager.setOffscreenPageLimit(4);
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		for (int i = 0; i < tabs.length; i++) {

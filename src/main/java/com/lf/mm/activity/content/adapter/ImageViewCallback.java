@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content.adapter;
 
 import android.graphics.Bitmap;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.lf.view.tools.imagecache.BitmapRequestCallBack;
@@ -11,7 +12,7 @@ import com.lf.view.tools.imagecache.BitmapRequestCallBack;
 final class ImageViewCallback implements BitmapRequestCallBack {
    private final ImageView imageView;
 
-   ImageViewCallback(TomorrowTaskAdapter adapter, ImageView imageView) {
+   ImageViewCallback(BaseAdapter adapter, ImageView imageView) {
       this.imageView = imageView;
    }
 

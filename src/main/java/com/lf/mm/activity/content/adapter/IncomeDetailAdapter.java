@@ -167,7 +167,7 @@ public class IncomeDetailAdapter extends BaseAdapter {
 						.size(DensityUtil.dpToPx(context, 50),
 								DensityUtil.dpToPx(context, 50))
 						.bindData(summary.getTask().getIncome())
-						.bitmap(new ImageViewCallback2(this, iconImage));
+						.bitmap(new ImageViewCallback(this, iconImage));
 			}
 		}
 		return view;

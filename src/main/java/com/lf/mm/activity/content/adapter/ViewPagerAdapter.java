@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages are prebuilt views, and the list order is the page order.
+ * Pages are prebuilt views, and the list order is the page order. destroyItem looks views up by
+ * index, so the list must keep its order while attached.
  */
 public final class ViewPagerAdapter extends PagerAdapter {
    private List views;
