@@ -28,7 +28,7 @@ final class ConvertConfirmDialog extends OrderConfirmDialog
         super.onConfirm(v);
         fragment.progressDialog.showLoading();
         String userId = UserManager.getInstance(fragment.getActivity()).getUser().getUserId();
-        ConvertCallback2 callback = new ConvertCallback2(this);
+        ConvertQqCallback callback = new ConvertQqCallback(this);
         ExchangeManager.getInstance(fragment.getActivity()).submitExchangeNoImage(
         		userId, fragment.exchangeId, fragment.selectedItem.getFormatId(), 
                 fragment.phoneEdit.getText().toString(), 1, callback);

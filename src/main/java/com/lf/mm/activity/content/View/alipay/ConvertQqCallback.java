@@ -7,11 +7,11 @@ import com.lf.mm.activity.content.exchange.ExchangeSuccessActivity;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.umeng.analytics.MobclickAgent;
 
-final class ConvertCallback2 implements IncomeCallback
+final class ConvertQqCallback implements IncomeCallback
 {
     private ConvertConfirmDialog dialog;
 
-    ConvertCallback2(ConvertConfirmDialog dialog)
+    ConvertQqCallback(ConvertConfirmDialog dialog)
     {
         this.dialog = dialog;
     }
