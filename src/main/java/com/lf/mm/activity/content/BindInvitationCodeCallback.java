@@ -2,6 +2,7 @@ package com.lf.mm.activity.content;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lf.mm.control.AppController;
 import com.zentetec.content.activity.BindInvitationCodeActivity;
@@ -30,7 +31,7 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 	public final void onFailure(int statusCode, String response) {
 		// Every failure is reported as an unknown code, and the input is cleared.
 		activity.invitationCodeEdit.setText("");
-		activity.loadingDialog.show(activity, "该收徒码不存在", 0);
+		activity.loadingDialog.show(activity, "该收徒码不存在", Toast.LENGTH_SHORT);
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -43,7 +44,7 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 		Context context = activity;
 		// The code is set on the local user only after the server accepted it.
 		UserManager.getInstance(context).getUser().setInvitationCode(code);
-		activity.loadingDialog.show(context, "填写成功", 0);
+		activity.loadingDialog.show(context, "填写成功", Toast.LENGTH_SHORT);
 		TaskInfo invitaTaskInfo = AppController.getInstance(context).getNewbieTask();
 
 		// Without an invite task, navigation happens here. Otherwise InviteTaskCallback opens the

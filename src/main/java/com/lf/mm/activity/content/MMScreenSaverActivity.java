@@ -33,8 +33,10 @@ public class MMScreenSaverActivity extends Activity implements UnlockListener {
 		strips.setOrientation(LinearLayout.VERTICAL);
 		strips.addView(new RemindToolView(this, null));
 		strips.addView(new RemindSpecialToolView(this, null));
-		addContentView(strips, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
-		addContentView(new MsgRemindView(this, null), new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
+		addContentView(strips, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+		addContentView(new MsgRemindView(this, null), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
 	}
 
 	@Override

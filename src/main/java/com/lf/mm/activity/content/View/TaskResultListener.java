@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content.View;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lf.mm.control.task.TaskCallback2;
 import com.lf.mm.control.task.model.TaskStep;
@@ -57,7 +58,7 @@ final class TaskResultListener
       localMessage.what = 3;
       localMessage.arg1 = 0;
       host.handler.sendMessage(localMessage);
-      host.toaster.show(host.activity, paramString, 0);
+      host.toaster.show(host.activity, paramString, Toast.LENGTH_SHORT);
     }
   }
 }

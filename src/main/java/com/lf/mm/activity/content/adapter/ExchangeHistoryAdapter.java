@@ -109,8 +109,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
             holder.shareText = (TextView)itemView.findViewById(R.id(this.getContext(), "exchange_history_recharge_shareorder"));
          }
 
-         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-         itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+         itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
          itemView.setTag(holder);
          convertView = itemView;
       } else {

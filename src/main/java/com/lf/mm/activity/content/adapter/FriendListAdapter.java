@@ -61,7 +61,7 @@ public final class FriendListAdapter extends LazyLoadAdapter {
          itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_friend_list_small"), (ViewGroup)null);
          holder.title = (TextView)itemView.findViewById(R.id(this.getContext(), "text_friend_name"));
          holder.subtitle = (TextView)itemView.findViewById(R.id(this.getContext(), "text_friend_income"));
-         itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+         itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
          itemView.setTag(holder);
          holder.title.setText(friend.getName());
          // The income is shown exactly as stored, after a full-width yen sign, with no number

@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,15 +65,14 @@ public final class SideTaskAdapter extends ArrayAdapter {
 
       boolean isFirst;
       if(step.isFinished()) {
-         // 0 is VISIBLE. 16 is Paint.STRIKE_THRU_TEXT_FLAG, and setFlags replaces all the paint's
-         // other flags too.
-         holder.finishedIcon.setVisibility(0);
-         holder.detailText.getPaint().setFlags(16);
+         // setFlags replaces all the paint's other flags too.
+         holder.finishedIcon.setVisibility(View.VISIBLE);
+         holder.detailText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
       } else {
-         // INVISIBLE (4) keeps the icon's space, so the text does not shift between finished and
-         // open rows.
-         holder.finishedIcon.setVisibility(4);
-         holder.detailText.getPaint().setFlags(holder.detailText.getPaint().getFlags() & ~16);
+         // INVISIBLE keeps the icon's space, so the text does not shift between finished and open
+         // rows.
+         holder.finishedIcon.setVisibility(View.INVISIBLE);
+         holder.detailText.getPaint().setFlags(holder.detailText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
          if(position == 0) {
             isFirst = true;
          } else {

@@ -49,18 +49,17 @@ public final class TomorrowTaskAdapter extends BaseAdapter {
       TaskInfo task = (TaskInfo)this.items.get(position);
       View itemView = View.inflate(this.context, R.layout(this.context, "ssmm_item_tomorry_task"), (ViewGroup)null);
       // The row height is a third of the display width; for example, a 1080 px wide display gives
-      // 360 px rows. -1 is MATCH_PARENT.
-      int height = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getWidth() / 3;
-      AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, height);
+      // 360 px rows.
+      int height = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 3;
+      AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
       itemView.setLayoutParams(params);
       ImageView iconView = (ImageView)itemView.findViewById(R.id(this.context, "image_task_icon"));
       ImageView signView = (ImageView)itemView.findViewById(R.id(this.context, "image_task_sign"));
-      // 0 is VISIBLE and 8 is GONE. Only type 1099 shows the sign, and other types take up no
-      // space for it.
+      // Only type 1099 shows the sign, and other types take up no space for it.
       if(task.getType() == 1099) {
-         signView.setVisibility(0);
+         signView.setVisibility(View.VISIBLE);
       } else {
-         signView.setVisibility(8);
+         signView.setVisibility(View.GONE);
       }
 
       ((TextView)itemView.findViewById(R.id(this.context, "layout_text_task_income"))).setText("¥ " + String.format("%.2f", new Object[]{Double.valueOf(task.getIncome())}));

@@ -16,7 +16,7 @@ final class TomorrowTaskClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Shows the task id followed by a fixed note. Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.adapter.context, this.task.getId() + "  明日可做", 0).show();
+      // Shows the task id followed by a fixed note.
+      Toast.makeText(this.adapter.context, this.task.getId() + "  明日可做", Toast.LENGTH_SHORT).show();
    }
 }

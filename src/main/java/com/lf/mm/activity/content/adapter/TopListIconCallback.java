@@ -65,7 +65,7 @@ final class TopListIconCallback implements BitmapRequestCallBack {
          canvas.drawBitmap(head, 0.0F, 0.0F, (Paint)null);
          // rank badge in the top-right corner
          canvas.drawBitmap(badge, (Rect)null, new Rect(w - badgeSize, 0, w, badgeSize), (Paint)null);
-         canvas.save(31);
+         canvas.save(Canvas.ALL_SAVE_FLAG);
          canvas.restore();
          this.owner.setItemIcon(this.item, result);
       } else {

@@ -1,5 +1,7 @@
 package com.lf.mm.activity.content.exchange;
 
+import android.widget.Toast;
+
 import com.lf.mm.control.friendincome.IncomeCallback;
 
 /**
@@ -16,7 +18,7 @@ final class AdapterRefreshCallback implements IncomeCallback {
 	
 	@Override
 	public final void onFailure(int errorCode, String message) {
-		history.errorToast.show(history, message, 1);
+		history.errorToast.show(history, message, Toast.LENGTH_LONG);
 		history.listView.onLoadComplete();
 		history.page = -1;
 	}

@@ -3,6 +3,7 @@ package com.lf.mm.activity.content.exchange;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -25,10 +26,9 @@ public class AlipayOrderDialog extends Dialog {
 		this.context = context;
 		setCanceledOnTouchOutside(true);
 		Window window = getWindow();
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is set.
-		window.requestFeature(1);
-		// -1 is opaque white as an ARGB int.
-		window.setBackgroundDrawable(new ColorDrawable(-1));
+		// FEATURE_NO_TITLE must be requested before any content view is set.
+		window.requestFeature(Window.FEATURE_NO_TITLE);
+		window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 	}
 
 	public void onCancel(View v) {

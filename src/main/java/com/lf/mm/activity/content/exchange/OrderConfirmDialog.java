@@ -3,6 +3,7 @@ package com.lf.mm.activity.content.exchange;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -26,9 +27,9 @@ public class OrderConfirmDialog extends Dialog {
 		context = mContext;
 		setCanceledOnTouchOutside(true);
 		Window window = getWindow();
-		// 1 is Window.FEATURE_NO_TITLE, requested before content is set. -1 below is opaque white.
-		window.requestFeature(1);
-		window.setBackgroundDrawable(new ColorDrawable(-1));
+		// FEATURE_NO_TITLE is requested before content is set.
+		window.requestFeature(Window.FEATURE_NO_TITLE);
+		window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 	}
 
 	public void onCancel(View v) {

@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content.exchange;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lf.mm.control.friendincome.IncomeCallback;
 
@@ -21,7 +22,7 @@ final class RecordsCallback implements IncomeCallback {
 	public final void onFailure(int errorCode, String message) {
 		if (history.active) {
 			history.handler.sendEmptyMessage(0);
-			history.errorToast.show(history, message, 1);
+			history.errorToast.show(history, message, Toast.LENGTH_LONG);
 			history.page = -1;
 		}
 	}

@@ -24,7 +24,7 @@ final class ConvertAlipayCallback
     if (dialog.owner.destroyed)
       return;
     dialog.owner.loadingDialog.hideLoading();
-    Toast.makeText(dialog.owner.getActivity(), "兑换失败:" + paramString, 0).show();
+    Toast.makeText(dialog.owner.getActivity(), "兑换失败:" + paramString, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -24,7 +24,7 @@ final class ConvertCallback
     if (dialog.owner.fragment.destroyed)
       return;
     dialog.owner.fragment.progressDialog.hideLoading();
-    Toast.makeText(dialog.owner.fragment.getActivity(), "兑换失败:" + paramString, 0).show();
+    Toast.makeText(dialog.owner.fragment.getActivity(), "兑换失败:" + paramString, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content.View.alipay;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.content.exchange.OrderConfirmDialog;
@@ -27,14 +28,14 @@ final class ConvertConfirmClickListener
       // toast, and no network shows a toast. Only then does the dialog open.
       if ((fragment.phoneEdit.getText() == null) || (fragment.phoneEdit.getText().toString().equals("")))
       {
-        fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "login_username_empty")), 0);
+        fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "login_username_empty")), Toast.LENGTH_SHORT);
         return;
       }
       if (!fragment.phoneEdit.validate())
         return;
       if (!NetWorkManager.getInstance(fragment.getActivity()).isConnect())
       {
-        fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "web_disconnect")), 0);
+        fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "web_disconnect")), Toast.LENGTH_SHORT);
         return;
       }
       OrderConfirmDialog localConvertDialog = new ConvertDialog(this, fragment.getActivity());

@@ -1,10 +1,12 @@
 package com.lf.mm.activity.content.View.alipay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,19 +95,19 @@ public final class ExchangeAlipayFragment extends Fragment
     gridView.setAdapter(adapter);
     // Must run after the adapter field is set, or it would return early.
     refreshSubmitState();
-    gridView.setVisibility(0);
-    accountInput.setVisibility(0);
-    submitButton.setVisibility(0);
-    nameInput.setVisibility(0);
+    gridView.setVisibility(View.VISIBLE);
+    accountInput.setVisibility(View.VISIBLE);
+    submitButton.setVisibility(View.VISIBLE);
+    nameInput.setVisibility(View.VISIBLE);
   }
 
   public final void showFailView()
   {
-    gridView.setVisibility(8);
-    accountInput.setVisibility(8);
-    submitButton.setVisibility(8);
-    nameInput.setVisibility(8);
-    failView.setVisibility(0);
+    gridView.setVisibility(View.GONE);
+    accountInput.setVisibility(View.GONE);
+    submitButton.setVisibility(View.GONE);
+    nameInput.setVisibility(View.GONE);
+    failView.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -130,24 +132,23 @@ public final class ExchangeAlipayFragment extends Fragment
     View localView = paramLayoutInflater.inflate(R.layout(getActivity(), "ssmm_layout_exchange_alipay"), null);
     gridView = ((GridView)localView.findViewById(R.id(getActivity(), "exchange_alipay_grid")));
     // A transparent selector, so only the adapter's own backgrounds mark the selected item.
-    gridView.setSelector(new ColorDrawable(0));
+    gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     gridView.setOnItemClickListener(this.itemClickListener);
     accountInput = ((ExchangePayIdCheckEditText)localView.findViewById(R.id(getActivity(), "exchange_alipay_phone")));
     nameInput = ((EditText)localView.findViewById(R.id(getActivity(), "exchange_alipay_name")));
     accountInput.setHint(R.string(getActivity(), "ssmm_exchange_typealipayaccount"));
     accountInput.setTextSize(16.0F);
-    // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT (16 | 3).
-    accountInput.setGravity(19);
+    accountInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     nameInput.setHint(R.string(getActivity(), "ssmm_exchange_alipayname"));
     nameInput.setTextSize(16.0F);
-    nameInput.setGravity(19);
+    nameInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     nameInput.setTextColor(getActivity().getResources().getColor(R.color(getActivity(), "color_text_5")));
     nameInput.setHintTextColor(getActivity().getResources().getColor(R.color(getActivity(), "color_text_3")));
     nameInput.setEllipsize(TextUtils.TruncateAt.END);
     submitButton = ((Button)localView.findViewById(R.id(getActivity(), "lexchange_alipay_sure")));
     submitButton.setOnClickListener(this.submitClickListener);
     failView = ((RequestFailView)localView.findViewById(R.id(getActivity(), "exchange_telcharge_fail")));
-    failView.setVisibility(8);
+    failView.setVisibility(View.GONE);
     failView.setRefreshListener(this.retryListener);
     toaster = new ErrorToast();
     return localView;

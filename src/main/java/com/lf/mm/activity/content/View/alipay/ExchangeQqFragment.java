@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,17 +83,17 @@ public final class ExchangeQqFragment extends Fragment
         adapter = new ChargeAdapter(getActivity(), formats);
         goodsGrid.setAdapter(adapter);
         updateSureButton();
-        goodsGrid.setVisibility(0);
-        phoneEdit.setVisibility(0);
-        sureButton.setVisibility(0);
+        goodsGrid.setVisibility(View.VISIBLE);
+        phoneEdit.setVisibility(View.VISIBLE);
+        sureButton.setVisibility(View.VISIBLE);
     }
 
     public final void showFailure()
     {
-        goodsGrid.setVisibility(8);
-        phoneEdit.setVisibility(8);
-        sureButton.setVisibility(8);
-        failView.setVisibility(0);
+        goodsGrid.setVisibility(View.GONE);
+        phoneEdit.setVisibility(View.GONE);
+        sureButton.setVisibility(View.GONE);
+        failView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -121,7 +122,7 @@ public final class ExchangeQqFragment extends Fragment
         phoneEdit = (QQCheckEditText)view.findViewById(R.id(getActivity(), "exchange_qq_phone"));
         phoneEdit.setHint(R.string(getActivity(), "ssmm_exchange_typeqqaccount"));
         phoneEdit.setTextSize(16f);
-        phoneEdit.setGravity(19);
+        phoneEdit.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         sureButton = (Button)view.findViewById(R.id(getActivity(), "lexchange_qq_sure"));
         sureButton.setOnClickListener(clickListener);
         failView = (RequestFailView)view.findViewById(R.id(getActivity(), "exchange_telcharge_fail"));

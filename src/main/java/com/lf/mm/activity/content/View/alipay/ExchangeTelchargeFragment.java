@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +75,10 @@ public final class ExchangeTelchargeFragment extends Fragment
 
     public final void showFailure()
     {
-        goodsGrid.setVisibility(8);
-        phoneEdit.setVisibility(8);
-        sureButton.setVisibility(8);
-        failView.setVisibility(0);
+        goodsGrid.setVisibility(View.GONE);
+        phoneEdit.setVisibility(View.GONE);
+        sureButton.setVisibility(View.GONE);
+        failView.setVisibility(View.VISIBLE);
     }
 
     public final void loadData(String exchangeId, ExchangeDetail exchangeDetail)
@@ -88,9 +89,9 @@ public final class ExchangeTelchargeFragment extends Fragment
         adapter = new ChargeAdapter(getActivity(), formats);
         goodsGrid.setAdapter(adapter);
         updateSureButton();
-        goodsGrid.setVisibility(0);
-        phoneEdit.setVisibility(0);
-        sureButton.setVisibility(0);
+        goodsGrid.setVisibility(View.VISIBLE);
+        phoneEdit.setVisibility(View.VISIBLE);
+        sureButton.setVisibility(View.VISIBLE);
     }
 
     public final void refresh()
@@ -124,7 +125,7 @@ public final class ExchangeTelchargeFragment extends Fragment
         goodsGrid.setOnItemClickListener(itemClickListener);
         phoneEdit = (ExchangePhoneCheckEditText)view.findViewById(R.id(getActivity(), "exchange_telcharge_phone"));
         phoneEdit.setHint(R.string(getActivity(), "ssmm_exchange_typephonenumber"));
-        phoneEdit.setGravity(19);
+        phoneEdit.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         phoneEdit.setTextSize(16.0F);
         sureButton = (Button)view.findViewById(R.id(getActivity(), "lexchange_telcharge_sure"));
         sureButton.setOnClickListener(clickListener);

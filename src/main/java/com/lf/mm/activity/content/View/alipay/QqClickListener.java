@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content.View.alipay;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.content.exchange.OrderConfirmDialog;
@@ -29,7 +30,7 @@ final class QqClickListener implements View.OnClickListener
                     {
                         if (!NetWorkManager.getInstance(fragment.getActivity()).isConnect())
                         {
-                            fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "web_disconnect")), 0);                            
+                            fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "web_disconnect")), Toast.LENGTH_SHORT);                            
                         }
                         else
                         {
@@ -48,7 +49,7 @@ final class QqClickListener implements View.OnClickListener
                 }
                 else
                 {
-                	fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "login_payid_empty")), 0);
+                	fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "login_payid_empty")), Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.lf.mm.activity.content.View.alipay;
 
+import android.view.View;
+
 final class RetryListener
   implements com.lf.mm.view.tools.RefreshListener
 {
@@ -13,7 +15,7 @@ final class RetryListener
   @Override
   public final void refreshDatas()
   {
-    owner.failView.setVisibility(8);
+    owner.failView.setVisibility(View.GONE);
     // Hides the failure view and asks the activity for type "6" data.
     owner.listener.requestData("6");
   }

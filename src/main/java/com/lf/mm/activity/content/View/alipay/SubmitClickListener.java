@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content.View.alipay;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.content.exchange.AlipayOrderDialog;
@@ -28,19 +29,19 @@ final class SubmitClickListener
         return;
       if ((owner.accountInput.getText() == null) || (owner.accountInput.getText().toString().equals("")))
       {
-        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "ssmm_exchange_alipay_account_null")), 0);
+        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "ssmm_exchange_alipay_account_null")), Toast.LENGTH_SHORT);
         return;
       }
       if ((owner.nameInput.getText() == null) || (owner.nameInput.getText().toString().equals("")))
       {
-        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "ssmm_exchange_alipay_name_null")), 0);
+        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "ssmm_exchange_alipay_name_null")), Toast.LENGTH_SHORT);
         return;
       }
       if (!owner.accountInput.isValid())
         return;
       if (!NetWorkManager.getInstance(owner.getActivity()).isConnect())
       {
-        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "web_disconnect")), 0);
+        owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "web_disconnect")), Toast.LENGTH_SHORT);
         return;
       }
       AlipayOrderDialog localAlipayOrderDialog = new ConvertAlipayDialog(owner, owner.getActivity());

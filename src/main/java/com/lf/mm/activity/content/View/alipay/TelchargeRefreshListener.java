@@ -1,5 +1,7 @@
 package com.lf.mm.activity.content.View.alipay;
 
+import android.view.View;
+
 final class TelchargeRefreshListener
   implements com.lf.mm.view.tools.RefreshListener
 {
@@ -13,8 +15,8 @@ final class TelchargeRefreshListener
   @Override
   public final void refreshDatas()
   {
-    fragment.failView.setVisibility(8);
-    // Hides the failure view, where 8 is View.GONE, and asks the host to reload type "5" data.
+    fragment.failView.setVisibility(View.GONE);
+    // Hides the failure view and asks the host to reload type "5" data.
     fragment.host.requestData("5");
   }
 }
