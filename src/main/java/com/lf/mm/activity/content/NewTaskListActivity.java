@@ -82,7 +82,7 @@ public class NewTaskListActivity extends QuickActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		active = false;
-		AppController.getInstance(this).setTaskLoadListener((com.lf.mm.control.TaskLoadListener) null);
+		AppController.getInstance(this).setTaskLoadListener(null);
 		super.onDestroy();
 	}
 }

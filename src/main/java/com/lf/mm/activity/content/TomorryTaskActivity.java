@@ -27,7 +27,7 @@ public class TomorryTaskActivity extends QuickActivity { // 明日任务
         TextView textTitle = (TextView) $("text_head_title");
         textTitle.setText("明日任务");
 
-        View btnBack = (View) $("image_head_back");
+        View btnBack = $("image_head_back");
         btnBack.setOnClickListener(new FinishOnClickListener(this));
 
         // The adapter gets the task list as AppController returns it when the screen is created.

@@ -10,7 +10,6 @@ import android.os.Handler;
 import com.lf.mm.activity.welcome.GuideActivity;
 import com.lf.mm.control.AppController;
 import com.lf.mm.control.InitManager;
-import com.lf.mm.control.TaskLoadListener;
 import com.lf.mm.control.address.UserManager;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceManager;
@@ -57,7 +56,7 @@ public class WelcomeActivity extends QuickActivity {
 				}
 			}
 			// Drops any task load listener and marks tasks as needing refresh before leaving.
-			AppController.getInstance(this).setTaskLoadListener((TaskLoadListener) null);
+			AppController.getInstance(this).setTaskLoadListener(null);
 			AppController.getInstance(this).setNeedRefresh(true);
 			startActivity(intent);
 			finish();

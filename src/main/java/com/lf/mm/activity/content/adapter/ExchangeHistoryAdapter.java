@@ -86,7 +86,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
          View itemView;
          if(!"5".equals(exchange.getType()) && !"6".equals(exchange.getType()) && !"电子券".equals(exchange.getType()) && !"7".equals(exchange.getType())) {
             if("3".equals(exchange.getType())) {
-               itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_exchange_history_store"), (ViewGroup)null);
+               itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_exchange_history_store"), null);
                holder.iconView = (ImageView)itemView.findViewById(R.id(this.getContext(), "exchange_history_store_image_icon"));
                holder.titleText = (TextView)itemView.findViewById(R.id(this.getContext(), "exchange_history_store_text_title"));
                holder.specificationText = (TextView)itemView.findViewById(R.id(this.getContext(), "exchange_history_store_text_specification"));
@@ -98,7 +98,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
                itemView = new View(this.getContext());
             }
          } else {
-            itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_exchange_history"), (ViewGroup)null);
+            itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_exchange_history"), null);
             holder.iconView = (ImageView)itemView.findViewById(R.id(this.getContext(), "exchange_history_image_icon"));
             holder.titleText = (TextView)itemView.findViewById(R.id(this.getContext(), "exchange_history_text_title"));
             holder.timeText = (TextView)itemView.findViewById(R.id(this.getContext(), "exchange_history_text_time"));
@@ -141,13 +141,13 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
             } else if("兑换失败".equals(exchange.getStatus())) {
                holder.statusText.setText("兑换失败");
                holder.statusText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_5")));
-               holder.shareText.setOnClickListener((View.OnClickListener)null);
+               holder.shareText.setOnClickListener(null);
                holder.contentText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_4")));
                holder.contentText.setText(exchange.getFailure());
             } else if("审核中".equals(exchange.getStatus())) {
                holder.statusText.setText("审核中");
                holder.statusText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_22")));
-               holder.shareText.setOnClickListener((View.OnClickListener)null);
+               holder.shareText.setOnClickListener(null);
                holder.contentText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_5")));
                holder.contentText.setText("2~3个工作日，周末不审核。");
             } else {
@@ -216,7 +216,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
          } else if("兑换失败".equals(exchange.getStatus())) {
             holder.statusText.setText("兑换失败");
             holder.statusText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_5")));
-            holder.shareText.setOnClickListener((View.OnClickListener)null);
+            holder.shareText.setOnClickListener(null);
             holder.tipText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_4")));
             holder.tipText.setText("失败原因：");
             holder.contentText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_4")));
@@ -224,7 +224,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
          } else if("审核中".equals(exchange.getStatus())) {
             holder.statusText.setText("审核中");
             holder.statusText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_22")));
-            holder.shareText.setOnClickListener((View.OnClickListener)null);
+            holder.shareText.setOnClickListener(null);
             holder.tipText.setText("审核周期：");
             holder.tipText.setTextColor(this.getContext().getResources().getColor(R.color(this.getContext(), "ssmm_color_text_5")));
             holder.contentText.setText("2~3个工作日，周末不审核。");

@@ -54,11 +54,11 @@ public final class FriendListAdapter extends LazyLoadAdapter {
       View itemView;
       // a placeholder entry shows the income rule row
       if(friend.getId().equals("id_income_rule")) {
-         itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_friend_income_rule"), (ViewGroup)null);
+         itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_friend_income_rule"), null);
          itemView.setOnClickListener(new RuleDetailClickListener(this));
       } else {
          DayViewHolder holder = new DayViewHolder(this);
-         itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_friend_list_small"), (ViewGroup)null);
+         itemView = LayoutInflater.from(this.getContext()).inflate(R.layout(this.getContext(), "ssmm_item_friend_list_small"), null);
          holder.title = (TextView)itemView.findViewById(R.id(this.getContext(), "text_friend_name"));
          holder.subtitle = (TextView)itemView.findViewById(R.id(this.getContext(), "text_friend_income"));
          itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

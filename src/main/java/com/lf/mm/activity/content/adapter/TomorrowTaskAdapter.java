@@ -41,13 +41,13 @@ public final class TomorrowTaskAdapter extends BaseAdapter {
 
    @Override
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
       TaskInfo task = (TaskInfo)this.items.get(position);
-      View itemView = View.inflate(this.context, R.layout(this.context, "ssmm_item_tomorry_task"), (ViewGroup)null);
+      View itemView = View.inflate(this.context, R.layout(this.context, "ssmm_item_tomorry_task"), null);
       // The row height is a third of the display width; for example, a 1080 px wide display gives
       // 360 px rows.
       int height = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 3;

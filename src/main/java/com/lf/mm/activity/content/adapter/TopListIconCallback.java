@@ -3,7 +3,6 @@ package com.lf.mm.activity.content.adapter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.lf.mm.control.money.MoneyUtil;
@@ -62,9 +61,9 @@ final class TopListIconCallback implements BitmapRequestCallBack {
          // ARGB_8888 keeps the transparency around the masked head.
          Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
          Canvas canvas = new Canvas(result);
-         canvas.drawBitmap(head, 0.0F, 0.0F, (Paint)null);
+         canvas.drawBitmap(head, 0.0F, 0.0F, null);
          // rank badge in the top-right corner
-         canvas.drawBitmap(badge, (Rect)null, new Rect(w - badgeSize, 0, w, badgeSize), (Paint)null);
+         canvas.drawBitmap(badge, null, new Rect(w - badgeSize, 0, w, badgeSize), null);
          canvas.save(Canvas.ALL_SAVE_FLAG);
          canvas.restore();
          this.owner.setItemIcon(this.item, result);
