@@ -53,7 +53,6 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 			MobclickAgent.onEvent(activity, activity.getString(R.string(
 					activity, "taketeacher_process")), activity.getString(R.string(
 					activity, "taketeacher_add_income")));
-			AppController.getInstance(context);
 			// Step index 1 is submitted, so the invite task must have at least two steps.
 			AppController.getInstance(context).completeStep((TaskStep) invitaTaskInfo.getSteps().get(1),
 					new InviteTaskCallback(this, invitaTaskInfo, context));

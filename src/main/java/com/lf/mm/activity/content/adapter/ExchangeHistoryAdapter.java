@@ -158,11 +158,9 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
 
             StringBuilder builder = new StringBuilder();
             builder.append("¥ ");
-            String price = exchange.getPrice();
-            // String.valueOf writes "null" for a missing price or format.
-            builder.append(new StringBuilder(String.valueOf(price)).append(" ").toString());
-            String format = exchange.getProductFormat();
-            builder.append(new StringBuilder(String.valueOf(format)).append(" ").toString());
+            // append writes "null" for a missing price or format.
+            builder.append(exchange.getPrice()).append(" ");
+            builder.append(exchange.getProductFormat()).append(" ");
             String num = exchange.getNum();
             // The count must parse as an integer. The "×n" suffix appears only when the count is
             // positive; for example, price "9.90", format "500g" and count "2" give "¥ 9.90 500g
@@ -208,7 +206,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
             if(exchange_tip == null) {
                exchange_tip = "10分钟左右到账。";
             } else {
-               exchange_tip = new StringBuilder(String.valueOf(exchange_tip)).append("充值，10分钟左右到账。").toString();
+               exchange_tip = exchange_tip + "充值，10分钟左右到账。";
             }
 
             holder.contentText.setText(exchange_tip);
@@ -237,7 +235,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
          String exchangeLabel = this.getContext().getResources().getString(R.string(this.getContext(), "ssmm_exchange"));
          // The label is removed from the product format and then prefixed once, so a format that
          // already contains it does not show it twice.
-         holder.titleText.setText(new StringBuilder(String.valueOf(this.getContext().getResources().getString(R.string(this.getContext(), "ssmm_exchange")))).append(exchange.getProductFormat().replace(exchangeLabel, "")).toString());
+         holder.titleText.setText(exchangeLabel + exchange.getProductFormat().replace(exchangeLabel, ""));
 
          try {
             holder.timeText.setText(exchange.getTime().substring(0, exchange.getTime().indexOf(" ")));

@@ -58,9 +58,7 @@ public final class SideTaskAdapter extends ArrayAdapter {
          double income = Double.parseDouble(step.getIncome());
          double rate = CoinRate.getRate();
          amount = format.format(income * rate);
-         TextView incomeView = holder.incomeText;
-         StringBuilder builder = new StringBuilder("+");
-         incomeView.setText(builder.append(amount).toString());
+         holder.incomeText.setText("+" + amount);
       }
 
       boolean isFirst;

@@ -141,8 +141,7 @@ public class TaskListAdapter extends ImageAdapter {
 		String taskName = task.getName();
 
 		holder.name.setText(taskName);
-		holder.income.setText(new StringBuilder().append(
-				Double.parseDouble(income)).toString());
+		holder.income.setText(String.valueOf(Double.parseDouble(income)));
 
 		// Type 1 shows the sign icon once its first step is completed, so its steps list must not
 		// be empty.

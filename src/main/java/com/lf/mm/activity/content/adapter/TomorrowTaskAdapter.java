@@ -62,7 +62,7 @@ public final class TomorrowTaskAdapter extends BaseAdapter {
          signView.setVisibility(View.GONE);
       }
 
-      ((TextView)itemView.findViewById(R.id(this.context, "layout_text_task_income"))).setText("¥ " + String.format("%.2f", new Object[]{Double.valueOf(task.getIncome())}));
+      ((TextView)itemView.findViewById(R.id(this.context, "layout_text_task_income"))).setText("¥ " + String.format("%.2f", task.getIncome()));
       // The income uses the default locale with two decimals; for example, 3.5 shows "¥ 3.50".
       BitmapBed.getInstance(this.context).load(task.getImageUrl(), (new ImageKeyBuilder(this.context)).forTask(task)).bindData(task.getBindData()).bitmap(new ImageViewCallback(this, iconView));
       itemView.setOnClickListener(new TomorrowTaskClickListener(this, task));

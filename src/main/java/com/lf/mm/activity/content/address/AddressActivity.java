@@ -97,7 +97,7 @@ public class AddressActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	final void fitListHeight(){
 		View layout_main = this.findViewById(R.id(this, "goods_address_layout"));
-		View topTool = this.findViewById(R.id(this, "goods_address_layout_top"));;
+		View topTool = this.findViewById(R.id(this, "goods_address_layout_top"));
 		ListView address_list = (ListView)findViewById(R.id(this, "goods_address_listview"));
 		View add_layout = this.findViewById(R.id(this, "goods_address_layout_add"));
 		int marginTop = UnitConvert.DpToPx(this, 30);

@@ -82,11 +82,11 @@ public class ExchangeHistory extends Activity implements View.OnClickListener {
 		}else if (v.getId() == R.id(this,"ssmm_exchange_history_btn_contact")) {
 			Intent it = new Intent(this, LoginActivity.class);
 			it.putExtra("title", "兑换咨询");
-			// StringBuilder.append turns a null field into the text "null" rather than failing.
-			String from = new StringBuilder().append(UserManager.getInstance(this).getUser().getAccount()).toString();
-			String NickName = new StringBuilder().append(UserManager.getInstance(this).getUser().getNickname()).toString();
-			String trueName = new StringBuilder().append(UserManager.getInstance(this).getUser().getTrueName()).toString();
-			String phone = new StringBuilder().append(UserManager.getInstance(this).getUser().getPhone()).toString();
+			// String.valueOf turns a null field into the text "null" rather than failing.
+			String from = String.valueOf(UserManager.getInstance(this).getUser().getAccount());
+			String NickName = String.valueOf(UserManager.getInstance(this).getUser().getNickname());
+			String trueName = String.valueOf(UserManager.getInstance(this).getUser().getTrueName());
+			String phone = String.valueOf(UserManager.getInstance(this).getUser().getPhone());
 			// Stays empty if the package lookup fails, so the description still builds.
 			String versionName = "";
 			try {

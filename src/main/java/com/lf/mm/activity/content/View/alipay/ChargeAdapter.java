@@ -63,10 +63,8 @@ public final class ChargeAdapter extends ArrayAdapter
     localTextView1.setText(localExchangeFormat.getName());
     TextView localTextView2 = (TextView)localView.findViewById(R.id(getContext(), "ssmm_telcharge_item_exchange_sale"));
     String str = getContext().getResources().getString(R.string(getContext(), "ssmm_exchange_sale"));
-    Object[] arrayOfObject = new Object[1];
-    arrayOfObject[0] = localExchangeFormat.getPrice();
     // The sale string resource is a format pattern filled in with getPrice.
-    localTextView2.setText(String.format(str, arrayOfObject));
+    localTextView2.setText(String.format(str, localExchangeFormat.getPrice()));
     // Both branches set the background and both text colors, so a view shows only the current
     // selection.
     if (paramInt == this.selectedIndex)

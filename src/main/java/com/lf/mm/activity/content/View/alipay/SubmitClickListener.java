@@ -58,9 +58,9 @@ final class SubmitClickListener
       // "10" give 0.5, shown as "0.5". A whole fee of 1 prints as "1.0".
       if (d > 0.0D)
       {
-        localAlipayOrderInfo.setFourValue(new StringBuilder(String.valueOf(d)).toString());
+        localAlipayOrderInfo.setFourValue(String.valueOf(d));
         // The literal "x" in the explanation text is replaced with the fee.
-        localAlipayOrderInfo.setExplain("说明：小额兑换需收取x元手续费，大额兑换无需收取".replace("x", new StringBuilder(String.valueOf(d)).toString()));
+        localAlipayOrderInfo.setExplain("说明：小额兑换需收取x元手续费，大额兑换无需收取".replace("x", String.valueOf(d)));
       }
       localAlipayOrderDialog.setInfo(localAlipayOrderInfo);
       localAlipayOrderDialog.show();

@@ -42,7 +42,6 @@ final class GoodsDetailCallback implements IncomeCallback
         // 显示列表
         ScrollableLayout scrollLayout = (ScrollableLayout)activity.findViewById(R.id(activity, "goods_detail_layout_scroll"));
         scrollLayout.setVisibility(View.VISIBLE);
-        scrollLayout.setVisibility(View.VISIBLE);
         // 设置标题
         TextView titleView = (TextView)activity.findViewById(R.id(activity, "goods_title_text_head_title"));
         titleView.setText(activity.goods.getTitle());
