@@ -78,11 +78,11 @@ public class WelcomeActivity extends QuickActivity {
 		handler.postDelayed(new DelayedJumpRunnable(this), 1500);
 
 		// A null or empty user id makes DRSdk initialize with null instead of the id.
-		String umeng_key = UserManager.getInstance(this).getUser().getUserId();
-		if (umeng_key == null || umeng_key.equals("")) {
+		String userId = UserManager.getInstance(this).getUser().getUserId();
+		if (userId == null || userId.equals("")) {
 			DRSdk.initialize(this, true, null);
 		} else {
-			DRSdk.initialize(this, true, umeng_key);
+			DRSdk.initialize(this, true, userId);
 		}
 		// 检测资源是否存在
 		SharedPreferences share = getSharedPreferences(

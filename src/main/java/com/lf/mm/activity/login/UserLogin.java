@@ -79,10 +79,10 @@ public class UserLogin extends Activity implements View.OnClickListener {
 				toastHelper.show(this, getString(R.string(this, "web_disconnect")), Toast.LENGTH_SHORT);
 			} else {
 				// Hides the keyboard before the waiting dialog covers the screen.
-				View v1 = getCurrentFocus();
+				View focusView = getCurrentFocus();
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {
-					imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 				}
 				progressDialog.show();
 				PhoneLoginManager.getInstance(this).login(phoneEdit.getText().toString(), passwordEdit.getText().toString(), new IncomeCallback() {
@@ -103,10 +103,10 @@ public class UserLogin extends Activity implements View.OnClickListener {
 			}
 		} else if (v == registerView) {
 			// back to MainActivity;
-			final Intent localIntent = new Intent();
+			final Intent broadcast = new Intent();
 			// Sends the "user_register_over" broadcast before going back to MainActivity.
-			localIntent.setAction("user_register_over");
-			sendBroadcast(localIntent);
+			broadcast.setAction("user_register_over");
+			sendBroadcast(broadcast);
 			MoneyUtil.recordEvent(this, getString(R.string(this, "new_user_use_process")), "login_click_newhand");
 			Intent i = new Intent(this, MainActivity.class);
 			// CLEAR_TOP reuses an existing MainActivity in the task and finishes the activities

@@ -15,7 +15,7 @@ public final class ExchangeViewHolder
   /**
    * The host argument is not stored, and every view field starts null until it is assigned.
    */
-  public ExchangeViewHolder(ExchangeHost paramExchangeHost)
+  public ExchangeViewHolder(ExchangeHost host)
   {
   }
 }

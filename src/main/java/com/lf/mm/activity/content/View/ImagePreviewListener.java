@@ -14,19 +14,19 @@ final class ImagePreviewListener
 {
   private ExchangeHost host;
 
-  ImagePreviewListener(ExchangeHost paramExchangeHost)
+  ImagePreviewListener(ExchangeHost host)
   {
-    this.host = paramExchangeHost;
+    this.host = host;
   }
 
   @Override
   public final void openPreview()
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(host.activity, BaseImagePreActivity.class);
+    Intent intent = new Intent();
+    intent.setClass(host.activity, BaseImagePreActivity.class);
     // The cast sends the list as a Serializable extra, so getImagePaths must return an ArrayList
     // or the cast throws.
-    localIntent.putExtra("imagepaths", (ArrayList)AppController.getInstance(host.activity).getTask().getImages());
-    host.activity.startActivity(localIntent);
+    intent.putExtra("imagepaths", (ArrayList)AppController.getInstance(host.activity).getTask().getImages());
+    host.activity.startActivity(intent);
   }
 }

@@ -15,50 +15,50 @@ final class TaskResultListener
 {
   private ExchangeHost host;
 
-  TaskResultListener(ExchangeHost paramExchangeHost)
+  TaskResultListener(ExchangeHost host)
   {
-    this.host = paramExchangeHost;
+    this.host = host;
   }
 
   @Override
-  public final void onPointsAwarded(TaskStep paramTaskStep, int paramInt)
+  public final void onPointsAwarded(TaskStep step, int points)
   {
     // Only steps whose type is "10", "5" or "101" are reported; all other types are ignored.
-    if (("10".equals(paramTaskStep.getType())) || ("5".equals(paramTaskStep.getType())) || ("101".equals(paramTaskStep.getType())))
+    if (("10".equals(step.getType())) || ("5".equals(step.getType())) || ("101".equals(step.getType())))
     {
-      Message localMessage = host.handler.obtainMessage();
-      localMessage.what = 1;
-      localMessage.arg1 = paramInt;
-      host.handler.sendMessage(localMessage);
+      Message msg = host.handler.obtainMessage();
+      msg.what = 1;
+      msg.arg1 = points;
+      host.handler.sendMessage(msg);
     }
   }
 
   @Override
-  public final void onTaskComplete(TaskStep paramTaskStep)
+  public final void onTaskComplete(TaskStep step)
   {
     // This refresh depends only on the task platform and runs before the step type filter.
-    if ("多盟".equals(paramTaskStep.getTask().getPlatform()))
+    if ("多盟".equals(step.getTask().getPlatform()))
       host.refresher.refresh();
 
-    if (("10".equals(paramTaskStep.getType())) || ("5".equals(paramTaskStep.getType())) || ("101".equals(paramTaskStep.getType())))
+    if (("10".equals(step.getType())) || ("5".equals(step.getType())) || ("101".equals(step.getType())))
     {
-      Message localMessage = host.handler.obtainMessage();
-      localMessage.what = 2;
-      localMessage.arg1 = 100;
-      host.handler.sendMessage(localMessage);
+      Message msg = host.handler.obtainMessage();
+      msg.what = 2;
+      msg.arg1 = 100;
+      host.handler.sendMessage(msg);
     }
   }
 
   @Override
-  public final void onTaskError(TaskStep paramTaskStep, String paramString)
+  public final void onTaskError(TaskStep step, String message)
   {
-    if (("10".equals(paramTaskStep.getType())) || ("5".equals(paramTaskStep.getType())) || ("101".equals(paramTaskStep.getType())))
+    if (("10".equals(step.getType())) || ("5".equals(step.getType())) || ("101".equals(step.getType())))
     {
-      Message localMessage = host.handler.obtainMessage();
-      localMessage.what = 3;
-      localMessage.arg1 = 0;
-      host.handler.sendMessage(localMessage);
-      host.toaster.show(host.activity, paramString, Toast.LENGTH_SHORT);
+      Message msg = host.handler.obtainMessage();
+      msg.what = 3;
+      msg.arg1 = 0;
+      host.handler.sendMessage(msg);
+      host.toaster.show(host.activity, message, Toast.LENGTH_SHORT);
     }
   }
 }

@@ -115,7 +115,7 @@ public class IncomeDetailAdapter extends BaseAdapter {
 					"layout_text"));
 			title.setText(content);
 		} else {
-			TaskRecord summary = (TaskRecord) rows.get(position);
+			TaskRecord record = (TaskRecord) rows.get(position);
 			view = View.inflate(context, R.layout(context,
 					"ssmm_item_income_detail_list"), null);
 			ImageView iconImage = (ImageView) view.findViewById(R.id(context,
@@ -127,7 +127,7 @@ public class IncomeDetailAdapter extends BaseAdapter {
 			TextView timeText = (TextView) view.findViewById(R.id(context,
 					"layout_text_finish_time"));
 
-			titleText.setText(summary.getDisplayName());
+			titleText.setText(record.getDisplayName());
 			view.findViewById(R.id(context, "layout_image_worning"))
 					.setVisibility(View.GONE);
 
@@ -135,15 +135,15 @@ public class IncomeDetailAdapter extends BaseAdapter {
 			// The record's value is scaled by the coin rate and shown with two decimals. For
 			// example, 0.5 at rate 10 shows "+5.00".
 			detailText.setText("+"
-					+ decimalFormat.format(summary.getValue()
+					+ decimalFormat.format(record.getValue()
 							* CoinRate.getRate()));
-			timeText.setText(summary.getTimeOfDay());
+			timeText.setText(record.getTimeOfDay());
 
-			String dateId = summary.getTypeStatus();
+			String typeStatus = record.getTypeStatus();
 			// Types "6" and "8" use bundled icons, decoded once and kept in fields until recycled.
 			// Other types load the image from the record's description, cached under the task's
 			// key at 50dp square.
-			if ("6".equals(dateId)) {
+			if ("6".equals(typeStatus)) {
 				if (inviteIcon == null || inviteIcon.isRecycled()) {
 					inviteIcon = BitmapFactory.decodeResource(
 							iconImage.getResources(),
@@ -151,7 +151,7 @@ public class IncomeDetailAdapter extends BaseAdapter {
 									"ssmm_image_home_icon_invite"));
 				}
 				iconImage.setImageBitmap(inviteIcon);
-			} else if ("8".equals(dateId)) {
+			} else if ("8".equals(typeStatus)) {
 				if (studentIcon == null || studentIcon.isRecycled()) {
 					studentIcon = BitmapFactory.decodeResource(
 							iconImage.getResources(),
@@ -160,13 +160,13 @@ public class IncomeDetailAdapter extends BaseAdapter {
 				}
 				iconImage.setImageBitmap(studentIcon);
 			} else {
-				String cacheKey = new ImageKeyBuilder(context).build(summary
+				String cacheKey = new ImageKeyBuilder(context).build(record
 						.getTask());
 				BitmapBed.getInstance(context)
-						.load(summary.getDescription(), cacheKey)
+						.load(record.getDescription(), cacheKey)
 						.size(DensityUtil.dpToPx(context, 50),
 								DensityUtil.dpToPx(context, 50))
-						.bindData(summary.getTask().getIncome())
+						.bindData(record.getTask().getIncome())
 						.bitmap(new ImageViewCallback(this, iconImage));
 			}
 		}

@@ -79,9 +79,9 @@ public class AddressActivity extends Activity implements AdapterView.OnItemClick
 		AddressManager mm = AddressManager.getInstance(this);
 		List addresses = mm.getAddresses();
 		AddressAdapter adapter = new AddressAdapter(this, true, addresses);
-		String isSelect = mm.getDefaultAddress() == null ? null : mm.getDefaultAddress().getId();
+		String defaultId = mm.getDefaultAddress() == null ? null : mm.getDefaultAddress().getId();
 		for (int i = 0; i < addresses.size(); i++) {
-			if(isSelect==((UserAddress) addresses.get(i)).getId()){
+			if(defaultId==((UserAddress) addresses.get(i)).getId()){
 				adapter.setSelectedIndex(i);
 				break;
 			}

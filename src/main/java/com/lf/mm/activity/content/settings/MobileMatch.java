@@ -40,9 +40,9 @@ public class MobileMatch extends Activity implements View.OnClickListener {
 			// The system settings page is started first and CloseSystemScreenActivity second, so
 			// the guide with the step text opens above the settings page.
 			PackageManager pm = this.getApplicationContext().getPackageManager();
-			Intent localIntent2 = new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
-			final Intent localIntent3 = new Intent();
-			localIntent3.setClass(this, CloseSystemScreenActivity.class);
+			Intent settingsIntent = new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
+			final Intent guideIntent = new Intent();
+			guideIntent.setClass(this, CloseSystemScreenActivity.class);
 			List<PackageInfo> packageInfos = pm.getInstalledPackages(PackageManager.GET_SERVICES);
 			// Any exception during the package scan is swallowed, so the default password path
 			// below still runs.
@@ -51,11 +51,11 @@ public class MobileMatch extends Activity implements View.OnClickListener {
 					// The first system package whose name contains ".miui." switches to developer
 					// settings. The return skips the default path.
 					if (packageInfo.packageName.contains(".miui.") && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
-						localIntent2 = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-						startActivity(localIntent2);
-						localIntent3.putExtra("message", "第一步：开启开发者选项\n第二步：打开直接进入系统\n直接进入系统打不开？\n手机设置-安全隐私-屏幕安全-屏幕密码-关闭密码");
-						localIntent3.putExtra("miui", true);
-						startActivity(localIntent3);
+						settingsIntent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
+						startActivity(settingsIntent);
+						guideIntent.putExtra("message", "第一步：开启开发者选项\n第二步：打开直接进入系统\n直接进入系统打不开？\n手机设置-安全隐私-屏幕安全-屏幕密码-关闭密码");
+						guideIntent.putExtra("miui", true);
+						startActivity(guideIntent);
 						return;
 					}
 				}
@@ -63,10 +63,10 @@ public class MobileMatch extends Activity implements View.OnClickListener {
 			}
 			// This is the default path: the lock-screen password chooser from
 			// ACTION_SET_NEW_PASSWORD.
-			startActivity(localIntent2);
-			localIntent3.putExtra("message", "选择：无/关闭");
-			localIntent3.putExtra("miui", false);
-			startActivity(localIntent3);
+			startActivity(settingsIntent);
+			guideIntent.putExtra("message", "选择：无/关闭");
+			guideIntent.putExtra("miui", false);
+			startActivity(guideIntent);
 			
 		} else if (phoneMatchItem == v) {
 			// Notification listener settings exist from API 18. Older versions get a web page

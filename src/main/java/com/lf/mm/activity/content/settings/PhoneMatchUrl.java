@@ -19,24 +19,24 @@ public final class PhoneMatchUrl{
 
 	// 获取手机信息
 	private static PhoneInfo collectPhoneInfo() {
-		PhoneInfo localPhoneInfo = new PhoneInfo();
+		PhoneInfo info = new PhoneInfo();
 		// 设置手机品牌
-		localPhoneInfo.setBrand(android.os.Build.BRAND);
+		info.setBrand(android.os.Build.BRAND);
 		// 设置手机型号
-		localPhoneInfo.setModel(android.os.Build.MODEL);
+		info.setModel(android.os.Build.MODEL);
 		// 设置手机的系统版本
-		localPhoneInfo.setVersion(android.os.Build.VERSION.RELEASE);
+		info.setVersion(android.os.Build.VERSION.RELEASE);
 
-		return localPhoneInfo;
+		return info;
 	}
 
 	public final String buildUrl() {
 		// The result has the shape base?phoneBrand=B&phoneModel=M&type=1. Build values are read
 		// again for each field.
-		String str = "phoneBrand=" + collectPhoneInfo().getBrand();
-		str = str + "&phoneModel=" + collectPhoneInfo().getModel();
-		str = "http://www.adaptinfo.example/HtmlGetByPh.json?" + str + "&type=1";
-		return str;
+		String url = "phoneBrand=" + collectPhoneInfo().getBrand();
+		url = url + "&phoneModel=" + collectPhoneInfo().getModel();
+		url = "http://www.adaptinfo.example/HtmlGetByPh.json?" + url + "&type=1";
+		return url;
 	}
 
 	static {

@@ -29,13 +29,13 @@ public final class ChargeAdapter extends ArrayAdapter
   /**
    * The context must be an Activity, because it is cast to read the display metrics.
    */
-  public ChargeAdapter(Context paramContext, List paramList)
+  public ChargeAdapter(Context context, List formats)
   {
-    super(paramContext, 0, paramList);
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+    super(context, 0, formats);
+    DisplayMetrics metrics = new DisplayMetrics();
+    ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // three items per row, minus the horizontal margins
-    this.itemWidth = ((localDisplayMetrics.widthPixels - (UnitConvert.DpToPx(getContext(), 6.0F) << 1) - UnitConvert.DpToPx(getContext(), 30.0F)) / 3);
+    this.itemWidth = ((metrics.widthPixels - (UnitConvert.DpToPx(getContext(), 6.0F) << 1) - UnitConvert.DpToPx(getContext(), 30.0F)) / 3);
     // Example: at 1080 px wide, if 6 dp is 18 px and 30 dp is 90 px, the width is (1080 - 36 - 90)
     // / 3 = 318 px. The height is then 318 / 1.7, truncated to 187 px.
     this.itemHeight = (int)(this.itemWidth / 1.7D);
@@ -53,38 +53,38 @@ public final class ChargeAdapter extends ArrayAdapter
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // A new view is inflated on every call, and convertView is not reused.
-    View localView = LayoutInflater.from(getContext()).inflate(R.layout(getContext(), "ssmm_layout_exchange_charge_item"), null);
-    localView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
-    TextView localTextView1 = (TextView)localView.findViewById(R.id(getContext(), "ssmm_telcharge_item_value"));
-    ExchangeFormat localExchangeFormat = (ExchangeFormat)getItem(paramInt);
-    localTextView1.setText(localExchangeFormat.getName());
-    TextView localTextView2 = (TextView)localView.findViewById(R.id(getContext(), "ssmm_telcharge_item_exchange_sale"));
-    String str = getContext().getResources().getString(R.string(getContext(), "ssmm_exchange_sale"));
+    View view = LayoutInflater.from(getContext()).inflate(R.layout(getContext(), "ssmm_layout_exchange_charge_item"), null);
+    view.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
+    TextView nameText = (TextView)view.findViewById(R.id(getContext(), "ssmm_telcharge_item_value"));
+    ExchangeFormat format = (ExchangeFormat)getItem(position);
+    nameText.setText(format.getName());
+    TextView saleText = (TextView)view.findViewById(R.id(getContext(), "ssmm_telcharge_item_exchange_sale"));
+    String salePattern = getContext().getResources().getString(R.string(getContext(), "ssmm_exchange_sale"));
     // The sale string resource is a format pattern filled in with getPrice.
-    localTextView2.setText(String.format(str, localExchangeFormat.getPrice()));
+    saleText.setText(String.format(salePattern, format.getPrice()));
     // Both branches set the background and both text colors, so a view shows only the current
     // selection.
-    if (paramInt == this.selectedIndex)
+    if (position == this.selectedIndex)
     {
-      localView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable(getContext(), "ssmm_welcome_btn_bg")));
-      localTextView1.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_1")));
-      localTextView2.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_1")));
-      return localView;
+      view.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable(getContext(), "ssmm_welcome_btn_bg")));
+      nameText.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_1")));
+      saleText.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_1")));
+      return view;
     }
-    localView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable(getContext(), "ssmm_layout_exchange_item_bg")));
-    localTextView1.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_18")));
-    localTextView2.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_20")));
-    return localView;
+    view.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable(getContext(), "ssmm_layout_exchange_item_bg")));
+    nameText.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_18")));
+    saleText.setTextColor(getContext().getResources().getColor(R.color(getContext(), "ssmm_color_text_20")));
+    return view;
   }
 
   /**
    * Callers must call notifyDataSetChanged afterwards to redraw, as ItemClickHandler does.
    */
-  public final void setSelectedIndex(int paramInt)
+  public final void setSelectedIndex(int position)
   {
-    this.selectedIndex = paramInt;
+    this.selectedIndex = position;
   }
 }

@@ -11,13 +11,13 @@ final class ChargeAmountComparator implements Comparator
     }
 
 	 @Override
-	 public final int compare(Object paramObject1, Object paramObject2)
+	 public final int compare(Object object1, Object object2)
 	    {
-	      ExchangeFormat localExchangeFormat1 = (ExchangeFormat)paramObject1;
-	      ExchangeFormat localExchangeFormat2 = (ExchangeFormat)paramObject2;
+	      ExchangeFormat format1 = (ExchangeFormat)object1;
+	      ExchangeFormat format2 = (ExchangeFormat)object2;
 	      // Orders by getOldPrice parsed as an integer, ascending. A price that is not an integer
 	      // throws NumberFormatException.
-	      if (Integer.valueOf(localExchangeFormat1.getOldPrice()).intValue() > Integer.valueOf(localExchangeFormat2.getOldPrice()).intValue())
+	      if (Integer.valueOf(format1.getOldPrice()).intValue() > Integer.valueOf(format2.getOldPrice()).intValue())
 	        return 1;
 	      return -1;
 	    }

@@ -12,30 +12,30 @@ final class ConvertAlipayCallback
 {
   private ConvertAlipayDialog dialog;
 
-  ConvertAlipayCallback(ConvertAlipayDialog paramConvertAlipayDialog)
+  ConvertAlipayCallback(ConvertAlipayDialog dialog)
   {
-    this.dialog = paramConvertAlipayDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString)
+  public final void onFailure(int statusCode, String reason)
   {
     // After onDestroyView a late result is dropped and the loader is left as it is.
     if (dialog.owner.destroyed)
       return;
     dialog.owner.loadingDialog.hideLoading();
-    Toast.makeText(dialog.owner.getActivity(), "兑换失败:" + paramString, Toast.LENGTH_SHORT).show();
+    Toast.makeText(dialog.owner.getActivity(), "兑换失败:" + reason, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object data)
   {
     if (dialog.owner.destroyed)
       return;
-    // The event label has the form "type 6_id <loginId>_id <formatId>".
-    MobclickAgent.onEvent(dialog.owner.getActivity(), "convert_croduct_accomplish", "type 6" + "_id " + dialog.owner.loginId + "_id " + dialog.owner.selectedItem.getFormatId());
+    // The event label has the form "type 6_id <exchangeId>_id <formatId>".
+    MobclickAgent.onEvent(dialog.owner.getActivity(), "convert_croduct_accomplish", "type 6" + "_id " + dialog.owner.exchangeId + "_id " + dialog.owner.selectedItem.getFormatId());
     dialog.owner.loadingDialog.hideLoading();
-    Intent localIntent = new Intent(dialog.owner.getActivity(), ExchangeSuccessActivity.class);
-    dialog.owner.getActivity().startActivity(localIntent);
+    Intent intent = new Intent(dialog.owner.getActivity(), ExchangeSuccessActivity.class);
+    dialog.owner.getActivity().startActivity(intent);
   }
 }

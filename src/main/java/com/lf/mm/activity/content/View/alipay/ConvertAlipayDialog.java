@@ -15,27 +15,27 @@ final class ConvertAlipayDialog extends AlipayOrderDialog
 {
   ExchangeAlipayFragment owner;
 
-  ConvertAlipayDialog(ExchangeAlipayFragment paramExchangeAlipayFragment, Context paramContext)
+  ConvertAlipayDialog(ExchangeAlipayFragment fragment, Context context)
   {
-    super(paramContext);
-    this.owner = paramExchangeAlipayFragment;
+    super(context);
+    this.owner = fragment;
   }
 
   @Override
-  public final void onCancel(View paramView)
+  public final void onCancel(View view)
   {
   }
 
   @Override
-  public final void onConfirm(View paramView)
+  public final void onConfirm(View view)
   {
-    super.onConfirm(paramView);
+    super.onConfirm(view);
     // ConvertAlipayCallback hides this loader again, unless the fragment view is destroyed first.
     owner.loadingDialog.showLoading();
-    String str = UserManager.getInstance(owner.getActivity()).getUser().getId();
-    ConvertAlipayCallback localConvertAlipayCallback = new ConvertAlipayCallback(this);
-    // Sends the user id, loginId, format id, account and name, with the count fixed at 1. loginId
-    // is set in showAccounts.
-    ExchangeManager.getInstance(owner.getActivity()).submitExchangeWithImage(str, owner.loginId, owner.selectedItem.getFormatId(), owner.accountInput.getText().toString(), owner.nameInput.getText().toString(), 1, localConvertAlipayCallback);
+    String userId = UserManager.getInstance(owner.getActivity()).getUser().getId();
+    ConvertAlipayCallback callback = new ConvertAlipayCallback(this);
+    // Sends the user id, exchangeId, format id, account and name, with the count fixed at 1.
+    // exchangeId is set in showAccounts.
+    ExchangeManager.getInstance(owner.getActivity()).submitExchangeWithImage(userId, owner.exchangeId, owner.selectedItem.getFormatId(), owner.accountInput.getText().toString(), owner.nameInput.getText().toString(), 1, callback);
   }
 }

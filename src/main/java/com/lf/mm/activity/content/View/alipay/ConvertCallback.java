@@ -12,30 +12,30 @@ final class ConvertCallback
 {
   private ConvertDialog dialog;
 
-  ConvertCallback(ConvertDialog paramConvertDialog)
+  ConvertCallback(ConvertDialog dialog)
   {
-    this.dialog = paramConvertDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString)
+  public final void onFailure(int statusCode, String reason)
   {
     // After onDestroyView a late result is dropped without touching the loader or the views.
     if (dialog.owner.fragment.destroyed)
       return;
     dialog.owner.fragment.progressDialog.hideLoading();
-    Toast.makeText(dialog.owner.fragment.getActivity(), "兑换失败:" + paramString, Toast.LENGTH_SHORT).show();
+    Toast.makeText(dialog.owner.fragment.getActivity(), "兑换失败:" + reason, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object data)
   {
     if (dialog.owner.fragment.destroyed)
       return;
     // The event label has the form "type 5_id <exchangeId>_id <formatId>".
     MobclickAgent.onEvent(dialog.owner.fragment.getActivity(), "convert_croduct_accomplish", "type 5" + "_id " + dialog.owner.fragment.exchangeId + "_id " + dialog.owner.fragment.selectedItem.getFormatId());
     dialog.owner.fragment.progressDialog.hideLoading();
-    Intent localIntent = new Intent(dialog.owner.fragment.getActivity(), ExchangeSuccessActivity.class);
-    dialog.owner.fragment.getActivity().startActivity(localIntent);
+    Intent intent = new Intent(dialog.owner.fragment.getActivity(), ExchangeSuccessActivity.class);
+    dialog.owner.fragment.getActivity().startActivity(intent);
   }
 }

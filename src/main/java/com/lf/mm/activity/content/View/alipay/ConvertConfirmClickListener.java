@@ -13,16 +13,16 @@ final class ConvertConfirmClickListener
 {
   ExchangeTelchargeFragment fragment;
 
-  ConvertConfirmClickListener(ExchangeTelchargeFragment paramExchangeTelchargeFragment)
+  ConvertConfirmClickListener(ExchangeTelchargeFragment fragment)
   {
-    this.fragment = paramExchangeTelchargeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Clicks on other views, or clicks while canExchange is false, do nothing.
-    if ((paramView == fragment.sureButton) && (fragment.canExchange))
+    if ((view == fragment.sureButton) && (fragment.canExchange))
     {
       // Checks run in this order: an empty number shows a toast, an invalid number returns with no
       // toast, and no network shows a toast. Only then does the dialog open.
@@ -38,15 +38,15 @@ final class ConvertConfirmClickListener
         fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string(fragment.getActivity(), "web_disconnect")), Toast.LENGTH_SHORT);
         return;
       }
-      OrderConfirmDialog localConvertDialog = new ConvertDialog(this, fragment.getActivity());
-      OrderInfo localOrderInfo = new OrderInfo();
-      localOrderInfo.setOneName("兑换金额：");
+      OrderConfirmDialog dialog = new ConvertDialog(this, fragment.getActivity());
+      OrderInfo order = new OrderInfo();
+      order.setOneName("兑换金额：");
       // The amount shown is getOldPrice, not getPrice.
-      localOrderInfo.setOneValue(fragment.selectedItem.getOldPrice());
-      localOrderInfo.setTwoName("手 机 号：");
-      localOrderInfo.setTwoValue(fragment.phoneEdit.getText().toString());
-      localConvertDialog.setOrder(localOrderInfo);
-      localConvertDialog.show();
+      order.setOneValue(fragment.selectedItem.getOldPrice());
+      order.setTwoName("手 机 号：");
+      order.setTwoValue(fragment.phoneEdit.getText().toString());
+      dialog.setOrder(order);
+      dialog.show();
     }
   }
 }

@@ -15,27 +15,27 @@ final class ConvertDialog extends OrderConfirmDialog
 {
   ConvertConfirmClickListener owner;
 
-  ConvertDialog(ConvertConfirmClickListener paramConvertConfirmClickListener, Context paramContext)
+  ConvertDialog(ConvertConfirmClickListener listener, Context context)
   {
-    super(paramContext);
-    this.owner = paramConvertConfirmClickListener;
+    super(context);
+    this.owner = listener;
   }
 
   @Override
-  public final void onCancel(View paramView)
+  public final void onCancel(View view)
   {
   }
 
   @Override
-  public final void onConfirm(View paramView)
+  public final void onConfirm(View view)
   {
-    super.onConfirm(paramView);
+    super.onConfirm(view);
     // ConvertCallback hides this loader again on success or failure, unless the fragment view is
     // destroyed first.
     owner.fragment.progressDialog.showLoading();
-    String str = UserManager.getInstance(owner.fragment.getActivity()).getUser().getId();
-    ConvertCallback localConvertCallback = new ConvertCallback(this);
+    String userId = UserManager.getInstance(owner.fragment.getActivity()).getUser().getId();
+    ConvertCallback callback = new ConvertCallback(this);
     // Sends the user id, exchange id, format id and phone number, with the count fixed at 1.
-    ExchangeManager.getInstance(owner.fragment.getActivity()).submitExchangeNoImage(str, owner.fragment.exchangeId, owner.fragment.selectedItem.getFormatId(), owner.fragment.phoneEdit.getText().toString(), 1, localConvertCallback);
+    ExchangeManager.getInstance(owner.fragment.getActivity()).submitExchangeNoImage(userId, owner.fragment.exchangeId, owner.fragment.selectedItem.getFormatId(), owner.fragment.phoneEdit.getText().toString(), 1, callback);
   }
 }

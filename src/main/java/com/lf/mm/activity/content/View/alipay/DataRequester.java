@@ -5,5 +5,5 @@ package com.lf.mm.activity.content.View.alipay;
  */
 public abstract interface DataRequester
 {
-  public abstract void requestData(String paramString);
+  public abstract void requestData(String tabId);
 }

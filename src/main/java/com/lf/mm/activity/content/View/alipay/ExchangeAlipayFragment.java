@@ -45,7 +45,7 @@ public final class ExchangeAlipayFragment extends Fragment
   DataRequester listener;
   LoadingDialog loadingDialog;
   EditText nameInput;
-  String loginId;
+  String exchangeId;
   private AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
   ExchangeFormat selectedItem;
   private com.lf.mm.view.tools.RefreshListener retryListener = new RetryListener(this);
@@ -56,14 +56,14 @@ public final class ExchangeAlipayFragment extends Fragment
     // adapter stays null until showAccounts runs, so reload() before data arrives does nothing.
     if (adapter == null)
       return;
-    int i = adapter.getSelectedIndex();
-    String str = MoneyManager.getInstance(getActivity()).getAmounts().getMoneyText();
+    int selectedIndex = adapter.getSelectedIndex();
+    String balance = MoneyManager.getInstance(getActivity()).getAmounts().getMoneyText();
     // selectedItem is reassigned on every call, so the submit listener and the dialog read the
     // current selection.
-    this.selectedItem = ((ExchangeFormat)adapter.getItem(i));
+    this.selectedItem = ((ExchangeFormat)adapter.getItem(selectedIndex));
     // Price and balance are both parsed as float. For example, price "10.5" against balance "8"
     // marks the funds as insufficient and leaves canSubmit false.
-    if (Float.valueOf(this.selectedItem.getPrice()).floatValue() > Float.valueOf(str).floatValue())
+    if (Float.valueOf(this.selectedItem.getPrice()).floatValue() > Float.valueOf(balance).floatValue())
     {
       this.submitButton.setText(getResources().getString(R.string(getActivity(), "ssmm_exchange_notsufficientfunds")));
       this.submitButton.setBackgroundColor(getResources().getColor(R.color(getActivity(), "ssmm_color_text_21")));
@@ -84,14 +84,14 @@ public final class ExchangeAlipayFragment extends Fragment
    * Stores the id used later by the submit call, sorts the formats in place and then shows the
    * form.
    */
-  public final void showAccounts(String paramString, ExchangeDetail paramExchangeDetail)
+  public final void showAccounts(String id, ExchangeDetail detail)
   {
-    loginId = paramString;
-    List localList = paramExchangeDetail.getFormats();
+    exchangeId = id;
+    List formats = detail.getFormats();
     // Sorting comes before the adapter is built, so the default selection at index 0 is the lowest
     // old price.
-    Collections.sort(localList, new AlipayAmountComparator(this));
-    adapter = new ChargeAdapter(getActivity(), localList);
+    Collections.sort(formats, new AlipayAmountComparator(this));
+    adapter = new ChargeAdapter(getActivity(), formats);
     gridView.setAdapter(adapter);
     // Must run after the adapter field is set, or it would return early.
     refreshSubmitState();
@@ -111,31 +111,31 @@ public final class ExchangeAlipayFragment extends Fragment
   }
 
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
-  public final void onAttach(Activity paramActivity)
+  public final void onAttach(Activity activity)
   {
     // The hosting activity must implement DataRequester, or this cast throws on attach.
-    listener = ((DataRequester)paramActivity);
-    super.onAttach(paramActivity);
+    listener = ((DataRequester)activity);
+    super.onAttach(activity);
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     destroyed = false;
     loadingDialog = new LoadingDialog(getActivity(), getActivity().getString(R.string(getActivity(), "exchange_mian_wait_message")), true, false);
-    View localView = paramLayoutInflater.inflate(R.layout(getActivity(), "ssmm_layout_exchange_alipay"), null);
-    gridView = ((GridView)localView.findViewById(R.id(getActivity(), "exchange_alipay_grid")));
+    View view = inflater.inflate(R.layout(getActivity(), "ssmm_layout_exchange_alipay"), null);
+    gridView = ((GridView)view.findViewById(R.id(getActivity(), "exchange_alipay_grid")));
     // A transparent selector, so only the adapter's own backgrounds mark the selected item.
     gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     gridView.setOnItemClickListener(this.itemClickListener);
-    accountInput = ((ExchangePayIdCheckEditText)localView.findViewById(R.id(getActivity(), "exchange_alipay_phone")));
-    nameInput = ((EditText)localView.findViewById(R.id(getActivity(), "exchange_alipay_name")));
+    accountInput = ((ExchangePayIdCheckEditText)view.findViewById(R.id(getActivity(), "exchange_alipay_phone")));
+    nameInput = ((EditText)view.findViewById(R.id(getActivity(), "exchange_alipay_name")));
     accountInput.setHint(R.string(getActivity(), "ssmm_exchange_typealipayaccount"));
     accountInput.setTextSize(16.0F);
     accountInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -145,13 +145,13 @@ public final class ExchangeAlipayFragment extends Fragment
     nameInput.setTextColor(getActivity().getResources().getColor(R.color(getActivity(), "color_text_5")));
     nameInput.setHintTextColor(getActivity().getResources().getColor(R.color(getActivity(), "color_text_3")));
     nameInput.setEllipsize(TextUtils.TruncateAt.END);
-    submitButton = ((Button)localView.findViewById(R.id(getActivity(), "lexchange_alipay_sure")));
+    submitButton = ((Button)view.findViewById(R.id(getActivity(), "lexchange_alipay_sure")));
     submitButton.setOnClickListener(this.submitClickListener);
-    failView = ((RequestFailView)localView.findViewById(R.id(getActivity(), "exchange_telcharge_fail")));
+    failView = ((RequestFailView)view.findViewById(R.id(getActivity(), "exchange_telcharge_fail")));
     failView.setVisibility(View.GONE);
     failView.setRefreshListener(this.retryListener);
     toaster = new ErrorToast();
-    return localView;
+    return view;
   }
 
   @Override

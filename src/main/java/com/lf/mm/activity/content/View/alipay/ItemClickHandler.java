@@ -8,16 +8,16 @@ final class ItemClickHandler
 {
   private ExchangeAlipayFragment owner;
 
-  ItemClickHandler(ExchangeAlipayFragment paramExchangeAlipayFragment)
+  ItemClickHandler(ExchangeAlipayFragment fragment)
   {
-    this.owner = paramExchangeAlipayFragment;
+    this.owner = fragment;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Stores the selection, redraws the grid, then recomputes the submit state for the new price.
-    owner.adapter.setSelectedIndex(paramInt);
+    owner.adapter.setSelectedIndex(position);
     owner.adapter.notifyDataSetChanged();
     owner.refreshSubmitState();
   }

@@ -7,9 +7,9 @@ final class RetryListener
 {
   private ExchangeAlipayFragment owner;
 
-  RetryListener(ExchangeAlipayFragment paramExchangeAlipayFragment)
+  RetryListener(ExchangeAlipayFragment fragment)
   {
-    this.owner = paramExchangeAlipayFragment;
+    this.owner = fragment;
   }
 
   @Override

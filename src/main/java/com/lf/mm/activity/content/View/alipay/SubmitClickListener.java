@@ -13,15 +13,15 @@ final class SubmitClickListener
 {
   private ExchangeAlipayFragment owner;
 
-  SubmitClickListener(ExchangeAlipayFragment paramExchangeAlipayFragment)
+  SubmitClickListener(ExchangeAlipayFragment fragment)
   {
-    this.owner = paramExchangeAlipayFragment;
+    this.owner = fragment;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView == owner.submitButton)
+    if (view == owner.submitButton)
     {
       // Checks run in this order: funds, non-empty account, non-empty name, valid account,
       // network. An invalid account returns with no toast.
@@ -44,26 +44,26 @@ final class SubmitClickListener
         owner.toaster.show(owner.getActivity(), owner.getString(R.string(owner.getActivity(), "web_disconnect")), Toast.LENGTH_SHORT);
         return;
       }
-      AlipayOrderDialog localAlipayOrderDialog = new ConvertAlipayDialog(owner, owner.getActivity());
-      AlipayOrderInfo localAlipayOrderInfo = new AlipayOrderInfo();
-      localAlipayOrderInfo.setOneName("兑换金额：");
+      AlipayOrderDialog dialog = new ConvertAlipayDialog(owner, owner.getActivity());
+      AlipayOrderInfo info = new AlipayOrderInfo();
+      info.setOneName("兑换金额：");
       // The amount shown is getOldPrice.
-      localAlipayOrderInfo.setOneValue(owner.selectedItem.getOldPrice());
-      localAlipayOrderInfo.setTwoName("支付宝账号：");
-      localAlipayOrderInfo.setTwoValue(owner.accountInput.getText().toString());
-      localAlipayOrderInfo.setThreeValue(owner.nameInput.getText().toString());
+      info.setOneValue(owner.selectedItem.getOldPrice());
+      info.setTwoName("支付宝账号：");
+      info.setTwoValue(owner.accountInput.getText().toString());
+      info.setThreeValue(owner.nameInput.getText().toString());
       // difference between the charged price and the face value is the handling fee
-      double d = Double.parseDouble(owner.selectedItem.getPrice()) - Double.parseDouble(owner.selectedItem.getOldPrice());
+      double fee = Double.parseDouble(owner.selectedItem.getPrice()) - Double.parseDouble(owner.selectedItem.getOldPrice());
       // The fee row appears only when the fee is positive. For example, price "10.5" and old price
       // "10" give 0.5, shown as "0.5". A whole fee of 1 prints as "1.0".
-      if (d > 0.0D)
+      if (fee > 0.0D)
       {
-        localAlipayOrderInfo.setFourValue(String.valueOf(d));
+        info.setFourValue(String.valueOf(fee));
         // The literal "x" in the explanation text is replaced with the fee.
-        localAlipayOrderInfo.setExplain("说明：小额兑换需收取x元手续费，大额兑换无需收取".replace("x", String.valueOf(d)));
+        info.setExplain("说明：小额兑换需收取x元手续费，大额兑换无需收取".replace("x", String.valueOf(fee)));
       }
-      localAlipayOrderDialog.setInfo(localAlipayOrderInfo);
-      localAlipayOrderDialog.show();
+      dialog.setInfo(info);
+      dialog.show();
     }
   }
 }

@@ -7,9 +7,9 @@ final class TelchargeRefreshListener
 {
   private ExchangeTelchargeFragment fragment;
 
-  TelchargeRefreshListener(ExchangeTelchargeFragment paramExchangeTelchargeFragment)
+  TelchargeRefreshListener(ExchangeTelchargeFragment fragment)
   {
-    this.fragment = paramExchangeTelchargeFragment;
+    this.fragment = fragment;
   }
 
   @Override
