@@ -165,7 +165,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
             // The count must parse as an integer. The "×n" suffix appears only when the count is
             // positive; for example, price "9.90", format "500g" and count "2" give "¥ 9.90 500g
             // ×2".
-            if(Integer.valueOf(num).intValue() > 0) {
+            if(Integer.parseInt(num) > 0) {
                builder.append("×" + num);
             }
 

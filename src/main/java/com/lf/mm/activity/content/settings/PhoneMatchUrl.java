@@ -14,7 +14,6 @@ public final class PhoneMatchUrl{
 	 * The context is not kept, so instances hold no state.
 	 */
 	public PhoneMatchUrl(Context applicationContext) {
-		return;
 	}
 
 	// 获取手机信息

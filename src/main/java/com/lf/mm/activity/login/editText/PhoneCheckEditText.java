@@ -60,7 +60,7 @@ public class PhoneCheckEditText extends BaseEditText {
                         } else {
                             // Nothing valid has been typed yet, for example when the first
                             // character is a letter, so the field is cleared.
-                            setText((String) null);
+                            setText(null);
                         }
                     }
                 } else {

@@ -17,7 +17,7 @@ final class ChargeAmountComparator implements Comparator
 	      ExchangeFormat format2 = (ExchangeFormat)object2;
 	      // Orders by getOldPrice parsed as an integer, ascending. A price that is not an integer
 	      // throws NumberFormatException.
-	      if (Integer.valueOf(format1.getOldPrice()).intValue() > Integer.valueOf(format2.getOldPrice()).intValue())
+	      if (Integer.parseInt(format1.getOldPrice()) > Integer.parseInt(format2.getOldPrice()))
 	        return 1;
 	      return -1;
 	    }

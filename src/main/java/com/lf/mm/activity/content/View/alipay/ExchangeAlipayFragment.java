@@ -63,7 +63,7 @@ public final class ExchangeAlipayFragment extends Fragment
     this.selectedItem = ((ExchangeFormat)adapter.getItem(selectedIndex));
     // Price and balance are both parsed as float. For example, price "10.5" against balance "8"
     // marks the funds as insufficient and leaves canSubmit false.
-    if (Float.valueOf(this.selectedItem.getPrice()).floatValue() > Float.valueOf(balance).floatValue())
+    if (Float.parseFloat(this.selectedItem.getPrice()) > Float.parseFloat(balance))
     {
       this.submitButton.setText(getResources().getString(R.string(getActivity(), "ssmm_exchange_notsufficientfunds")));
       this.submitButton.setBackgroundColor(getResources().getColor(R.color(getActivity(), "ssmm_color_text_21")));

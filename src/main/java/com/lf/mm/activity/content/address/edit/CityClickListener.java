@@ -59,7 +59,7 @@ final class CityClickListener implements AdapterView.OnItemClickListener{
 		String city = this.activity.city;
 		// Breadcrumb example: province "AB" and city "CD" give "AB  >  CD". The province span
 		// covers 0..2 and the city span covers 7..9, found with indexOf.
-		String text = new StringBuilder(String.valueOf(province)).append("  >  ").append(city).toString();
+		String text = province + "  >  " + city;
 		SpannableStringBuilder builder = new SpannableStringBuilder(new SpannableString(text));
 		builder.setSpan(this.activity.provinceSpan, 0, province.length(), 0);
 		int cityStart = text.indexOf(city);
