@@ -54,7 +54,7 @@ public final class ExchangeHistoryAdapter extends LazyLoadAdapter {
       // Must use the same type grouping as getView, so a recycled row always comes with a holder
       // for the matching layout.
       ExchangeOrder order = (ExchangeOrder)this.getItem(position);
-      byte viewType;
+      int viewType;
       if(!"5".equals(order.getType()) && !"6".equals(order.getType()) && !"电子券".equals(order.getType()) && !"7".equals(order.getType())) {
          if("3".equals(order.getType())) {
             viewType = 1;
