@@ -24,9 +24,9 @@ final class ExchangeHistoryHandler extends Handler {
 			history.loadingDialog.dismissLoading();
 			// The list ignores input while the adapter's data grows.
 			history.listView.setEnabled(false);
-			List records2 = (List) msg.obj;
+			List loaded = (List) msg.obj;
 			// Appends at the end so rows already shown keep their positions.
-			history.records.addAll(history.records.size(), records2);
+			history.records.addAll(history.records.size(), loaded);
 			if (history.adapter != null)
 				history.adapter.notifyDataSetChanged();
 			history.listView.setEnabled(true);
