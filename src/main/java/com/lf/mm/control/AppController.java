@@ -11,7 +11,7 @@ import com.lf.mm.control.address.ServiceHelper;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyManager;
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.TaskDispatcher;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
@@ -339,7 +339,7 @@ public final class AppController {
 		startedStep = s;
 	}
 
-	public void setListener(TaskCallback2 callback) {
+	public void setListener(TaskStepCallback callback) {
 		dispatcher.setListener(callback);
 	}
 

@@ -3,14 +3,14 @@ package com.zentetec.content.view;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
 
 /**
  * Used for type 90 and 102 steps.
  */
-final class TaskDownloadListener implements TaskCallback2 {
+final class TaskDownloadListener implements TaskStepCallback {
 
     @Override
     public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {

@@ -2,14 +2,14 @@ package com.zentetec.content.view;
 
 import android.os.Message;
 
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 
 /**
  * Forwards progress, completion and errors for types 10, 5, 101 and 120 to the card's handler.
  * Other step types are ignored, so busy stays set after startTask.
  */
-final class TaskProgressListener implements TaskCallback2 {
+final class TaskProgressListener implements TaskStepCallback {
 
     @Override
     public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {

@@ -1,13 +1,13 @@
 package com.zentetec.content.view;
 
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 
 /**
  * Used for type 130 steps. Only completion matters, and it refreshes the card's status; points and
  * errors are ignored.
  */
-final class TaskRefreshListener implements TaskCallback2 {
+final class TaskRefreshListener implements TaskStepCallback {
 
     @Override
     public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {

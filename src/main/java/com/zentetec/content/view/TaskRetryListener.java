@@ -1,6 +1,6 @@
 package com.zentetec.content.view;
 
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Used for type 20 steps. On error it restarts the task's download steps.
  */
-final class TaskRetryListener implements TaskCallback2 {
+final class TaskRetryListener implements TaskStepCallback {
 
     @Override
     public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {

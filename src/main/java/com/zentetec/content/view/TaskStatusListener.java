@@ -2,13 +2,13 @@ package com.zentetec.content.view;
 
 import android.widget.Toast;
 
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 
 /**
  * Task outcome callbacks for a TaskItemView2. Awarded points are ignored here.
  */
-final class TaskStatusListener implements TaskCallback2 {
+final class TaskStatusListener implements TaskStepCallback {
 	
 	private TaskItemView2 owner;
 	

@@ -18,7 +18,7 @@ import com.lf.mm.control.AppController;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.constant.IncomeBroadcast;
 import com.lf.mm.control.friendincome.IncomeCallback;
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.server.BackendServer;
@@ -295,7 +295,7 @@ public class PlatformTaskTest {
 			TaskStep step = new TaskStep(new JSONObject("{\"step_id\":\"1\",\"type\":\"50\",\"name\":\"积分墙\",\"entry\":{\"matchs\":\"\","
 					+ "\"packages\":\"com.lf.mm\",\"classes\":\"\",\"action\":\"\",\"extra\":\"platform:" + platform + "\"}}"));
 			AppController.getInstance(app).add(step);
-			AppController.getInstance(app).setListener(new TaskCallback2() {
+			AppController.getInstance(app).setListener(new TaskStepCallback() {
 				public void onTaskError(TaskStep s, String msg) {
 					error[0] = msg;
 				}

@@ -44,7 +44,7 @@ public abstract class AbstractTask {
     }
 
 
-    public abstract void setCallback(TaskCallback2 cb);
+    public abstract void setCallback(TaskStepCallback cb);
 
     protected final ActivityTask execute() {
         runningKeys.add(task.getPackageName() + task.getStepId());
@@ -76,7 +76,7 @@ public abstract class AbstractTask {
     }
 
     /** Submits the step and tells cb the result (MoneyManager answers on the main thread); onSubmitted runs first on success. */
-    protected final void submit(final TaskCallback2 cb) {
+    protected final void submit(final TaskStepCallback cb) {
         MoneyManager.getInstance(context).submitTask(task, new IncomeCallback() {
             public void onSuccess(Object obj) {
                 onSubmitted();

@@ -28,7 +28,7 @@ final class ApkTaskLauncher {
 		this.taskMap = new ConcurrentHashMap();
 	}
 
-	public final void launch(Context context, TaskStep step, TaskCallback2 callback) {
+	public final void launch(Context context, TaskStep step, TaskStepCallback callback) {
 		String json = step.getJson();
 		String landingUrl = null;
 		String clickUrls = null;

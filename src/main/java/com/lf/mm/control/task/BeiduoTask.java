@@ -47,7 +47,7 @@ public final class BeiduoTask extends AbstractTask {
     }
 
     @Override
-    public final void setCallback(TaskCallback2 cb) {
+    public final void setCallback(TaskStepCallback cb) {
 
     }
 }

@@ -4,10 +4,10 @@ import com.lf.mm.control.task.model.TaskStep;
 
 final class CallbackFailureRunnable implements Runnable {
 	private final TaskStep step;
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 	private final String message;
 
-	CallbackFailureRunnable(TaskStepHandler stepHandler, TaskCallback2 callback, TaskStep step, String message) {
+	CallbackFailureRunnable(TaskStepHandler stepHandler, TaskStepCallback callback, TaskStep step, String message) {
 		this.callback = callback;
 		this.step = step;
 		this.message = message;

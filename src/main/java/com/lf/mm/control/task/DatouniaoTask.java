@@ -57,7 +57,7 @@ public final class DatouniaoTask extends AbstractTask {
     }
 
     @Override
-    public final void setCallback(TaskCallback2 cb) {
+    public final void setCallback(TaskStepCallback cb) {
 
     }
 }

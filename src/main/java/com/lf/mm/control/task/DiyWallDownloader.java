@@ -32,7 +32,7 @@ final class DiyWallDownloader {
 	/**
 	 * 开始下载
 	 */
-	public final void startDownload(TaskStep taskInfo, TaskCallback2 taskCallback, Context context) {
+	public final void startDownload(TaskStep taskInfo, TaskStepCallback taskCallback, Context context) {
 		try {
 			// The extra must be an AppSummaryObject; any other type lands in the outer catch and
 			// is reported as a download failure.

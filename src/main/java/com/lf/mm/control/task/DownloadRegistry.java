@@ -23,7 +23,7 @@ final class DownloadRegistry {
 		this.owner = owner;
 	}
 
-	public final void startDownload(TaskStep step, TaskCallback2 callback) {
+	public final void startDownload(TaskStep step, TaskStepCallback callback) {
 		if (ApkUtil.isInstall(owner.context, step.getPackageName())) {
 			owner.dispatchTask(step, callback, owner.context);
 			TaskDownload.thirdPartyReceiver.removeData(step);

@@ -3,11 +3,11 @@ package com.lf.mm.control.task;
 import com.lf.mm.control.task.model.TaskStep;
 
 final class MainThreadErrorRunnable implements Runnable {
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 	private final TaskStep step;
 	private final String message;
 
-	MainThreadErrorRunnable(MainThreadListener listener, TaskCallback2 callback, TaskStep step, String message) {
+	MainThreadErrorRunnable(MainThreadListener listener, TaskStepCallback callback, TaskStep step, String message) {
 		this.callback = callback;
 		this.step = step;
 		this.message = message;

@@ -2,11 +2,11 @@ package com.lf.mm.control.task;
 
 import com.lf.mm.control.task.model.TaskStep;
 
-final class MainThreadListener implements TaskCallback2 {
+final class MainThreadListener implements TaskStepCallback {
 	private TaskDownload download;
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 
-	MainThreadListener(TaskDownload download, TaskCallback2 callback) {
+	MainThreadListener(TaskDownload download, TaskStepCallback callback) {
 		this.download = download;
 		this.callback = callback;
 	}

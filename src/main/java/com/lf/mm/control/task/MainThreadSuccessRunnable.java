@@ -3,10 +3,10 @@ package com.lf.mm.control.task;
 import com.lf.mm.control.task.model.TaskStep;
 
 final class MainThreadSuccessRunnable implements Runnable {
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 	private final TaskStep step;
 
-	MainThreadSuccessRunnable(MainThreadListener listener, TaskCallback2 callback, TaskStep step) {
+	MainThreadSuccessRunnable(MainThreadListener listener, TaskStepCallback callback, TaskStep step) {
 		this.callback = callback;
 		this.step = step;
 	}

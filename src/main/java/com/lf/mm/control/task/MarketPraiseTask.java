@@ -26,7 +26,7 @@ public final class MarketPraiseTask extends AbstractTask {
 	 */
 	static TaskHolder lastLaunch;
 	public static final Map marketPackages;
-	TaskCallback2 listener;
+	TaskStepCallback listener;
 	long timeout;
 
 	/**
@@ -156,7 +156,7 @@ public final class MarketPraiseTask extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 taskcallback) {
+	public final void setCallback(TaskStepCallback taskcallback) {
 		listener = taskcallback;
 	}
 }

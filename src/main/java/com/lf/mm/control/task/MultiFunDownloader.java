@@ -41,7 +41,7 @@ public final class MultiFunDownloader {
 	 * 开始下载
 	 */
 	public final void startDownload(Context context, TaskStep taskInfo,
-			TaskCallback2 taskCallback) {
+			TaskStepCallback taskCallback) {
 		// The same step is stored twice, under its id and under its package name, as separate
 		// holders.
 		TaskHolder2 t = new TaskHolder2(taskCallback, taskInfo);

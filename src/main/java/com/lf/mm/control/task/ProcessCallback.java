@@ -7,10 +7,10 @@ import com.umeng.analytics.MobclickAgent;
 final class ProcessCallback implements IncomeCallback {
 	private final TaskStep step;
 	private final TaskStep linkedStep;
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 	private TaskStepHandler stepHandler;
 
-	ProcessCallback(TaskStepHandler stepHandler, TaskStep step, TaskStep linkedStep, TaskCallback2 callback) {
+	ProcessCallback(TaskStepHandler stepHandler, TaskStep step, TaskStep linkedStep, TaskStepCallback callback) {
 		this.stepHandler = stepHandler;
 		this.step = step;
 		this.linkedStep = linkedStep;

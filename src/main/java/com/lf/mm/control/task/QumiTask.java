@@ -9,7 +9,7 @@ import com.lf.mm.control.task.model.TaskStep;
  * the wall cannot open and the step reports that.
  */
 public final class QumiTask extends AbstractTask {
-	private TaskCallback2 listener;
+	private TaskStepCallback listener;
 
 	public QumiTask(Context context) {
 		super(context);
@@ -35,7 +35,7 @@ public final class QumiTask extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 cb) {
+	public final void setCallback(TaskStepCallback cb) {
 		listener = cb;
 	}
 }

@@ -2,11 +2,11 @@ package com.lf.mm.control.task;
 
 import com.lf.mm.control.task.model.TaskStep;
 
-final class SecondaryListener implements TaskCallback2 {
+final class SecondaryListener implements TaskStepCallback {
 	private TaskDownload download;
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 
-	SecondaryListener(TaskDownload download, TaskCallback2 callback) {
+	SecondaryListener(TaskDownload download, TaskStepCallback callback) {
 		this.download = download;
 		this.callback = callback;
 	}

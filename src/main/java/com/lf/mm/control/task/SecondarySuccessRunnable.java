@@ -3,10 +3,10 @@ package com.lf.mm.control.task;
 import com.lf.mm.control.task.model.TaskStep;
 
 final class SecondarySuccessRunnable implements Runnable {
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 	private final TaskStep step;
 
-	SecondarySuccessRunnable(SecondaryListener listener, TaskCallback2 callback, TaskStep step) {
+	SecondarySuccessRunnable(SecondaryListener listener, TaskStepCallback callback, TaskStep step) {
 		this.callback = callback;
 		this.step = step;
 	}

@@ -8,7 +8,7 @@ import android.content.Intent;
  * is back, the step is submitted.
  */
 public final class ShareTask extends AbstractTask {
-	TaskCallback2 listener;
+	TaskStepCallback listener;
 	private boolean shared;
 
 	public ShareTask(Context context) {
@@ -36,7 +36,7 @@ public final class ShareTask extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 cb) {
+	public final void setCallback(TaskStepCallback cb) {
 		listener = cb;
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Date;
  * is back after the step's wait time, the step is submitted.
  */
 public final class SignTask extends AbstractTask {
-	TaskCallback2 listener;
+	TaskStepCallback listener;
 	private long startTime;
 
 	public SignTask(Context context) {
@@ -68,7 +68,7 @@ public final class SignTask extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 cb) {
+	public final void setCallback(TaskStepCallback cb) {
 		listener = cb;
 	}
 }

@@ -5,9 +5,9 @@ import com.lf.mm.control.task.model.TaskStep;
 final class SuccessRunnable implements Runnable {
 	private final TaskStep linkedStep;
 	private final TaskStep step;
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 
-	SuccessRunnable(ProcessCallback processCallback, TaskStep linkedStep, TaskStep step, TaskCallback2 callback) {
+	SuccessRunnable(ProcessCallback processCallback, TaskStep linkedStep, TaskStep step, TaskStepCallback callback) {
 		this.linkedStep = linkedStep;
 		this.step = step;
 		this.callback = callback;

@@ -23,7 +23,7 @@ public final class TaskAppInstall extends AbstractTask {
   }
   
   @Override
-  public final void setCallback(TaskCallback2 callback) {
+  public final void setCallback(TaskStepCallback callback) {
     BaseTaskTuis helper = task.getPlatform().getTuis();
     if(helper instanceof DianRuTaskTuis) {
       DianRuTaskTuis other = (DianRuTaskTuis) helper;

@@ -9,7 +9,7 @@ import com.lf.controler.tools.ApkUtil;
 import com.lf.mm.control.task.model.TaskStep;
 
 public final class TaskAppLaunch extends AbstractTask {
-  TaskCallback2 listener;
+  TaskStepCallback listener;
   
   public TaskAppLaunch(Context context) {
     super(context);
@@ -57,7 +57,7 @@ public final class TaskAppLaunch extends AbstractTask {
   }
   
   @Override
-  public final void setCallback(TaskCallback2 callback) {
+  public final void setCallback(TaskStepCallback callback) {
     this.listener = callback;
   }
 }

@@ -71,7 +71,7 @@ public final class TaskDispatcher {
     }
     
   }
-  public final void setListener(TaskCallback2 listener) { 
+  public final void setListener(TaskStepCallback listener) { 
     if(this.current != null) {
       this.current.setCallback(listener);
     } 

@@ -47,7 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class TaskDownload extends AbstractTask {
 	private static DownloadReceiver downloadReceiver;
-	TaskCallback2 taskListener;
+	TaskStepCallback taskListener;
 	static ThirdPartyDownloadReceiver thirdPartyReceiver;
 	static TaskDownloadStarter apkTypeHandler;
 	private static DownloadRegistry installListener;
@@ -153,7 +153,7 @@ public final class TaskDownload extends AbstractTask {
 	 * retyped copy, "102" is retyped in place, and "101" runs its first unfinished "20" step. Any
 	 * other type starts nothing.
 	 */
-	final void dispatchTask(TaskStep task, final TaskCallback2 callback, final Context callerContext) {
+	final void dispatchTask(TaskStep task, final TaskStepCallback callback, final Context callerContext) {
 		final AppController instance = AppController.getInstance(context);
 		if("10".equals(task.getType())) {
 			// The copy leaves the caller's task at type "10". DownloadReceiver checks that type
@@ -360,7 +360,7 @@ public final class TaskDownload extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(final TaskCallback2 taskListener) {
+	public final void setCallback(final TaskStepCallback taskListener) {
 		this.taskListener = taskListener;
 	}
 
@@ -530,7 +530,7 @@ public final class TaskDownload extends AbstractTask {
 		 * Keyed by the entry item's hash code, so a later task with an equal entry replaces the
 		 * earlier one.
 		 */
-		public void setData(final TaskStep taskInfo, final TaskCallback2 taskCallback2) {
+		public void setData(final TaskStep taskInfo, final TaskStepCallback taskCallback2) {
 			this.bindData.put(taskInfo.getEntryItem().hashCode(), new TaskHolder2(taskCallback2, taskInfo));
 		}
 	}
@@ -609,7 +609,7 @@ public final class TaskDownload extends AbstractTask {
 			this.bindData.remove("package:" + taskStep.getPackageName());
 		}
 
-		public void setData(final TaskStep taskInfo, final TaskCallback2 taskCallback2) {
+		public void setData(final TaskStep taskInfo, final TaskStepCallback taskCallback2) {
 			this.bindData.put("package:" + taskInfo.getPackageName(), new TaskHolder2(taskCallback2, taskInfo));
 		}
 	}

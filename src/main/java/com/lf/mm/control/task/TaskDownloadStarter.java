@@ -41,7 +41,7 @@ final class TaskDownloadStarter {
 	 * 开始下载
 	 */
 	public final void startDownload(final TaskStep taskStep,
-			final TaskCallback2 callback) {
+			final TaskStepCallback callback) {
 		String adId = null;
 		AdType adType = null;
 		pendingTasks.put(taskStep.getAdId(), new TaskHolder2(callback,

@@ -23,7 +23,7 @@ public final class TaskDuoMengWall extends AbstractTask {
 	static double cachedPoints;
 	static InnerPkgReceiver pkgReceiver;
 	static Thread restartThread;
-	TaskCallback2 listener;
+	TaskStepCallback listener;
 
 	public TaskDuoMengWall(Context context) {
 		super(context);
@@ -75,7 +75,7 @@ public final class TaskDuoMengWall extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 cb) {
+	public final void setCallback(TaskStepCallback cb) {
 		listener = cb;
 	}
 

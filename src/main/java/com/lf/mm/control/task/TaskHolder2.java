@@ -7,10 +7,10 @@ import com.lf.mm.control.task.model.TaskStep;
  */
 public final class TaskHolder2 {
 
-	public TaskCallback2 listener;
+	public TaskStepCallback listener;
 	public TaskStep taskInfo;
 
-	public TaskHolder2(TaskCallback2 taskcallback, TaskStep task) {
+	public TaskHolder2(TaskStepCallback taskcallback, TaskStep task) {
 		this.listener = taskcallback;
 		this.taskInfo = task;
 	}

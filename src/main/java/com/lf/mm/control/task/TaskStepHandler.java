@@ -2,13 +2,13 @@ package com.lf.mm.control.task;
 
 import com.lf.mm.control.task.model.TaskStep;
 
-final class TaskStepHandler implements TaskCallback2 {
+final class TaskStepHandler implements TaskStepCallback {
 	final TaskDownload download;
 	private final TaskStep step;
 	private final TaskStep linkedStep;
-	private final TaskCallback2 callback;
+	private final TaskStepCallback callback;
 
-	TaskStepHandler(TaskDownload download, TaskStep step, TaskStep linkedStep, TaskCallback2 callback) {
+	TaskStepHandler(TaskDownload download, TaskStep step, TaskStep linkedStep, TaskStepCallback callback) {
 		this.download = download;
 		this.step = step;
 		this.linkedStep = linkedStep;

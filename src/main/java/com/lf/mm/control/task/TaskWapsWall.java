@@ -22,7 +22,7 @@ public final class TaskWapsWall extends AbstractTask {
 	static PkgReceiver pkgReceiver;
 	static Thread restartThread;
 	static int cachedPoints;
-	TaskCallback2 listener;
+	TaskStepCallback listener;
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public TaskWapsWall(Context context) {
@@ -64,7 +64,7 @@ public final class TaskWapsWall extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 cb) {
+	public final void setCallback(TaskStepCallback cb) {
 		listener = cb;
 	}
 

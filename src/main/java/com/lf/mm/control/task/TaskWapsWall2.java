@@ -8,7 +8,7 @@ import com.lf.mm.control.task.model.TaskStep;
 
 public final class TaskWapsWall2 {
     private static TaskWapsWall2 instance;
-    TaskCallback2 callback;
+    TaskStepCallback callback;
     Context context;
     TaskStep task;
 
@@ -30,7 +30,7 @@ public final class TaskWapsWall2 {
         this.task = task;
     }
 
-    public final void setCallback(TaskCallback2 cb) {
+    public final void setCallback(TaskStepCallback cb) {
         callback = cb;
     }
 }

@@ -17,7 +17,7 @@ import com.lf.mm.control.money.MoneyManager;
  * the page must have stayed open that long.
  */
 public final class TaskWeb extends AbstractTask {
-	TaskCallback2 listener;
+	TaskStepCallback listener;
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 	String message;
 	private int seconds;
@@ -73,7 +73,7 @@ public final class TaskWeb extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 cb) {
+	public final void setCallback(TaskStepCallback cb) {
 		listener = cb;
 	}
 }

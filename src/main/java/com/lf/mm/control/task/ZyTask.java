@@ -59,6 +59,6 @@ public final class ZyTask extends AbstractTask {
 	}
 
 	@Override
-	public final void setCallback(TaskCallback2 taskcallback) {
+	public final void setCallback(TaskStepCallback taskcallback) {
 	}
 }

@@ -3,7 +3,7 @@ package com.lf.mm.activity.content.View;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 
 /**
@@ -11,7 +11,7 @@ import com.lf.mm.control.task.model.TaskStep;
  * is completion with arg1 100, and what 3 is an error with arg1 0.
  */
 final class TaskResultListener
-  implements TaskCallback2
+  implements TaskStepCallback
 {
   private ExchangeHost host;
 

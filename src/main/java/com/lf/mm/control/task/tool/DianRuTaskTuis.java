@@ -8,7 +8,7 @@ import com.lf.controler.tools.download.DownloadCenter;
 import com.lf.controler.tools.download.DownloadTask;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyUtil;
-import com.lf.mm.control.task.TaskCallback2;
+import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.TaskHolder2;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
@@ -186,9 +186,9 @@ public final class DianRuTaskTuis extends BaseTaskTuis {
         MobclickAgent.onEvent(getContext(), getContext().getString(R.string(getContext(), "task_dr_info")), "click");
     }
 
-    private TaskCallback2 listener;
+    private TaskStepCallback listener;
 
-    public final void setListener(TaskCallback2 listener) {
+    public final void setListener(TaskStepCallback listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@ package com.lf.mm.control.task;
 
 import com.lf.mm.control.task.model.TaskStep;
 
-public interface TaskCallback2 {
+public interface TaskStepCallback {
     void onTaskError(TaskStep task, String error);
     void onTaskComplete(TaskStep task);
     void onPointsAwarded(TaskStep task, int points);
