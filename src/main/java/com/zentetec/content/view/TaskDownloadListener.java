@@ -13,7 +13,7 @@ import com.fentalix.tool.R;
 final class TaskDownloadListener implements TaskStepCallback {
 
     @Override
-    public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {
+    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
         // Points values go out as message 1, so the handler shows them as a percentage.
         Message localMessage = this.owner.handler.obtainMessage();
         localMessage.what = 1;

@@ -12,7 +12,7 @@ import com.lf.mm.control.task.model.TaskStep;
 final class TaskProgressListener implements TaskStepCallback {
 
     @Override
-    public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {
+    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
         if (("10".equals(parammTaskStep.getStepType())) || ("5".equals(parammTaskStep.getStepType())) || ("101".equals(parammTaskStep.getStepType())) || ("120".equals(parammTaskStep.getStepType()))) {
 
             Message localMessage = this.owner.handler.obtainMessage();

@@ -10,7 +10,7 @@ import com.lf.mm.control.task.model.TaskStep;
 final class TaskRefreshListener implements TaskStepCallback {
 
     @Override
-    public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {
+    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
     }
 
     @Override

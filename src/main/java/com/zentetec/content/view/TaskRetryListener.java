@@ -13,7 +13,7 @@ import java.util.List;
 final class TaskRetryListener implements TaskStepCallback {
 
     @Override
-    public final void onPointsAwarded(TaskStep parammTaskStep, int paramInt) {
+    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
     }
 
     @Override

@@ -17,7 +17,7 @@ final class TaskStatusListener implements TaskStepCallback {
 	}
 
 	@Override
-	public final void onPointsAwarded(final TaskStep paramTaskCase,
+	public final void onProgress(final TaskStep paramTaskCase,
 			final int paramInt) {
 	}
 

@@ -303,7 +303,7 @@ public class PlatformTaskTest {
 				public void onTaskComplete(TaskStep s) {
 				}
 
-				public void onPointsAwarded(TaskStep s, int p) {
+				public void onProgress(TaskStep s, int p) {
 				}
 			});
 			AppController.getInstance(app).start(screen);

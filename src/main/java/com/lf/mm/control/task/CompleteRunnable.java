@@ -14,7 +14,7 @@ final class CompleteRunnable implements Runnable {
 		progressThread.entry.taskInfo.setState(-3);
 
 		if (progressThread.entry.listener != null) {
-			progressThread.entry.listener.onPointsAwarded(progressThread.entry.taskInfo, 100);
+			progressThread.entry.listener.onProgress(progressThread.entry.taskInfo, 100);
 			progressThread.entry.listener.onTaskComplete(progressThread.entry.taskInfo);
 		}
 	}

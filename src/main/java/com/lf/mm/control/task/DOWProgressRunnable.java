@@ -13,7 +13,7 @@ final class DOWProgressRunnable implements Runnable {
 	public void run() {
 		if (entry != null) {
 			if (entry.listener != null) {
-				entry.listener.onPointsAwarded(entry.taskInfo, progress);
+				entry.listener.onProgress(entry.taskInfo, progress);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ final class DownloadProgressTask implements Runnable {
 	@Override
 	public final void run() {
 		if (entry.listener != null) {
-			entry.listener.onPointsAwarded(entry.taskInfo, progress);
+			entry.listener.onProgress(entry.taskInfo, progress);
 		}
 	}
 }

@@ -48,7 +48,7 @@ final class DownloadTaskListener implements MultiFunDownload.MultiDownloadListen
 		if (entry != null) {
 			if(entry.listener!=null){
 				if(entry.listener!=null){
-					entry.listener.onPointsAwarded(entry.taskInfo, count);
+					entry.listener.onProgress(entry.taskInfo, count);
 				}
 			}
 		}

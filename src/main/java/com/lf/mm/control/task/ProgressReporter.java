@@ -10,6 +10,6 @@ final class ProgressReporter implements Runnable {
   
   @Override
   public final void run() {
-    task.listener.onPointsAwarded(task.taskInfo, progress);
+    task.listener.onProgress(task.taskInfo, progress);
   }
 }

@@ -11,7 +11,7 @@ final class ProgressUpdateRunnable implements Runnable {
 	 * The caller must pass a holder with a non-null listener; this runnable does not check.
 	 */
 	public void run() {
-		entry.listener.onPointsAwarded(entry.taskInfo, progress);
+		entry.listener.onProgress(entry.taskInfo, progress);
 	}
 
 	private final TaskHolder2 entry;

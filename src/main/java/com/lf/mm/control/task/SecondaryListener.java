@@ -22,6 +22,6 @@ final class SecondaryListener implements TaskStepCallback {
 	}
 
 	@Override
-	public final void onPointsAwarded(TaskStep step, int points) {
+	public final void onProgress(TaskStep step, int progress) {
 	}
 }

@@ -5,5 +5,5 @@ import com.lf.mm.control.task.model.TaskStep;
 public interface TaskStepCallback {
     void onTaskError(TaskStep task, String error);
     void onTaskComplete(TaskStep task);
-    void onPointsAwarded(TaskStep task, int points);
+    void onProgress(TaskStep task, int progress);
 }

@@ -31,6 +31,6 @@ final class TaskStepHandler implements TaskStepCallback {
 	}
 
 	@Override
-	public final void onPointsAwarded(TaskStep awardedStep, int points) {
+	public final void onProgress(TaskStep progressStep, int progress) {
 	}
 }

@@ -12,7 +12,7 @@ final class ThreadProgressRunnable implements Runnable {
 	public void run() {
 		progressThread. entry.taskInfo.setState(-2);
 		if (progressThread.entry.listener != null) {
-			progressThread.entry.listener.onPointsAwarded(progressThread.entry.taskInfo, progressThread.progress);
+			progressThread.entry.listener.onProgress(progressThread.entry.taskInfo, progressThread.progress);
 		}
 	}
 

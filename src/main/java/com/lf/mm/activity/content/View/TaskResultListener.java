@@ -21,14 +21,14 @@ final class TaskResultListener
   }
 
   @Override
-  public final void onPointsAwarded(TaskStep step, int points)
+  public final void onProgress(TaskStep step, int progress)
   {
     // Only steps whose type is "10", "5" or "101" are reported; all other types are ignored.
     if (("10".equals(step.getType())) || ("5".equals(step.getType())) || ("101".equals(step.getType())))
     {
       Message msg = host.handler.obtainMessage();
       msg.what = 1;
-      msg.arg1 = points;
+      msg.arg1 = progress;
       host.handler.sendMessage(msg);
     }
   }
