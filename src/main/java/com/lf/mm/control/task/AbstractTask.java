@@ -35,9 +35,9 @@ public abstract class AbstractTask {
         return "";
     }
 
-    public abstract void start2();
+    public abstract void onStop();
 
-    public abstract void show2(Context context);
+    public abstract void onStart(Context context);
 
     public void setTask(TaskStep task) {
         this.task = task;

@@ -37,12 +37,12 @@ public final class BeiduoTask extends AbstractTask {
     }
 
     @Override
-    public final void start2() {
+    public final void onStop() {
 
     }
 
     @Override
-    public final void show2(Context ctx) {
+    public final void onStart(Context ctx) {
         BeiduoPlatform.showOfferWall(ctx);
     }
 

@@ -47,12 +47,12 @@ public final class DatouniaoTask extends AbstractTask {
 
 
     @Override
-    public final void start2() {
+    public final void onStop() {
 
     }
 
     @Override
-    public final void show2(Context context) {
+    public final void onStart(Context context) {
         client.ShowAdsOffers();
     }
 

@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens a target app's details page in a store app. It asks for the reward in start2 only after
+ * Opens a target app's details page in a store app. It asks for the reward in onStop only after
  * enough time has passed since that launch.
  */
 public final class MarketPraiseTask extends AbstractTask {
 
 	/**
-	 * Holds the last store launch. It is static so a later start2 call can match it by task, even
+	 * Holds the last store launch. It is static so a later onStop call can match it by task, even
 	 * from a different instance.
 	 */
 	static TaskHolder lastLaunch;
@@ -94,7 +94,7 @@ public final class MarketPraiseTask extends AbstractTask {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 		// Acts only above API 14, and only when the last launch was for this same task; otherwise
 		// it does nothing.
 		if (android.os.Build.VERSION.SDK_INT > 14 && lastLaunch != null
@@ -113,7 +113,7 @@ public final class MarketPraiseTask extends AbstractTask {
 	}
 
 	@Override
-	public final void show2(Context context) {
+	public final void onStart(Context context) {
 		String s = task.getAction().getIntent().getStringExtra("package");
 		if (s != null) {
 			task.setPackageName(s);
@@ -137,7 +137,7 @@ public final class MarketPraiseTask extends AbstractTask {
 					// from a non-activity context.
 					Intent intent1 = intent.setFlags(0x10000000);
 					this.context.startActivity(intent1);
-					// Above API 14 the launch is recorded for start2. Older APIs poll in a
+					// Above API 14 the launch is recorded for onStop. Older APIs poll in a
 					// background thread instead.
 					if (android.os.Build.VERSION.SDK_INT > 14) {
 						TaskHolder taskholder = new TaskHolder(this);

@@ -24,14 +24,14 @@ public final class QumiTask extends AbstractTask {
 	}
 
 	@Override
-	public final void show2(Context ctx) {
+	public final void onStart(Context ctx) {
 		if (listener != null) {
 			listener.onTaskError(task, "暂不支持该任务");
 		}
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class ShareTask extends AbstractTask {
 	}
 
 	@Override
-	public final void show2(Context ctx) {
+	public final void onStart(Context ctx) {
 		String text = task.getRequirement();
 		if (task.getDownloadUrl() != null) {
 			text = text + " " + task.getDownloadUrl();
@@ -27,7 +27,7 @@ public final class ShareTask extends AbstractTask {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 		if (!shared) {
 			return;
 		}

@@ -24,7 +24,7 @@ public final class SignTask extends AbstractTask {
 	}
 
 	@Override
-	public final void show2(Context ctx) {
+	public final void onStart(Context ctx) {
 		if (today().equals(context.getSharedPreferences("sign_task", 0).getString(task.getId(), null))) {
 			if (listener != null) {
 				listener.onTaskError(task, "今天已经签到过了，明天再来吧");
@@ -41,7 +41,7 @@ public final class SignTask extends AbstractTask {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 		if (startTime == 0) {
 			return;
 		}

@@ -12,11 +12,11 @@ public final class TaskAppInstall extends AbstractTask {
   }
   
   @Override
-  public final void start2() {
+  public final void onStop() {
   }
   
   @Override
-  public final void show2(Context context) {
+  public final void onStart(Context context) {
     if(task != null) {
       task.getPlatform().getTuis().open(task);
     }

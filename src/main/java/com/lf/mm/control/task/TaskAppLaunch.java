@@ -16,11 +16,11 @@ public final class TaskAppLaunch extends AbstractTask {
   }
   
   @Override
-  public final void start2() {
+  public final void onStop() {
   }
   
   @Override
-  public final void show2(Context context) {
+  public final void onStart(Context context) {
     new Handler(Looper.getMainLooper()).post(new RewardToastTask(this));
     if(task.getPlatform().getCode().equals("") || task.getPlatform().getCode().equals("") 
         || task.getPlatform().getCode().equals("")) {

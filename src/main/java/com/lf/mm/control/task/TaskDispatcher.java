@@ -13,12 +13,12 @@ public final class TaskDispatcher {
   }
   public final void onStop() { 
     if(this.current != null) {
-      this.current.start2();
+      this.current.onStop();
     }
   }
   public final void onStart(Context context) { 
     if(this.current != null) {
-      this.current.show2(context);
+      this.current.onStart(context);
     }
   }
   public final void start(TaskStep task) {

@@ -203,7 +203,7 @@ public final class TaskDownload extends AbstractTask {
 	 * installed market app is used. Without one, the APK is downloaded directly.
 	 */
 	@Override
-	public final void show2(final Context callerContext) {
+	public final void onStart(final Context callerContext) {
 		if (this.task == null) {
 			return;
 		}
@@ -365,7 +365,7 @@ public final class TaskDownload extends AbstractTask {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 	}
 
 	/**

@@ -66,12 +66,12 @@ public final class TaskDuoMengWall extends AbstractTask {
 	}
 
 	@Override
-	public final void show2(Context ctx) {
+	public final void onStart(Context ctx) {
 		DOW.getInstance(context).checkPoints(new WallPointsListener(this, new WallOpenListener(this)));
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Waps (万普) offer wall (type 50, "platform" extra "waps"): takes the wall's balance, opens the
  * wall, and for each app installed meanwhile checks the balance again; points gained are reported
- * as a reward of that app. Leaving the wall (start2) stops the watch and checks once more.
+ * as a reward of that app. Leaving the wall (onStop) stops the watch and checks once more.
  */
 public final class TaskWapsWall extends AbstractTask {
 	static PkgReceiver pkgReceiver;
@@ -44,7 +44,7 @@ public final class TaskWapsWall extends AbstractTask {
 	}
 
 	@Override
-	public final void show2(Context ctx) {
+	public final void onStart(Context ctx) {
 		if (pkgReceiver == null) {
 			pkgReceiver = new PkgReceiver();
 			IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -59,7 +59,7 @@ public final class TaskWapsWall extends AbstractTask {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 		new OffersCloseListener(this, context).onOffersClose();
 	}
 

@@ -27,7 +27,7 @@ public final class TaskWeb extends AbstractTask {
 	}
 
 	@Override
-	public final void show2(Context ctx) {
+	public final void onStart(Context ctx) {
 		final String url = task.getDownloadUrl();
 		if (task.getNeedTime() == 0) {
 			MoneyManager.getInstance(context).submitTask(task, new WebTaskCallback2(this));
@@ -69,7 +69,7 @@ public final class TaskWeb extends AbstractTask {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 	}
 
 	@Override

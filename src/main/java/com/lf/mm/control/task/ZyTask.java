@@ -50,11 +50,11 @@ public final class ZyTask extends AbstractTask {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStop() {
 	}
 
 	@Override
-	public final void show2(Context context) {
+	public final void onStart(Context context) {
 		SDKInit.initAdList(context);
 	}
 
