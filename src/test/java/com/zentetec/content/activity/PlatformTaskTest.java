@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PlatformTaskTest {
 
 	static final String[] PLATFORM_SINGLETONS = { "com.lf.mm.control.task.tool.TaskScheduler", "cn.dow.android.DOW",
-			"com.lf.mm.control.task.TaskWapsWall2", "aga.fdf.grd.os.df.DiyOfferWallManager", "com.lf.mm.control.task.TaskWapsWall",
+			"com.lf.mm.control.task.DuoMengMissionHolder", "aga.fdf.grd.os.df.DiyOfferWallManager", "com.lf.mm.control.task.TaskWapsWall",
 			"com.lf.mm.control.task.TaskDuoMengWall", "com.lfwx.tools.AppConnect" };
 
 	Application app;

@@ -36,7 +36,7 @@ final class DownloadRegistry {
 		download.setPackageName(step.getPackageName());
 		download.setDownloadFileName(apk.getAbsolutePath());
 		download.setShowNotification(false);
-		download.setDownloadListener(new DownloadListener2(this, new TaskHolder2(callback, step)));
+		download.setDownloadListener(new WanPuDownloadListener(this, new TaskHolder2(callback, step)));
 		download.start();
 	}
 }

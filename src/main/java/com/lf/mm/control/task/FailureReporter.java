@@ -2,7 +2,7 @@ package com.lf.mm.control.task;
 
 final class FailureReporter implements Runnable {
   private final TaskHolder2 task;
-  FailureReporter(DownloadListener2 outer, TaskHolder2 task2) {
+  FailureReporter(WanPuDownloadListener outer, TaskHolder2 task2) {
     this.task = task2;
   }
   

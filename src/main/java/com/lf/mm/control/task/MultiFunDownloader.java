@@ -51,8 +51,8 @@ public final class MultiFunDownloader {
 		tasksByApkName.put(taskInfo.getPackageName(), apkName);
 		// The wall singleton keeps only the latest step and callback, so a second start replaces
 		// the first.
-		TaskWapsWall2.getInstance(context).setCallback(taskCallback);
-		TaskWapsWall2.getInstance(context).setTask(taskInfo);
+		DuoMengMissionHolder.getInstance(context).setCallback(taskCallback);
+		DuoMengMissionHolder.getInstance(context).setTask(taskInfo);
 		File sdcardDir = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		// This file check uses the apk name, while the install check below uses the package name.

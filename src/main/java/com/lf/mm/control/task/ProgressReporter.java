@@ -3,7 +3,7 @@ package com.lf.mm.control.task;
 final class ProgressReporter implements Runnable {
   private final int progress;
   private final TaskHolder2 task;
-  ProgressReporter(DownloadListener2 outer, TaskHolder2 task2, int progress2) {
+  ProgressReporter(WanPuDownloadListener outer, TaskHolder2 task2, int progress2) {
     this.task = task2;
     this.progress = progress2;
   }

@@ -7,9 +7,9 @@ import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class SignDataListener implements DataListener {
-    TaskWapsWall2 wall;
+    DuoMengMissionHolder wall;
 
-    SignDataListener(TaskWapsWall2 wall) {
+    SignDataListener(DuoMengMissionHolder wall) {
         this.wall = wall;
     }
 

@@ -6,21 +6,21 @@ import cn.dow.android.DOW;
 
 import com.lf.mm.control.task.model.TaskStep;
 
-public final class TaskWapsWall2 {
-    private static TaskWapsWall2 instance;
+public final class DuoMengMissionHolder {
+    private static DuoMengMissionHolder instance;
     TaskStepCallback callback;
     Context context;
     TaskStep task;
 
-    private TaskWapsWall2(Context ctx) {
+    private DuoMengMissionHolder(Context ctx) {
         context = ctx;
         SignDataListener signListener=    new SignDataListener(this);
         DOW.getInstance(context).addMissionListener(context,signListener );
     }
 
-    public static TaskWapsWall2 getInstance(Context ctx) {
+    public static DuoMengMissionHolder getInstance(Context ctx) {
         if (instance == null) {
-            instance = new TaskWapsWall2(ctx);
+            instance = new DuoMengMissionHolder(ctx);
         }
         return instance;
     }

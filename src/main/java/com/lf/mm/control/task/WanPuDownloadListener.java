@@ -8,12 +8,12 @@ import java.io.InputStream;
 /**
  * Download events of one 万普 step, passed to its listener on the main thread.
  */
-final class DownloadListener2 implements MultiFunDownload.MultiDownloadListener {
+final class WanPuDownloadListener implements MultiFunDownload.MultiDownloadListener {
 
 	private final DownloadRegistry registry;
 	private final TaskHolder2 holder;
 
-	DownloadListener2(DownloadRegistry registry, TaskHolder2 holder) {
+	WanPuDownloadListener(DownloadRegistry registry, TaskHolder2 holder) {
 		this.registry = registry;
 		this.holder = holder;
 	}
