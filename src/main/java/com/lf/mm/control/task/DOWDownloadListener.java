@@ -12,7 +12,7 @@ import com.lf.mm.control.task.model.TaskStep;
  */
 final class DOWDownloadListener implements DownloadListener {
 
-	DOWDownloadListener(MultiFunDownloader o, TaskStep taskInfo,
+	DOWDownloadListener(DuoMengDownloader o, TaskStep taskInfo,
 			Context appContext) {
 		owner = o;
 		task = taskInfo;
@@ -51,5 +51,5 @@ final class DOWDownloadListener implements DownloadListener {
 
 	private final Context context;
 	private final TaskStep task;
-	MultiFunDownloader owner;
+	DuoMengDownloader owner;
 }

@@ -50,7 +50,7 @@ final class ProgressThread extends Thread {
 			}
 
 			if (ApkUtil.isComplete(owner.context, apkPath)) {
-				TaskDownload.apkTypeHandler.progressThreads
+				TaskDownload.dianLeHandler.progressThreads
 						.remove(entry.taskInfo.getAdId());
 				Runnable action = new CompleteRunnable(this);
 				owner.handler.post(action);

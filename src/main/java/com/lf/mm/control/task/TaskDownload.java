@@ -49,10 +49,10 @@ public final class TaskDownload extends AbstractTask {
 	private static DownloadReceiver downloadReceiver;
 	TaskStepCallback taskListener;
 	static ThirdPartyDownloadReceiver thirdPartyReceiver;
-	static TaskDownloadStarter apkTypeHandler;
-	private static DownloadRegistry installListener;
+	static TaskDownloadStarter dianLeHandler;
+	private static WanPuDownloader wanPuHandler;
 	private static DiyWallDownloader sanYouHandler;
-	private static MultiFunDownloader duoMengHandler;
+	private static DuoMengDownloader duoMengHandler;
 	private static ApkTaskLauncher xiBoHandler;
 	MoneyManager moneyManager;
 	Handler handler;
@@ -61,17 +61,17 @@ public final class TaskDownload extends AbstractTask {
 		super(context);
 		this.moneyManager = MoneyManager.getInstance(context);
 		this.handler = new Handler(Looper.getMainLooper());
-		if (null == (TaskDownload.apkTypeHandler)) {
-			TaskDownload.apkTypeHandler = new TaskDownloadStarter(this);
+		if (null == (TaskDownload.dianLeHandler)) {
+			TaskDownload.dianLeHandler = new TaskDownloadStarter(this);
 		}
-		if (null == (TaskDownload.installListener)) {
-			TaskDownload.installListener = new DownloadRegistry(this);
+		if (null == (TaskDownload.wanPuHandler)) {
+			TaskDownload.wanPuHandler = new WanPuDownloader(this);
 		}
 		if (null == (TaskDownload.sanYouHandler)) {
 			TaskDownload.sanYouHandler = new DiyWallDownloader(this);
 		}
 		if (null == (TaskDownload.duoMengHandler)) {
-			TaskDownload.duoMengHandler = new MultiFunDownloader(this);
+			TaskDownload.duoMengHandler = new DuoMengDownloader(this);
 		}
 		if (null == (TaskDownload.xiBoHandler)) {
 			TaskDownload.xiBoHandler = new ApkTaskLauncher(this);
@@ -312,7 +312,7 @@ public final class TaskDownload extends AbstractTask {
 		if(taskType instanceof DianLeTaskTuis) {
 			if(NetWorkManager.getInstance(this.context).isConnect()) {
 				this.thirdPartyReceiver.setData(this.task, this.taskListener);
-				TaskDownload.apkTypeHandler.startDownload(this.task, this.taskListener);
+				TaskDownload.dianLeHandler.startDownload(this.task, this.taskListener);
 				return;
 			}
 			if(this.taskListener != null) {
@@ -324,7 +324,7 @@ public final class TaskDownload extends AbstractTask {
 		if(taskType instanceof WanPuTaskType) {
 			if(NetWorkManager.getInstance(this.context).isConnect()) {
 				this.thirdPartyReceiver.setData(this.task, this.taskListener);
-				TaskDownload.installListener.startDownload(this.task, this.taskListener);
+				TaskDownload.wanPuHandler.startDownload(this.task, this.taskListener);
 				return;
 			}
 			if(this.taskListener != null) {

@@ -10,11 +10,11 @@ import java.io.InputStream;
  */
 final class WanPuDownloadListener implements MultiFunDownload.MultiDownloadListener {
 
-	private final DownloadRegistry registry;
+	private final WanPuDownloader downloader;
 	private final TaskHolder2 holder;
 
-	WanPuDownloadListener(DownloadRegistry registry, TaskHolder2 holder) {
-		this.registry = registry;
+	WanPuDownloadListener(WanPuDownloader downloader, TaskHolder2 holder) {
+		this.downloader = downloader;
 		this.holder = holder;
 	}
 
@@ -26,7 +26,7 @@ final class WanPuDownloadListener implements MultiFunDownload.MultiDownloadListe
 	@Override
 	public final void onDownloadRefresh(DownloadTask task, int progress) {
 		if (holder.listener != null) {
-			registry.owner.handler.post(new ProgressReporter(this, holder, progress));
+			downloader.owner.handler.post(new ProgressReporter(this, holder, progress));
 		}
 	}
 
@@ -37,10 +37,10 @@ final class WanPuDownloadListener implements MultiFunDownload.MultiDownloadListe
 	@Override
 	public final void onDownloadOver(int result, DownloadTask task, InputStream stream) {
 		if (result != -3) {
-			registry.owner.handler.post(new FailureReporter(this, holder));
+			downloader.owner.handler.post(new FailureReporter(this, holder));
 			return;
 		}
-		registry.owner.handler.post(new DownloadSuccessTask(null, holder));
+		downloader.owner.handler.post(new DownloadSuccessTask(null, holder));
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 多盟下载器
  */
-public final class MultiFunDownloader {
+public final class DuoMengDownloader {
 	/**
 	 * 通过下载id获取任务对象map
 	 */
@@ -30,7 +30,7 @@ public final class MultiFunDownloader {
 
 	final TaskDownload owner;
 
-	public MultiFunDownloader(TaskDownload taskDownload) {
+	public DuoMengDownloader(TaskDownload taskDownload) {
 		super();
 		owner = taskDownload;
 		tasksByDownloadId = new ConcurrentHashMap();

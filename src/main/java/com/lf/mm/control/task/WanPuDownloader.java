@@ -15,11 +15,11 @@ import java.io.File;
  * 万普下载器: downloads the step's APK with the app's downloader to Downloads/<name>.apk. The
  * install itself is completed by TaskDownload's PACKAGE_ADDED receiver.
  */
-final class DownloadRegistry {
+final class WanPuDownloader {
 
 	final TaskDownload owner;
 
-	DownloadRegistry(TaskDownload owner) {
+	WanPuDownloader(TaskDownload owner) {
 		this.owner = owner;
 	}
 
