@@ -14,7 +14,7 @@ final class AddPointsCallback implements OnAddPointsListener {
 
 		// On failure the pending entry is kept, so a later success for the same ad id can still
 		// award the reward.
-		TaskHolder2 entry = ((TaskHolder2) starter.pendingTasks.get(adId));
+		StepCallbackHolder entry = ((StepCallbackHolder) starter.pendingTasks.get(adId));
 		if (entry != null) {
 			starter.owner.handler.post(new RetryHintRunnable(this, entry, task));
 		}
@@ -29,7 +29,7 @@ final class AddPointsCallback implements OnAddPointsListener {
 
 		// Removing the entry first means a repeated success finds nothing and adds no second
 		// reward.
-		TaskHolder2 entry = ((TaskHolder2) starter.pendingTasks
+		StepCallbackHolder entry = ((StepCallbackHolder) starter.pendingTasks
 				.remove(adId));
 		if (entry != null) {
 			entry.taskInfo.setState(-3);

@@ -59,7 +59,7 @@ final class ApkTaskLauncher {
 			task.mUrl = url;
 			DownloadCenter.getInstance(context).start(task, new NoopDownloadListener2(this));
 		}
-		this.taskMap.put(step.getId(), new TaskHolder2(callback, step));
+		this.taskMap.put(step.getId(), new StepCallbackHolder(callback, step));
 		String apkPath = MoneyUtil.getStorageDir(context) + "/cpc/" + landingUrl.replace(":", "").replace("/", "").replace(".", "") + "/download.apk";
 		boolean complete = ApkUtil.isComplete(context, new File(apkPath).getAbsolutePath());
 		if (ApkUtil.isInstall(context, step.getPackageName())) {

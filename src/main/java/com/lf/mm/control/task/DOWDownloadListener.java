@@ -27,7 +27,7 @@ final class DOWDownloadListener implements DownloadListener {
 		// Multiplies before dividing, in long arithmetic: 512 of 2048 gives 25, where dividing
 		// first would give 0.
 		final int progress = (int) (current * 100 / count);
-		final TaskHolder2 entry = ((TaskHolder2) owner.tasksByDownloadId
+		final StepCallbackHolder entry = ((StepCallbackHolder) owner.tasksByDownloadId
 				.get(task.getId()));
 		Runnable action = new DOWProgressRunnable(this, entry, progress);
 		// Progress and success are posted to the owner's handler; start, failure and install are

@@ -2,7 +2,7 @@ package com.lf.mm.control.task;
 
 final class DOWProgressRunnable implements Runnable {
 
-	DOWProgressRunnable(DOWDownloadListener o, TaskHolder2 entry, int count) {
+	DOWProgressRunnable(DOWDownloadListener o, StepCallbackHolder entry, int count) {
 		this.entry = entry;
 		progress = count;
 	}
@@ -18,7 +18,7 @@ final class DOWProgressRunnable implements Runnable {
 		}
 	}
 
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 	private final int progress;
 
 }

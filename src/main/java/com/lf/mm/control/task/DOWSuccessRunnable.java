@@ -19,7 +19,7 @@ final class DOWSuccessRunnable implements Runnable {
 	 * logs the events and notifies the listener.
 	 */
 	public void run() {
-		final TaskHolder2 entry = ((TaskHolder2) owner.owner.tasksByDownloadId
+		final StepCallbackHolder entry = ((StepCallbackHolder) owner.owner.tasksByDownloadId
 				.remove(task.getId()));
 
 		if (entry != null) {

@@ -20,7 +20,7 @@ final class DiyAppNotifyListener implements DiyAppNotify {
 	public void onDownloadFailed(int adId) {
 		// Failure and success both remove the holder, so only the first terminal event for an ad
 		// id is posted.
-		final TaskHolder2 entry = (TaskHolder2) owner.tasksByAdId
+		final StepCallbackHolder entry = (StepCallbackHolder) owner.tasksByAdId
 				.remove(adId);
 		if (entry != null) {
 			Runnable action = new DownloadFailTask(this, entry);
@@ -31,7 +31,7 @@ final class DiyAppNotifyListener implements DiyAppNotify {
 
 	public void onDownloadProgressUpdate(int adId, long partSize,
 			long downloadedSize, int progress, long remainSize) {
-		TaskHolder2 entry = ((TaskHolder2) owner.tasksByAdId
+		StepCallbackHolder entry = ((StepCallbackHolder) owner.tasksByAdId
 				.get(adId));
 		if (entry != null) {
 			// The state is set on the callback's thread, before the progress update is posted.
@@ -58,7 +58,7 @@ final class DiyAppNotifyListener implements DiyAppNotify {
 
 	@Override
 	public void onDownloadSuccess(int adId) {
-		final TaskHolder2 entry = (TaskHolder2) owner.tasksByAdId
+		final StepCallbackHolder entry = (StepCallbackHolder) owner.tasksByAdId
 				.remove(adId);
 		if (entry != null) {
 			Runnable action = new DownloadSuccessTask(this, entry);

@@ -37,7 +37,7 @@ final class DiyWallDownloader {
 			// The extra must be an AppSummaryObject; any other type lands in the outer catch and
 			// is reported as a download failure.
 			AppSummaryObject appInfo = (AppSummaryObject)taskInfo.getExtra();
-			TaskHolder2 t = new TaskHolder2(taskCallback, taskInfo);
+			StepCallbackHolder t = new StepCallbackHolder(taskCallback, taskInfo);
 			tasksByAdId.put(appInfo.getAdId(), t);
 			if (appInfo != null) {
 				// 打开或下载应用

@@ -2,9 +2,9 @@ package com.lf.mm.control.task;
 
 final class DownloadFailTask implements Runnable {
 
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 
-	DownloadFailTask(DiyAppNotifyListener o, TaskHolder2 entry) {
+	DownloadFailTask(DiyAppNotifyListener o, StepCallbackHolder entry) {
 		this.entry = entry;
 	}
 

@@ -2,10 +2,10 @@ package com.lf.mm.control.task;
 
 final class DownloadProgressTask implements Runnable {
 
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 	private final int progress;
 
-	DownloadProgressTask(DiyAppNotifyListener o, TaskHolder2 entry, int progress) {
+	DownloadProgressTask(DiyAppNotifyListener o, StepCallbackHolder entry, int progress) {
 		this.entry = entry;
 		this.progress = progress;
 	}

@@ -2,9 +2,9 @@ package com.lf.mm.control.task;
 
 final class DownloadSuccessTask implements Runnable {
 
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 
-	DownloadSuccessTask(DiyAppNotifyListener o, TaskHolder2 entry) {
+	DownloadSuccessTask(DiyAppNotifyListener o, StepCallbackHolder entry) {
 		this.entry = entry;
 	}
 

@@ -44,7 +44,7 @@ final class DownloadTaskListener implements MultiFunDownload.MultiDownloadListen
 	 * still find it.
 	 */
 	public void onDownloadRefresh(DownloadTask apk, int count) {
-		TaskHolder2 entry = (TaskHolder2) registry.taskMap.get(task.getId());
+		StepCallbackHolder entry = (StepCallbackHolder) registry.taskMap.get(task.getId());
 		if (entry != null) {
 			if(entry.listener!=null){
 				if(entry.listener!=null){
@@ -57,7 +57,7 @@ final class DownloadTaskListener implements MultiFunDownload.MultiDownloadListen
 	public void onDownloadOver(int bak, DownloadTask apk, InputStream bis) {
 		// Because the entry is removed here, only the first finish for this id marks the step
 		// done.
-		final TaskHolder2 entry = (TaskHolder2) registry.taskMap.remove(task.getId());
+		final StepCallbackHolder entry = (StepCallbackHolder) registry.taskMap.remove(task.getId());
 		if (entry != null) {
 			if (entry.taskInfo != null) {
 				MobclickAgent.onEvent(context, context.getString(R.string(context, "platform_download_over")), "晒钂");

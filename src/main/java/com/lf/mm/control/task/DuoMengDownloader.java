@@ -44,8 +44,8 @@ public final class DuoMengDownloader {
 			TaskStepCallback taskCallback) {
 		// The same step is stored twice, under its id and under its package name, as separate
 		// holders.
-		TaskHolder2 t = new TaskHolder2(taskCallback, taskInfo);
-		TaskHolder2 apkName = new TaskHolder2(taskCallback,
+		StepCallbackHolder t = new StepCallbackHolder(taskCallback, taskInfo);
+		StepCallbackHolder apkName = new StepCallbackHolder(taskCallback,
 				taskInfo);
 		tasksByDownloadId.put(taskInfo.getId(), t);
 		tasksByApkName.put(taskInfo.getPackageName(), apkName);

@@ -1,8 +1,8 @@
 package com.lf.mm.control.task;
 
 final class FailureReporter implements Runnable {
-  private final TaskHolder2 task;
-  FailureReporter(WanPuDownloadListener outer, TaskHolder2 task2) {
+  private final StepCallbackHolder task;
+  FailureReporter(WanPuDownloadListener outer, StepCallbackHolder task2) {
     this.task = task2;
   }
   

@@ -2,8 +2,8 @@ package com.lf.mm.control.task;
 
 final class ProgressReporter implements Runnable {
   private final int progress;
-  private final TaskHolder2 task;
-  ProgressReporter(WanPuDownloadListener outer, TaskHolder2 task2, int progress2) {
+  private final StepCallbackHolder task;
+  ProgressReporter(WanPuDownloadListener outer, StepCallbackHolder task2, int progress2) {
     this.task = task2;
     this.progress = progress2;
   }

@@ -85,5 +85,5 @@ final class ProgressThread extends Thread {
 	private String apkPath;
 	private boolean onWifi;
 	private Random random = new Random();
-	TaskHolder2 entry;
+	StepCallbackHolder entry;
 }

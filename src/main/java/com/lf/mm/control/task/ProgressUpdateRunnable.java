@@ -2,7 +2,7 @@ package com.lf.mm.control.task;
 
 final class ProgressUpdateRunnable implements Runnable {
 
-	ProgressUpdateRunnable(TaskDownload.DownloadReceiver o, TaskHolder2 taskInfo, int task) {
+	ProgressUpdateRunnable(TaskDownload.DownloadReceiver o, StepCallbackHolder taskInfo, int task) {
 		entry = taskInfo;
 		progress = task;
 	}
@@ -14,6 +14,6 @@ final class ProgressUpdateRunnable implements Runnable {
 		entry.listener.onProgress(entry.taskInfo, progress);
 	}
 
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 	private final int progress;
 }

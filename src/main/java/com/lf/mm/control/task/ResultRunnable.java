@@ -2,7 +2,7 @@ package com.lf.mm.control.task;
 
 final class ResultRunnable implements Runnable {
 
-	ResultRunnable(TaskDownload.DownloadReceiver o,boolean taskInfoComplete, TaskHolder2 entry) {
+	ResultRunnable(TaskDownload.DownloadReceiver o,boolean taskInfoComplete, StepCallbackHolder entry) {
 		success = taskInfoComplete;
 		this.entry = entry;
 	}
@@ -26,5 +26,5 @@ final class ResultRunnable implements Runnable {
 	}
 
 	private final boolean success;
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 }

@@ -4,7 +4,7 @@ import com.lf.mm.control.task.model.TaskStep;
 
 final class RetryHintRunnable implements Runnable {
 
-	RetryHintRunnable(AddPointsCallback o, TaskHolder2 te, TaskStep tt) {
+	RetryHintRunnable(AddPointsCallback o, StepCallbackHolder te, TaskStep tt) {
 		entry = te;
 		task = tt;
 	}
@@ -19,6 +19,6 @@ final class RetryHintRunnable implements Runnable {
 		}
 	}
 
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 	private final TaskStep task;
 }

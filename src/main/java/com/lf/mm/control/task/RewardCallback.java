@@ -23,14 +23,14 @@ final class RewardCallback implements IncomeCallback {
 			entry.listener.onTaskComplete(entry.taskInfo);
 	}
 
-	RewardCallback(AddPointsCallback o, TaskHolder2 taskInfo, TaskStep taskStep) {
+	RewardCallback(AddPointsCallback o, StepCallbackHolder taskInfo, TaskStep taskStep) {
 		callbackOwner = o;
 		entry = taskInfo;
 		task = taskStep;
 
 	}
 
-	private final TaskHolder2 entry;
+	private final StepCallbackHolder entry;
 
 	private AddPointsCallback callbackOwner;
 

@@ -396,7 +396,7 @@ public final class TaskDownload extends AbstractTask {
 					// A missing id defaults to 0, which finds only an entry whose hash code is 0.
 					final int intExtra = intent.getIntExtra("id", 0);
 					final int intExtra2 = intent.getIntExtra("progress", 0);
-					final TaskHolder2 taskHolder2 = (TaskHolder2) this.bindData.get(intExtra);
+					final StepCallbackHolder taskHolder2 = (StepCallbackHolder) this.bindData.get(intExtra);
 					if (null != taskHolder2) {
 						taskHolder2.taskInfo.setProgress(intExtra2);
 						// Progress is stored right away, but the callback runs on the main thread.
@@ -405,7 +405,7 @@ public final class TaskDownload extends AbstractTask {
 				} else if ("do.task.over".equals(action)) {
 					final int intExtra3 = intent.getIntExtra("id", 0);
 					final boolean booleanExtra = intent.getBooleanExtra("isOk", false);
-					final TaskHolder2 taskHolder3 = (TaskHolder2) this.bindData.get(intExtra3);
+					final StepCallbackHolder taskHolder3 = (StepCallbackHolder) this.bindData.get(intExtra3);
 					if (taskHolder3 != null) {
 						if (booleanExtra) {
 							// A missing file counts as success. Only an existing file that fails
@@ -435,7 +435,7 @@ public final class TaskDownload extends AbstractTask {
 					}
 				} else if ("do.task.startactivity".equals(action)) {
 					final int intExtra4 = intent.getIntExtra("id", 0);
-					final TaskHolder2 taskHolder4 = (TaskHolder2) this.bindData.get(intExtra4);
+					final StepCallbackHolder taskHolder4 = (StepCallbackHolder) this.bindData.get(intExtra4);
 					if (taskHolder4 != null) {
 						this.owner.dispatchTask(taskHolder4.taskInfo, taskHolder4.listener, context);
 						// This relies on dispatchTask leaving a type "10" task unchanged.
@@ -465,7 +465,7 @@ public final class TaskDownload extends AbstractTask {
 					// for this id does nothing.
 					this.bindData.remove(intExtra4);
 				} else if ("do.task.start".equals(action)) {
-					final TaskHolder2 taskHolder5 = (TaskHolder2) this.bindData.get(intent.getIntExtra("id", 0));
+					final StepCallbackHolder taskHolder5 = (StepCallbackHolder) this.bindData.get(intent.getIntExtra("id", 0));
 					if (taskHolder5 != null) {
 						taskHolder5.taskInfo.setState(-2);
 						if (!ApkUtil.isInstall(context, taskHolder5.taskInfo.getPackageName())) {
@@ -490,7 +490,7 @@ public final class TaskDownload extends AbstractTask {
 					}
 				} else if ("do.task.install".equals(action)) {
 					final int intExtra5 = intent.getIntExtra("id", 0);
-					final TaskHolder2 taskHolder6 = (TaskHolder2) this.bindData.get(intExtra5);
+					final StepCallbackHolder taskHolder6 = (StepCallbackHolder) this.bindData.get(intExtra5);
 					if (null != taskHolder6) {
 						// The holder stays bound after install, and only the downloaded APK is
 						// deleted.
@@ -501,7 +501,7 @@ public final class TaskDownload extends AbstractTask {
 				}
 			} else if ("do.task.package.add".equals(action) && this.owner.task.getPackageName().equals(stringExtra)) {
 				if (this.owner.task.getPlatformConfig() != null && this.owner.task.getPlatformConfig().contains("platform") && context.getSharedPreferences("spf_task_progress", 0).getInt(this.owner.task.getId(), -1) == 1) {
-					final TaskHolder2 taskHolder7 = (TaskHolder2) this.bindData.get(this.owner.task.getEntryItem().hashCode());
+					final StepCallbackHolder taskHolder7 = (StepCallbackHolder) this.bindData.get(this.owner.task.getEntryItem().hashCode());
 					if (null != taskHolder7) {
 						this.owner.dispatchTask(this.owner.task, taskHolder7.listener, context);
 						final String name3 = taskHolder7.taskInfo.getName();
@@ -531,7 +531,7 @@ public final class TaskDownload extends AbstractTask {
 		 * earlier one.
 		 */
 		public void setData(final TaskStep taskInfo, final TaskStepCallback taskCallback2) {
-			this.bindData.put(taskInfo.getEntryItem().hashCode(), new TaskHolder2(taskCallback2, taskInfo));
+			this.bindData.put(taskInfo.getEntryItem().hashCode(), new StepCallbackHolder(taskCallback2, taskInfo));
 		}
 	}
 
@@ -556,7 +556,7 @@ public final class TaskDownload extends AbstractTask {
 			// DownloadReceiver learns of installs through "do.task.package.add" (tag = package).
 			context.sendBroadcast(new Intent("do.task.package.add").setPackage(context.getPackageName()).putExtra("tag", intent.getData().getSchemeSpecificPart()));
 			// The data string is "package:<name>", the same key that setData builds.
-			final TaskHolder2 taskHolder2 = (TaskHolder2) this.bindData.get(dataString);
+			final StepCallbackHolder taskHolder2 = (StepCallbackHolder) this.bindData.get(dataString);
 			if (taskHolder2 != null) {
 				String channel = "";
 				// Deletes the APK that some platforms leave in Downloads and picks a channel label. If
@@ -610,7 +610,7 @@ public final class TaskDownload extends AbstractTask {
 		}
 
 		public void setData(final TaskStep taskInfo, final TaskStepCallback taskCallback2) {
-			this.bindData.put("package:" + taskInfo.getPackageName(), new TaskHolder2(taskCallback2, taskInfo));
+			this.bindData.put("package:" + taskInfo.getPackageName(), new StepCallbackHolder(taskCallback2, taskInfo));
 		}
 	}
 }

@@ -44,7 +44,7 @@ final class TaskDownloadStarter {
 			final TaskStepCallback callback) {
 		String adId = null;
 		AdType adType = null;
-		pendingTasks.put(taskStep.getAdId(), new TaskHolder2(callback,
+		pendingTasks.put(taskStep.getAdId(), new StepCallbackHolder(callback,
 				taskStep));
 		// There is one progress thread per ad id. A repeat start only swaps in a new holder, so
 		// the thread's progress value carries on.
@@ -52,12 +52,12 @@ final class TaskDownloadStarter {
 				.get(taskStep.getAdId()));
 		if (progressThread == null) {
 			ProgressThread progressThread2 = new ProgressThread(owner);
-			progressThread2.entry = new TaskHolder2(
+			progressThread2.entry = new StepCallbackHolder(
 					callback, taskStep);
 			progressThread2.start();
 			progressThreads.put(taskStep.getAdId(), progressThread2);
 		} else {
-			progressThread.entry = new TaskHolder2(
+			progressThread.entry = new StepCallbackHolder(
 					callback, taskStep);
 		}
 		// 获取广告id及广告类型

@@ -2,9 +2,9 @@ package com.lf.mm.control.task;
 
 final class TaskFinishRunnable implements Runnable {
 
-	private WebTaskCallback2 holder;
+	private WebOpenCallback holder;
 
-	TaskFinishRunnable(WebTaskCallback2 holder) {
+	TaskFinishRunnable(WebOpenCallback holder) {
 		this.holder = holder;
 	}
 

@@ -30,7 +30,7 @@ public final class TaskWeb extends AbstractTask {
 	public final void onStart(Context ctx) {
 		final String url = task.getDownloadUrl();
 		if (task.getNeedTime() == 0) {
-			MoneyManager.getInstance(context).submitTask(task, new WebTaskCallback2(this));
+			MoneyManager.getInstance(context).submitTask(task, new WebOpenCallback(this));
 		} else {
 			seconds = 0;
 			BroadcastReceiver receiver = new BroadcastReceiver() {

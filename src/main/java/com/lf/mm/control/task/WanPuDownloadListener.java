@@ -11,9 +11,9 @@ import java.io.InputStream;
 final class WanPuDownloadListener implements MultiFunDownload.MultiDownloadListener {
 
 	private final WanPuDownloader downloader;
-	private final TaskHolder2 holder;
+	private final StepCallbackHolder holder;
 
-	WanPuDownloadListener(WanPuDownloader downloader, TaskHolder2 holder) {
+	WanPuDownloadListener(WanPuDownloader downloader, StepCallbackHolder holder) {
 		this.downloader = downloader;
 		this.holder = holder;
 	}

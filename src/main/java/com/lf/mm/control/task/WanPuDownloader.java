@@ -36,7 +36,7 @@ final class WanPuDownloader {
 		download.setPackageName(step.getPackageName());
 		download.setDownloadFileName(apk.getAbsolutePath());
 		download.setShowNotification(false);
-		download.setDownloadListener(new WanPuDownloadListener(this, new TaskHolder2(callback, step)));
+		download.setDownloadListener(new WanPuDownloadListener(this, new StepCallbackHolder(callback, step)));
 		download.start();
 	}
 }

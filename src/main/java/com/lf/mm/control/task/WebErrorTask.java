@@ -1,10 +1,10 @@
 package com.lf.mm.control.task;
 
 final class WebErrorTask implements Runnable {
-    private WebTaskCallback2 owner;
+    private WebOpenCallback owner;
     private final String message;
 
-    WebErrorTask(WebTaskCallback2 callback, String message) {
+    WebErrorTask(WebOpenCallback callback, String message) {
         this.owner = callback;
         this.message = message;
     }

@@ -1,7 +1,7 @@
 package com.lf.mm.control.task.tool;
 
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.task.TaskHolder2;
+import com.lf.mm.control.task.StepCallbackHolder;
 
 /**
  * Started after a DianRu ad click: checks every 3 s (at most 30 min) whether the clicked step's
@@ -9,7 +9,7 @@ import com.lf.mm.control.task.TaskHolder2;
  */
 final class ClickReportThread extends Thread {
 
-    volatile TaskHolder2 holder;
+    volatile StepCallbackHolder holder;
     private final DianRuTaskTuis owner;
 
     ClickReportThread(DianRuTaskTuis owner) {
@@ -24,7 +24,7 @@ final class ClickReportThread extends Thread {
             } catch (InterruptedException e) {
                 return;
             }
-            final TaskHolder2 h = holder;
+            final StepCallbackHolder h = holder;
             if (ApkUtil.isInstall(owner.getContext(), h.taskInfo.getPackageName())) {
                 owner.handler.post(new Runnable() {
                     public void run() {

@@ -9,7 +9,7 @@ import com.lf.controler.tools.download.DownloadTask;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyUtil;
 import com.lf.mm.control.task.TaskStepCallback;
-import com.lf.mm.control.task.TaskHolder2;
+import com.lf.mm.control.task.StepCallbackHolder;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
@@ -176,11 +176,11 @@ public final class DianRuTaskTuis extends BaseTaskTuis {
             t = new ClickReportThread(this);
             // The holder captures the listener set at click time, which is null if setListener was
             // not called.
-            t.holder = new TaskHolder2(listener, step);
+            t.holder = new StepCallbackHolder(listener, step);
             t.start();
             threads.put(step.getTask().getId(), t);
         } else {
-            t.holder = new TaskHolder2(listener, step);
+            t.holder = new StepCallbackHolder(listener, step);
         }
 
         MobclickAgent.onEvent(getContext(), getContext().getString(R.string(getContext(), "task_dr_info")), "click");

@@ -4,10 +4,10 @@ import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyUtil;
 import com.fentalix.tool.R;
 
-final class WebTaskCallback2 implements IncomeCallback {
+final class WebOpenCallback implements IncomeCallback {
     final TaskWeb web;
 
-    WebTaskCallback2(TaskWeb web) {
+    WebOpenCallback(TaskWeb web) {
         this.web = web;
     }
 

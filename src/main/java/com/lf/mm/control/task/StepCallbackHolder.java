@@ -5,12 +5,12 @@ import com.lf.mm.control.task.model.TaskStep;
 /**
  * Plain pair of a task callback and the task step it reports on.
  */
-public final class TaskHolder2 {
+public final class StepCallbackHolder {
 
 	public TaskStepCallback listener;
 	public TaskStep taskInfo;
 
-	public TaskHolder2(TaskStepCallback taskcallback, TaskStep task) {
+	public StepCallbackHolder(TaskStepCallback taskcallback, TaskStep task) {
 		this.listener = taskcallback;
 		this.taskInfo = task;
 	}
