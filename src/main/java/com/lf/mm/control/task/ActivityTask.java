@@ -40,7 +40,7 @@ final class ActivityTask {
 	private List activityErrTips;
 	private boolean strict;
 	private static Set shownKeys = new HashSet();
-	List sources;
+	List messages;
 
 	public ActivityTask(Context context, TaskStep taskInfo) {
 		this.context = context;
@@ -328,19 +328,19 @@ final class ActivityTask {
 			if (this.monitor == null) {
 				this.monitor = new SmsReader(this.context);
 				this.monitor.register(this.context);
-				this.monitor.setListener(new AltTaskListSetter(this));
+				this.monitor.setListener(new AltSmsListSetter(this));
 				this.monitor.readUnreadSms();
 			}
-			if (this.sources != null) {
+			if (this.messages != null) {
 
-				for (int i = 0; i < this.sources.size(); ++i) {
-					TaskConfig config = (TaskConfig) this.sources.get(i);
+				for (int i = 0; i < this.messages.size(); ++i) {
+					SmsMessage message = (SmsMessage) this.messages.get(i);
 					for (int k = 0; k < this.smsContentConditions.size(); ++k) {
 						TaskCondition cond = (TaskCondition) this.smsContentConditions
 								.get(k);
-						// Content conditions are matched against each source's url. Sender
-						// conditions below are matched against its title.
-						if (config.getUrl().contains(cond.getObj())) {
+						// Content conditions are matched against each message's body. Sender
+						// conditions below are matched against its sender.
+						if (message.getBody().contains(cond.getObj())) {
 							cond.setStatus(1);
 						}
 					}
@@ -368,18 +368,18 @@ final class ActivityTask {
 				if (this.monitor == null) {
 					this.monitor = new SmsReader(this.context);
 					this.monitor.register(this.context);
-					this.monitor.setListener(new TaskListSetter(this));
+					this.monitor.setListener(new SmsListSetter(this));
 					this.monitor.readUnreadSms();
 				}
-				if (this.sources != null) {
+				if (this.messages != null) {
 
-					for (int i = 0; i < this.sources.size(); ++i) {
-						TaskConfig config = (TaskConfig) this.sources.get(i);
+					for (int i = 0; i < this.messages.size(); ++i) {
+						SmsMessage message = (SmsMessage) this.messages.get(i);
 						for (int k = 0; k < this.smsSenderConditions.size(); ++k) {
 							cond = (TaskCondition) this.smsSenderConditions
 									.get(k);
-							// Each source marks at most one sender condition.
-							if (config.getTitle().contains(cond.getObj())) {
+							// Each message marks at most one sender condition.
+							if (message.getSender().contains(cond.getObj())) {
 								cond.setStatus(1);
 								break;
 							}

@@ -11,20 +11,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the unread inbox messages and hands them to the listener as TaskConfig items (title =
- * sender, url = body); registered, it reads again whenever the SMS store changes.
+ * Reads the unread inbox messages and hands them to the listener as SmsMessage items (sender and
+ * body); registered, it reads again whenever the SMS store changes.
  */
 public final class SmsReader {
 
 	private final Context context;
-	private TaskListCallback listener;
+	private SmsListener listener;
 	private ContentObserver observer;
 
 	public SmsReader(Context context) {
 		this.context = context;
 	}
 
-	public final void setListener(TaskListCallback listener) {
+	public final void setListener(SmsListener listener) {
 		this.listener = listener;
 	}
 
@@ -54,10 +54,10 @@ public final class SmsReader {
 			c = context.getContentResolver().query(Uri.parse("content://sms/inbox"),
 					new String[] { "address", "body" }, "read = ?", new String[] { "0" }, "date desc");
 			while (c != null && c.moveToNext()) {
-				TaskConfig config = new TaskConfig(this);
-				config.setTitle(c.getString(0));
-				config.setUrl(c.getString(1));
-				list.add(config);
+				SmsMessage message = new SmsMessage(this);
+				message.setSender(c.getString(0));
+				message.setBody(c.getString(1));
+				list.add(message);
 			}
 		} catch (Exception e) {
 			// no permission or no SMS provider: nothing to read
@@ -67,7 +67,7 @@ public final class SmsReader {
 			}
 		}
 		if (listener != null) {
-			listener.onTasksLoaded(list);
+			listener.onSmsRead(list);
 		}
 	}
 }

@@ -1,0 +1,8 @@
+package com.lf.mm.control.task;
+
+import java.util.List;
+
+public interface SmsListener {
+  void onSmsRead(List messages);
+  
+}
