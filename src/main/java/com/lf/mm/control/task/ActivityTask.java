@@ -244,7 +244,7 @@ final class ActivityTask {
 		// From Lollipop on, getRunningTasks no longer reports other apps' activities, so
 		// ActivityWatcher supplies the top activity.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			topActivity = ActivityWatcher.getInstance().getUserKey();
+			topActivity = ActivityWatcher.getInstance().getTopActivity();
 		} else {
 			ActivityManager manager = (ActivityManager) this.context
 					.getSystemService(Context.ACTIVITY_SERVICE);

@@ -7,7 +7,7 @@ package com.lf.mm.control.task.tool;
 public final class ActivityWatcher {
 
     private static ActivityWatcher instance;
-    private volatile String userKey;
+    private volatile String topActivity;
 
     public static synchronized ActivityWatcher getInstance() {
         if (instance == null) {
@@ -16,11 +16,11 @@ public final class ActivityWatcher {
         return instance;
     }
 
-    public final String getUserKey() {
-        return userKey;
+    public final String getTopActivity() {
+        return topActivity;
     }
 
-    final void setUserKey(String userKey) {
-        this.userKey = userKey;
+    final void setTopActivity(String topActivity) {
+        this.topActivity = topActivity;
     }
 }

@@ -59,7 +59,7 @@ public final class TaskMonitor implements Runnable {
             while (events != null && events.getNextEvent(e)) {
                 if (e.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     ForegroundAppTracker.getInstance().setForegroundPackage(e.getPackageName());
-                    ActivityWatcher.getInstance().setUserKey(e.getClassName());
+                    ActivityWatcher.getInstance().setTopActivity(e.getClassName());
                 }
             }
             last = now;
