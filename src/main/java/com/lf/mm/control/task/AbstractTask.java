@@ -1,5 +1,6 @@
 package com.lf.mm.control.task;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
@@ -55,7 +56,7 @@ public abstract class AbstractTask {
         TaskCache cache = TaskCache.getInstance(context);
         boolean status = platformTask.tryFinish();
         cache.saveTaskData(task.getPackageName(), platformTask);
-        resultCode = status ? -1 : -2;
+        resultCode = status ? Activity.RESULT_OK : -2;
         if (task.needsMonitor()) {
             com.lf.mm.control.task.tool.TaskMonitor.getInstance(context).add(task);
         }
@@ -111,7 +112,7 @@ public abstract class AbstractTask {
     protected final String[] getRunningPackages() {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String[] pkgNames = new String[0];
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
             for (int i = 0; procList != null && i < procList.size(); i++) {
                 if (procList.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

@@ -1,5 +1,6 @@
 package com.lf.mm.control.task;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.lf.mm.control.money.MoneyManager;
@@ -38,7 +39,7 @@ final class InstalledAppPointsListener implements UpdatePointsListener {
             for (int i = 0; i < count; ++i) {
                 PackageInfo pkgInfo = installedApps.get(i);
                 // only a non-system app with the rewarded package counts
-                if ((pkgInfo.applicationInfo.flags & 1) == 0 && pkgInfo.packageName.equals(packageName)) {
+                if ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && pkgInfo.packageName.equals(packageName)) {
                     version = pkgInfo.versionName;
                     appName = pkgInfo.applicationInfo.loadLabel(wall.context.getPackageManager()).toString();
                     break;

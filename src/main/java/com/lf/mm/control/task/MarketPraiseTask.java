@@ -97,7 +97,7 @@ public final class MarketPraiseTask extends AbstractTask {
 	public final void onStop() {
 		// Acts only above API 14, and only when the last launch was for this same task; otherwise
 		// it does nothing.
-		if (android.os.Build.VERSION.SDK_INT > 14 && lastLaunch != null
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && lastLaunch != null
 				&& lastLaunch.task == task) {
 			Handler handler = new Handler(Looper.getMainLooper());
 			long l = timeout;
@@ -133,13 +133,12 @@ public final class MarketPraiseTask extends AbstractTask {
 					Intent intent = new Intent();
 					intent.setData(uri);
 					intent.setPackage(s3);
-					// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity
-					// from a non-activity context.
-					Intent intent1 = intent.setFlags(0x10000000);
+					// FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity context.
+					Intent intent1 = intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.context.startActivity(intent1);
 					// Above API 14 the launch is recorded for onStop. Older APIs poll in a
 					// background thread instead.
-					if (android.os.Build.VERSION.SDK_INT > 14) {
+					if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						TaskHolder taskholder = new TaskHolder(this);
 						taskholder.task = task;
 						taskholder.timestamp = SaveTime.getInstance(

@@ -20,7 +20,7 @@ final class ReportingCallback implements IncomeCallback {
 	@Override
 	public final void onFailure(int code, String message) {
 		if (this.stepHandler.download.taskListener != null) {
-			Toast.makeText(this.stepHandler.download.context, message, 1).show();
+			Toast.makeText(this.stepHandler.download.context, message, Toast.LENGTH_LONG).show();
 			this.stepHandler.download.taskListener.onTaskError(this.step, message);
 		}
 	}

@@ -25,7 +25,7 @@ public final class SignTask extends AbstractTask {
 
 	@Override
 	public final void onStart(Context ctx) {
-		if (today().equals(context.getSharedPreferences("sign_task", 0).getString(task.getId(), null))) {
+		if (today().equals(context.getSharedPreferences("sign_task", Context.MODE_PRIVATE).getString(task.getId(), null))) {
 			if (listener != null) {
 				listener.onTaskError(task, "今天已经签到过了，明天再来吧");
 			}
@@ -64,7 +64,7 @@ public final class SignTask extends AbstractTask {
 
 	@Override
 	protected void onSubmitted() {
-		context.getSharedPreferences("sign_task", 0).edit().putString(task.getId(), today()).commit();
+		context.getSharedPreferences("sign_task", Context.MODE_PRIVATE).edit().putString(task.getId(), today()).commit();
 	}
 
 	@Override

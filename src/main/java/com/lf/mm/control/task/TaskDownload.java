@@ -89,7 +89,7 @@ public final class TaskDownload extends AbstractTask {
 			intentFilter.addAction("do.task.package.add");
 			// From API 33 a runtime receiver must declare whether it is exported. Registering it
 			// as not exported means only this app's own "do.task.*" broadcasts reach it.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				context.getApplicationContext().registerReceiver(TaskDownload.downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				context.getApplicationContext().registerReceiver(TaskDownload.downloadReceiver, intentFilter);
@@ -264,7 +264,7 @@ public final class TaskDownload extends AbstractTask {
 								// Value 1 records that the market page was opened.
 								// DownloadReceiver requires it before it dispatches on
 								// "do.task.package.add".
-								this.context.getSharedPreferences("spf_task_progress",0).edit().putInt(this.task.getId(), 1).commit();
+								this.context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit().putInt(this.task.getId(), 1).commit();
 								// Binding happens before the market opens, so the later package
 								// broadcast can find the holder under the entry's hash.
 								this.downloadReceiver.setData(this.task, this.taskListener);
@@ -440,12 +440,12 @@ public final class TaskDownload extends AbstractTask {
 						this.owner.dispatchTask(taskHolder4.taskInfo, taskHolder4.listener, context);
 						// This relies on dispatchTask leaving a type "10" task unchanged.
 						if (taskHolder4.taskInfo.getType().equals("10")) {
-							context.getSharedPreferences("spf_task_progress", 0).edit().putInt(taskHolder4.taskInfo.getId(), 1).commit();
+							context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit().putInt(taskHolder4.taskInfo.getId(), 1).commit();
 						}
 						final String name = taskHolder4.taskInfo.getName();
 						// Keying by task name makes activation events and registration happen once per
 						// name.
-						final SharedPreferences sharedPreferences = context.getSharedPreferences("self_install_app", 0);
+						final SharedPreferences sharedPreferences = context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE);
 						if (!sharedPreferences.contains(name)) {
 							sharedPreferences.edit().putString(name, "installed").commit();
 							MoneyUtil.saveTask(context, taskHolder4.taskInfo);
@@ -475,7 +475,7 @@ public final class TaskDownload extends AbstractTask {
 						final String name2 = taskHolder5.taskInfo.getName();
 						// The task is written to a file named after its package, only for names not
 						// yet activated and only if that file is missing.
-						if (!context.getSharedPreferences("self_install_app", 0).contains(name2)) {
+						if (!context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE).contains(name2)) {
 							final TaskStep task = taskHolder5.taskInfo;
 							final File downloadDir = MoneyUtil.getDownloadDir(context);
 							final File file = new File(downloadDir, task.getPackageName());
@@ -500,12 +500,12 @@ public final class TaskDownload extends AbstractTask {
 					}
 				}
 			} else if ("do.task.package.add".equals(action) && this.owner.task.getPackageName().equals(stringExtra)) {
-				if (this.owner.task.getPlatformConfig() != null && this.owner.task.getPlatformConfig().contains("platform") && context.getSharedPreferences("spf_task_progress", 0).getInt(this.owner.task.getId(), -1) == 1) {
+				if (this.owner.task.getPlatformConfig() != null && this.owner.task.getPlatformConfig().contains("platform") && context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).getInt(this.owner.task.getId(), -1) == 1) {
 					final StepCallbackHolder taskHolder7 = (StepCallbackHolder) this.bindData.get(this.owner.task.getEntryItem().hashCode());
 					if (null != taskHolder7) {
 						this.owner.dispatchTask(this.owner.task, taskHolder7.listener, context);
 						final String name3 = taskHolder7.taskInfo.getName();
-						final SharedPreferences sharedPreferences2 = context.getSharedPreferences("self_install_app", 0);
+						final SharedPreferences sharedPreferences2 = context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE);
 						if (!sharedPreferences2.contains(name3)) {
 							sharedPreferences2.edit().putString(name3, "installed").commit();
 							MoneyUtil.saveTask(context, taskHolder7.taskInfo);
@@ -584,7 +584,7 @@ public final class TaskDownload extends AbstractTask {
 				// This is the same progress marker that DownloadReceiver writes for type "10" tasks.
 				// It is set before dispatching.
 				if (taskHolder2.taskInfo.getType().equals("10")) {
-					context.getSharedPreferences("spf_task_progress", 0).edit().putInt(taskHolder2.taskInfo.getId(), 1).commit();
+					context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit().putInt(taskHolder2.taskInfo.getId(), 1).commit();
 				}
 				// The key combines the channel label and the package, so events are sent once per
 				// pair.

@@ -49,7 +49,7 @@ public final class TaskWeb extends AbstractTask {
 			};
 			IntentFilter filter = new IntentFilter(WebTaskActivity.BROADCAST_ACTIVITY);
 			filter.addAction(WebTaskActivity.BROADCAST_FINISHED);
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				context.getApplicationContext().registerReceiver(receiver, filter);

@@ -34,7 +34,7 @@ public final class TaskMonitor implements Runnable {
 
     public final synchronized void add(TaskStep step) {
         steps.add(step.getPackageName() + step.getStepId());
-        if (thread == null && Build.VERSION.SDK_INT >= 21) {
+        if (thread == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             thread = new Thread(this, "task-monitor");
             thread.start();
         }
