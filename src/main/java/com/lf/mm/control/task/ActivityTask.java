@@ -441,8 +441,6 @@ final class ActivityTask {
 			boolean shareOk = false;
 			if (!this.strict) {
 				RewardManager rm = RewardManager.getInstance(this.context);
-				Context context2 = this.context;
-				TaskStep taskInfo2 = this.taskInfo;
 				if (rm.getPassRate() >= 0.5) {
 					shareOk = true;
 				} else {

@@ -19,8 +19,7 @@ public final class ApkDownloader extends MultiFunDownload {
     }
     File target = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     target.mkdirs();
-    String filePath = target + File.separator + fileName;
-    return filePath;
+    return target + File.separator + fileName;
   }
 
   protected ApkDownloader() {

@@ -51,7 +51,7 @@ final class ApkTaskLauncher {
 		int upY = extras.getInt("up_y", 0);
 		// Report each click url with the touch coordinates filled in
 		for (String clickUrl : clickUrlList) {
-			String url = clickUrl.replace("IT_CLK_PNT_DOWN_X", new StringBuilder(String.valueOf(downX)).toString()).replace("IT_CLK_PNT_DOWN_Y", new StringBuilder(String.valueOf(downY)).toString()).replace("IT_CLK_PNT_UP_X", new StringBuilder(String.valueOf(upX)).toString()).replace("IT_CLK_PNT_UP_Y", new StringBuilder(String.valueOf(upY)).toString());
+			String url = clickUrl.replace("IT_CLK_PNT_DOWN_X", String.valueOf(downX)).replace("IT_CLK_PNT_DOWN_Y", String.valueOf(downY)).replace("IT_CLK_PNT_UP_X", String.valueOf(upX)).replace("IT_CLK_PNT_UP_Y", String.valueOf(upY));
 			DownloadTask task = new DownloadTask();
 			task.mIsSimple = true;
 			task.mTag = ("" + System.currentTimeMillis());

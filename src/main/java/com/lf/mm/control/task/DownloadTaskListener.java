@@ -47,9 +47,7 @@ final class DownloadTaskListener implements MultiFunDownload.MultiDownloadListen
 		StepCallbackHolder entry = (StepCallbackHolder) registry.taskMap.get(task.getId());
 		if (entry != null) {
 			if(entry.listener!=null){
-				if(entry.listener!=null){
-					entry.listener.onProgress(entry.taskInfo, count);
-				}
+				entry.listener.onProgress(entry.taskInfo, count);
 			}
 		}
 	}

@@ -14,8 +14,7 @@ public final class DuoMengMissionHolder {
 
     private DuoMengMissionHolder(Context ctx) {
         context = ctx;
-        SignDataListener signListener=    new SignDataListener(this);
-        DOW.getInstance(context).addMissionListener(context,signListener );
+        DOW.getInstance(context).addMissionListener(context, new SignDataListener(this));
     }
 
     public static DuoMengMissionHolder getInstance(Context ctx) {

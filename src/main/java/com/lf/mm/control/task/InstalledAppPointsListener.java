@@ -73,7 +73,7 @@ final class InstalledAppPointsListener implements UpdatePointsListener {
             wall.task.setVersion(version);
             wall.task.setName(display);
             wall.task.setPackageName(packageName);
-            MoneyManager.getInstance(wall.context).submitReward(wall.task, df.format((double) amount / 100.0D), false, "waps", new ReportCallback(this));
+            MoneyManager.getInstance(wall.context).submitReward(wall.task, df.format(amount / 100.0D), false, "waps", new ReportCallback(this));
         }
     }
 

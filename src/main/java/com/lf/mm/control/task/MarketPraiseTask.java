@@ -100,10 +100,9 @@ public final class MarketPraiseTask extends AbstractTask {
 		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && lastLaunch != null
 				&& lastLaunch.task == task) {
 			Handler handler = new Handler(Looper.getMainLooper());
-			long l = timeout;
 			// Below the timeout, CommentRewardTask is posted instead of the reward request.
 			if (SaveTime.getInstance(context).currentTimeMillis()
-					- lastLaunch.timestamp >= l) {
+					- lastLaunch.timestamp >= timeout) {
 				MoneyManager.getInstance(context).submitTask(lastLaunch.task,
 						new MarketPraiseCallback(this, handler));
 			} else {
@@ -128,14 +127,12 @@ public final class MarketPraiseTask extends AbstractTask {
 				if (s3 != null) {
 					// Only the first listed tag with a known store is used, because the method
 					// returns after one launch.
-					Uri uri = Uri.parse((new StringBuilder("market://details?id="))
-							.append(s1).toString());
+					Uri uri = Uri.parse("market://details?id=" + s1);
 					Intent intent = new Intent();
 					intent.setData(uri);
 					intent.setPackage(s3);
 					// FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity context.
-					Intent intent1 = intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					this.context.startActivity(intent1);
+					this.context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					// Above API 14 the launch is recorded for onStop. Older APIs poll in a
 					// background thread instead.
 					if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -39,8 +39,7 @@ public final class TaskAppLaunch extends AbstractTask {
         if(appIntent != null) {
           this.context.startActivity(appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-        Context checkContext = this.context;
-        Thread viewThread = new Thread(new TaskCompletionChecker(this, 1000, checkContext));
+        Thread viewThread = new Thread(new TaskCompletionChecker(this, 1000, this.context));
         viewThread.setName("");
         viewThread.start();
       } catch (Exception e) {

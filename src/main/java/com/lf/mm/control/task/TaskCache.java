@@ -29,8 +29,7 @@ public final class TaskCache {
     final File base = new File(this.context.getExternalFilesDir(null) + File.separator + "taskdata");
     final File dir = new File(base, "verify");
     dir.mkdirs();
-    final File ret = new File(dir, id);
-    return ret;
+    return new File(dir, id);
   }
   public final ActivityTask getOrCreateTaskData(TaskStep task) {
     String id = task.getPackageName();

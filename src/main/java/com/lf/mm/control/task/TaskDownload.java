@@ -61,24 +61,24 @@ public final class TaskDownload extends AbstractTask {
 		super(context);
 		this.moneyManager = MoneyManager.getInstance(context);
 		this.handler = new Handler(Looper.getMainLooper());
-		if (null == (TaskDownload.dianLeHandler)) {
+		if (null == TaskDownload.dianLeHandler) {
 			TaskDownload.dianLeHandler = new TaskDownloadStarter(this);
 		}
-		if (null == (TaskDownload.wanPuHandler)) {
+		if (null == TaskDownload.wanPuHandler) {
 			TaskDownload.wanPuHandler = new WanPuDownloader(this);
 		}
-		if (null == (TaskDownload.sanYouHandler)) {
+		if (null == TaskDownload.sanYouHandler) {
 			TaskDownload.sanYouHandler = new DiyWallDownloader(this);
 		}
-		if (null == (TaskDownload.duoMengHandler)) {
+		if (null == TaskDownload.duoMengHandler) {
 			TaskDownload.duoMengHandler = new DuoMengDownloader(this);
 		}
-		if (null == (TaskDownload.xiBoHandler)) {
+		if (null == TaskDownload.xiBoHandler) {
 			TaskDownload.xiBoHandler = new ApkTaskLauncher(this);
 		}
 		// This guard makes receiver registration and the replay of saved tasks below run once per
 		// process.
-		if (null == (TaskDownload.downloadReceiver)) {
+		if (null == TaskDownload.downloadReceiver) {
 			TaskDownload.downloadReceiver = new DownloadReceiver(this);
 			final IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("do.task.install");
@@ -116,7 +116,7 @@ public final class TaskDownload extends AbstractTask {
 		}
 		// PACKAGE_ADDED carries the installed package as a "package:" URI. Without the data scheme
 		// the filter would match nothing.
-		if (null == (TaskDownload.thirdPartyReceiver)) {
+		if (null == TaskDownload.thirdPartyReceiver) {
 			TaskDownload.thirdPartyReceiver = new ThirdPartyDownloadReceiver(this);
 			final IntentFilter intentFilter2 = new IntentFilter();
 			intentFilter2.addAction("android.intent.action.PACKAGE_ADDED");
@@ -132,14 +132,13 @@ public final class TaskDownload extends AbstractTask {
 	 * generated name plus ".apk".
 	 */
 	private void startApkDownload(final Context context, final EntryItem entryItem) {
-		final ApkDownloadManager instance = ApkDownloadManager.getInstance(context);
 		final String zipPath = entryItem.getZipPath();
-		final MultiFunDownload create = instance.create(entryItem.getZipPath());
+		final MultiFunDownload create = ApkDownloadManager.getInstance(context).create(entryItem.getZipPath());
 		String s;
 		if (zipPath.endsWith(".apk")) {
 			s = zipPath.substring(zipPath.lastIndexOf("/") + 1, zipPath.length());
 		} else {
-			s = new StringBuilder(String.valueOf(FileNameGenerator.generator(zipPath))).append(".apk").toString();
+			s = FileNameGenerator.generator(zipPath) + ".apk";
 		}
 		create.setPackageName(entryItem.getIntent().getPackage());
 		create.setDownloadFileName(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + s);
@@ -222,10 +221,7 @@ public final class TaskDownload extends AbstractTask {
 				boolean flag = false;
 				if(str != null) {
 					if(str.length > 0) {
-						String[] obj = str;
-						int len = obj.length;
-						for (int a = 0; a < len; a++) {
-							String oneStr = obj[a];
+						for (String oneStr : str) {
 							if(oneStr == null || "".equals(oneStr)) {
 								continue;
 							}
@@ -252,10 +248,7 @@ public final class TaskDownload extends AbstractTask {
 						mark = config.trim().split(":|,")[1].split(";");
 					}
 					if(mark != null && mark.length != 0) {
-						String[] obj = mark;
-						int len = obj.length;
-						for (int a = 0; a < len; a++) {
-							String mar = obj[a];
+						for (String mar : mark) {
 							if(mar == null || "".equals(mar)) {
 								continue;
 							}
@@ -417,11 +410,8 @@ public final class TaskDownload extends AbstractTask {
 							} else {
 								this.owner.handler.post(new ToastRunnable(this, context));
 								MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_apk_parsing")), "fail");
-								String s = "";
-								final String s2 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(s)).append("\u7cfb\u7edf\u7248\u672c\uff1a").append(Build.VERSION.RELEASE).append("\uff0c").toString())).append("\u6e20\u9053\uff1a").append(SoftwareData.getMetaData("market", context)).append("\uff0c").toString();
-								final String s3 = "\u673a\u578b\uff1a" + Build.MODEL;
-								s = s2 + s3;
-								MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_apk_parsing_fail_detail")), s);
+								final String detail = "\u7cfb\u7edf\u7248\u672c\uff1a" + Build.VERSION.RELEASE + "\uff0c" + "\u6e20\u9053\uff1a" + SoftwareData.getMetaData("market", context) + "\uff0c" + "\u673a\u578b\uff1a" + Build.MODEL;
+								MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_apk_parsing_fail_detail")), detail);
 							}
 							// Download-over events are counted only while the package is not installed
 							// yet.
@@ -510,11 +500,11 @@ public final class TaskDownload extends AbstractTask {
 							sharedPreferences2.edit().putString(name3, "installed").commit();
 							MoneyUtil.saveTask(context, taskHolder7.taskInfo);
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "activite_self_software")), name3);
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh")), new StringBuilder(String.valueOf(taskHolder7.taskInfo.getId())).append("_sc").toString());
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh")), taskHolder7.taskInfo.getId() + "_sc");
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_jh")), "\u81ea\u5bb6");
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_jh")), "\u81ea\u5bb6_\u5e02\u573a");
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), taskHolder7.taskInfo.getName());
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), new StringBuilder(String.valueOf(taskHolder7.taskInfo.getName())).append("_sc").toString());
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), taskHolder7.taskInfo.getName() + "_sc");
 							try {
 								this.owner.moneyManager.register(taskHolder7.taskInfo, new NoopRewardCallbackB(this));
 							} catch (Exception e2) {

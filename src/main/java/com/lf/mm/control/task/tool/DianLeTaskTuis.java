@@ -246,8 +246,7 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
                 String description = (String)data.get("description");
                 String title = (String)data.get("name");
                 Integer number = (Integer)data.get("number");
-                Object object = data.get("ver");
-                String ver = (String)object;
+                String ver = (String)data.get("ver");
                 String size = (String)data.get("size");
                 data.get("setup_tips");
                 String thumbnails = (String)data.get("thumbnail");
@@ -280,7 +279,7 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
                 ad.setCategory((String)data.get("cate"));
                 // number is in cents, so 250 becomes 2.5. A missing number throws
                 // NullPointerException and aborts the whole parse.
-                ad.setMoney(number.intValue() / (double)(100));
+                ad.setMoney(number.intValue() / 100.0);
                 ads.add(ad);
             }
         }

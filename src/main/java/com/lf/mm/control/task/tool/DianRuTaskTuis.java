@@ -167,8 +167,7 @@ public final class DianRuTaskTuis extends BaseTaskTuis {
         data.put("active_time", object.optString("active_time"));
         data.put("cur_note", object.optString("curr_note"));
         data.put("url", object.optString("url"));
-        Context context = getContext();
-        DRSdk.onAdJumped(data, context);
+        DRSdk.onAdJumped(data, getContext());
         // A repeat click reuses the running thread and only swaps its holder.
         ClickReportThread t = (ClickReportThread)threads.get(step.getTask().getId());
 

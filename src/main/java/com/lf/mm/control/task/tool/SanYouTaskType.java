@@ -53,7 +53,7 @@ public final class SanYouTaskType extends BaseTaskTuis {
                     step.setName(ad.getAppName());
                     step.setPackageName(ad.getPackageName());
                     step.setMoneyText("" + info.getReward());
-                    step.setExtra((Object) ad);
+                    step.setExtra(ad);
                     step.setTask(info);
                     List steps = new ArrayList();
                     steps.add(step);
