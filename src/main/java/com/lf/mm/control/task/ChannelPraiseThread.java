@@ -12,25 +12,25 @@ import com.lf.mm.control.money.MoneyUtil;
 final class ChannelPraiseThread extends InstallPollingThread {
 
 	private MarketPraiseTask host;
-	private String packageName2;
+	private String targetPackage;
 	private String platform;
 
-	ChannelPraiseThread(MarketPraiseTask host, String packageName,
-			String platform, String packageName2) {
-		// The superclass receives the store package; packageName2 is the target app's package.
-		super(host, packageName);
+	ChannelPraiseThread(MarketPraiseTask host, String storePackage,
+			String platform, String targetPackage) {
+		// The superclass receives the store package; targetPackage is the target app's package.
+		super(host, storePackage);
 		this.host = host;
 		this.platform = platform;
-		this.packageName2 = packageName2;
+		this.targetPackage = targetPackage;
 	}
 
 	@Override
 	public final void onFinish() {
 		// If the target app is not installed, the raw package name is used as its label.
-		String appName = this.packageName2;
+		String appName = this.targetPackage;
 		try {
 			PackageManager pm = host.context.getPackageManager();
-			ApplicationInfo app = pm.getApplicationInfo(packageName2,
+			ApplicationInfo app = pm.getApplicationInfo(targetPackage,
 					PackageManager.GET_META_DATA);
 			appName = host.context.getPackageManager()
 					.getApplicationLabel(app).toString();

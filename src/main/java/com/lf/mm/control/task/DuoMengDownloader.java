@@ -45,10 +45,10 @@ public final class DuoMengDownloader {
 		// The same step is stored twice, under its id and under its package name, as separate
 		// holders.
 		StepCallbackHolder t = new StepCallbackHolder(taskCallback, taskInfo);
-		StepCallbackHolder apkName = new StepCallbackHolder(taskCallback,
+		StepCallbackHolder byPackage = new StepCallbackHolder(taskCallback,
 				taskInfo);
 		tasksByDownloadId.put(taskInfo.getId(), t);
-		tasksByApkName.put(taskInfo.getPackageName(), apkName);
+		tasksByApkName.put(taskInfo.getPackageName(), byPackage);
 		// The wall singleton keeps only the latest step and callback, so a second start replaces
 		// the first.
 		DuoMengMissionHolder.getInstance(context).setCallback(taskCallback);

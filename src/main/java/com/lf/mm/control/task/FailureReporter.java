@@ -1,16 +1,16 @@
 package com.lf.mm.control.task;
 
 final class FailureReporter implements Runnable {
-  private final StepCallbackHolder task;
-  FailureReporter(WanPuDownloadListener outer, StepCallbackHolder task2) {
-    this.task = task2;
+  private final StepCallbackHolder entry;
+  FailureReporter(WanPuDownloadListener outer, StepCallbackHolder entry) {
+    this.entry = entry;
   }
   
   @Override
   public final void run() {
-    task.taskInfo.setProgress(-1);
-    if(task.listener != null) {
-      task.listener.onTaskError(task.taskInfo, "");
+    entry.taskInfo.setProgress(-1);
+    if(entry.listener != null) {
+      entry.listener.onTaskError(entry.taskInfo, "");
     }
   }
 }

@@ -59,38 +59,38 @@ public final class MarketPraiseTask extends AbstractTask {
 	 * 请求判断是否有market安装
 	 */
 	public static boolean isMarketInstalled(Context c, TaskStep task) {
-		String as[];
-		int j;
-		int k;
+		String platforms[];
+		int count;
+		int i;
 		// With no "package" extra there is nothing to open, so no store counts as installed.
-		String s = task.getAction().getIntent().getStringExtra("package");
-		if (s != null) {
-			as = getPlatforms(task);
-			j = as.length;
-			k = 0;
+		String packageName = task.getAction().getIntent().getStringExtra("package");
+		if (packageName != null) {
+			platforms = getPlatforms(task);
+			count = platforms.length;
+			i = 0;
 		} else {
 			return false;
 		}
-		while (k < j) {
-			String s1 = as[k];
-			String s2 = (String) marketPackages.get(s1);
-			if (s2 != null && ApkUtil.isInstall(c, s2)) {
+		while (i < count) {
+			String platform = platforms[i];
+			String storePackage = (String) marketPackages.get(platform);
+			if (storePackage != null && ApkUtil.isInstall(c, storePackage)) {
 				return true;
 			}
-			k++;
+			i++;
 		}
 
 		return false;
 	}
 
 	private static String[] getPlatforms(TaskStep task) {
-		String s = task.getAction().getIntent().getStringExtra("platform");
-		if (s != null) {
-			s = s.trim();
+		String platform = task.getAction().getIntent().getStringExtra("platform");
+		if (platform != null) {
+			platform = platform.trim();
 		}
 		// Tags are separated by "|"; for example, "qq|360" gives two tags. A missing extra gives
 		// an empty array.
-		return s != null ? s.split("\\|") : new String[0];
+		return platform != null ? platform.split("\\|") : new String[0];
 	}
 
 	@Override
@@ -113,36 +113,36 @@ public final class MarketPraiseTask extends AbstractTask {
 
 	@Override
 	public final void onStart(Context context) {
-		String s = task.getAction().getIntent().getStringExtra("package");
-		if (s != null) {
-			task.setPackageName(s);
-			String s1 = task.getPackageName();
-			String as[] = getPlatforms(task);
-			for (int i = 0; i < as.length; i++) {
-				String s2 = as[i];
-				if (s2 == null || "".equals(s2)) {
+		String packageName = task.getAction().getIntent().getStringExtra("package");
+		if (packageName != null) {
+			task.setPackageName(packageName);
+			String target = task.getPackageName();
+			String platforms[] = getPlatforms(task);
+			for (int i = 0; i < platforms.length; i++) {
+				String platform = platforms[i];
+				if (platform == null || "".equals(platform)) {
 					continue;
 				}
-				String s3 = (String) marketPackages.get(s2);
-				if (s3 != null) {
+				String storePackage = (String) marketPackages.get(platform);
+				if (storePackage != null) {
 					// Only the first listed tag with a known store is used, because the method
 					// returns after one launch.
-					Uri uri = Uri.parse("market://details?id=" + s1);
+					Uri uri = Uri.parse("market://details?id=" + target);
 					Intent intent = new Intent();
 					intent.setData(uri);
-					intent.setPackage(s3);
+					intent.setPackage(storePackage);
 					// FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity context.
 					this.context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					// Above API 14 the launch is recorded for onStop. Older APIs poll in a
 					// background thread instead.
 					if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-						TaskHolder taskholder = new TaskHolder(this);
-						taskholder.task = task;
-						taskholder.timestamp = SaveTime.getInstance(
+						TaskHolder launch = new TaskHolder(this);
+						launch.task = task;
+						launch.timestamp = SaveTime.getInstance(
 								this.context).currentTimeMillis();
-						lastLaunch = taskholder;
+						lastLaunch = launch;
 					} else {
-						(new ChannelPraiseThread(this, s3, s2, s1)).start();
+						(new ChannelPraiseThread(this, storePackage, platform, target)).start();
 					}
 					return;
 				}

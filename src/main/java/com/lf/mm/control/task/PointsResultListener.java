@@ -16,10 +16,10 @@ final class PointsResultListener implements DataListener {
   private final double amount;
   private final Context context;
   private PointsConsumeListener parent;
-  PointsResultListener(PointsConsumeListener parent, Context context2, double amount2) {
+  PointsResultListener(PointsConsumeListener parent, Context context, double amount) {
     this.parent = parent;
-    this.context = context2;
-    this.amount = amount2;
+    this.context = context;
+    this.amount = amount;
   }
   
   @Override

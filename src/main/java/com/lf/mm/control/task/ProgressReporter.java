@@ -2,14 +2,14 @@ package com.lf.mm.control.task;
 
 final class ProgressReporter implements Runnable {
   private final int progress;
-  private final StepCallbackHolder task;
-  ProgressReporter(WanPuDownloadListener outer, StepCallbackHolder task2, int progress2) {
-    this.task = task2;
-    this.progress = progress2;
+  private final StepCallbackHolder entry;
+  ProgressReporter(WanPuDownloadListener outer, StepCallbackHolder entry, int progress) {
+    this.entry = entry;
+    this.progress = progress;
   }
   
   @Override
   public final void run() {
-    task.listener.onProgress(task.taskInfo, progress);
+    entry.listener.onProgress(entry.taskInfo, progress);
   }
 }

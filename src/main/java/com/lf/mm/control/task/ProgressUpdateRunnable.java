@@ -2,9 +2,9 @@ package com.lf.mm.control.task;
 
 final class ProgressUpdateRunnable implements Runnable {
 
-	ProgressUpdateRunnable(TaskDownload.DownloadReceiver o, StepCallbackHolder taskInfo, int task) {
-		entry = taskInfo;
-		progress = task;
+	ProgressUpdateRunnable(TaskDownload.DownloadReceiver o, StepCallbackHolder entry, int progress) {
+		this.entry = entry;
+		this.progress = progress;
 	}
 
 	/**

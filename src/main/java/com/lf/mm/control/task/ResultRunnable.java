@@ -2,8 +2,8 @@ package com.lf.mm.control.task;
 
 final class ResultRunnable implements Runnable {
 
-	ResultRunnable(TaskDownload.DownloadReceiver o,boolean taskInfoComplete, StepCallbackHolder entry) {
-		success = taskInfoComplete;
+	ResultRunnable(TaskDownload.DownloadReceiver o,boolean success, StepCallbackHolder entry) {
+		this.success = success;
 		this.entry = entry;
 	}
 

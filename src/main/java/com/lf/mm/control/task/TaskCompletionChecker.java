@@ -10,15 +10,15 @@ import com.umeng.analytics.MobclickAgent;
 final class TaskCompletionChecker implements Runnable {
   private final long delay;
   private final Context context;
-  private TaskAppLaunch task;
+  private TaskAppLaunch launch;
   private int count;
   private String packageName;
-  TaskCompletionChecker(TaskAppLaunch outer, long delay, Context context2) {
-    this.task = outer;
+  TaskCompletionChecker(TaskAppLaunch launch, long delay, Context context) {
+    this.launch = launch;
     this.delay = delay;
-    this.context = context2;
+    this.context = context;
     this.count = 0;
-    this.packageName = this.task.task.getPackageName();
+    this.packageName = this.launch.task.getPackageName();
   }
   
   @SuppressWarnings("deprecation")
@@ -30,7 +30,7 @@ final class TaskCompletionChecker implements Runnable {
       e.printStackTrace();
     }
     while(true) {
-      ActivityTask taskData = this.task.execute();
+      ActivityTask taskData = this.launch.execute();
       if(this.delay > 0) {
         try {
           Thread.sleep(this.delay);
@@ -41,7 +41,7 @@ final class TaskCompletionChecker implements Runnable {
       // check package running
       boolean success = false;
       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-        for(String pkg : this.task.getRunningPackages()) {
+        for(String pkg : this.launch.getRunningPackages()) {
           success = pkg.equals(this.packageName) || 
               pkg.equals("com.tencent.mobileqq") || pkg.equals("com.tencent.mm");
           if(success) {
@@ -54,30 +54,30 @@ final class TaskCompletionChecker implements Runnable {
             pkg.equals("com.tencent.mobileqq") || pkg.equals("com.tencent.mm"));
       }
       if(success) {
-        if(this.task.getResultCode() != android.app.Activity.RESULT_OK) {
+        if(this.launch.getResultCode() != android.app.Activity.RESULT_OK) {
           continue;
         }
-        TaskOmissStore.getInstance(this.context).deleteTask(this.task.task);
-        if(this.task.listener != null) {
+        TaskOmissStore.getInstance(this.context).deleteTask(this.launch.task);
+        if(this.launch.listener != null) {
           MobclickAgent.onEvent(this.context, this.context.getString(R.string(this.context, "task_finished_truth")), "true");
-          MobclickAgent.onEvent(this.context, this.context.getString(R.string(this.context, "task_finished_truth_true")), this.task.task.getPlatform().getName());
-          this.task.listener.onTaskComplete(this.task.task);
+          MobclickAgent.onEvent(this.context, this.context.getString(R.string(this.context, "task_finished_truth_true")), this.launch.task.getPlatform().getName());
+          this.launch.listener.onTaskComplete(this.launch.task);
         }
       } else {
         this.count++;
         if(this.count > 6) {
-          TaskOmissStore.getInstance(this.context).deleteTask(this.task.task);
-          if(this.task.listener != null) {
-            String tips = this.task.task.getTip();
+          TaskOmissStore.getInstance(this.context).deleteTask(this.launch.task);
+          if(this.launch.listener != null) {
+            String tips = this.launch.task.getTip();
             if(tips != null && !"".equals(tips.trim())) {
-              this.task.listener.onTaskError(this.task.task, tips);
+              this.launch.listener.onTaskError(this.launch.task, tips);
             } else {
               tips = taskData == null ? null : taskData.getTip();
               if(tips != null && !"".equals(tips.trim())) {
-                this.task.listener.onTaskError(this.task.task, tips);
+                this.launch.listener.onTaskError(this.launch.task, tips);
               } else {
                 tips = "任务还未完成哦，请仔细阅读任务要求";
-                this.task.listener.onTaskError(this.task.task, tips);
+                this.launch.listener.onTaskError(this.launch.task, tips);
               }
             }
           }
@@ -88,6 +88,6 @@ final class TaskCompletionChecker implements Runnable {
       }
       break;
     }
-    this.task.release();
+    this.launch.release();
   }
 }

@@ -133,18 +133,18 @@ public final class TaskDownload extends AbstractTask {
 	 */
 	private void startApkDownload(final Context context, final EntryItem entryItem) {
 		final String zipPath = entryItem.getZipPath();
-		final MultiFunDownload create = ApkDownloadManager.getInstance(context).create(entryItem.getZipPath());
-		String s;
+		final MultiFunDownload download = ApkDownloadManager.getInstance(context).create(entryItem.getZipPath());
+		String fileName;
 		if (zipPath.endsWith(".apk")) {
-			s = zipPath.substring(zipPath.lastIndexOf("/") + 1, zipPath.length());
+			fileName = zipPath.substring(zipPath.lastIndexOf("/") + 1, zipPath.length());
 		} else {
-			s = FileNameGenerator.generator(zipPath) + ".apk";
+			fileName = FileNameGenerator.generator(zipPath) + ".apk";
 		}
-		create.setPackageName(entryItem.getIntent().getPackage());
-		create.setDownloadFileName(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + s);
-		create.setShowNotification(false);
-		create.setDownloadListener(new TaskEventBroadcaster(this, context, entryItem));
-		create.start();
+		download.setPackageName(entryItem.getIntent().getPackage());
+		download.setDownloadFileName(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + fileName);
+		download.setShowNotification(false);
+		download.setDownloadListener(new TaskEventBroadcaster(this, context, entryItem));
+		download.start();
 	}
 
 	/**
@@ -209,13 +209,13 @@ public final class TaskDownload extends AbstractTask {
 		BaseTaskTuis taskType = this.task.getTaskInfo().getPlatformType();
 		if(taskType instanceof PlatformTaskType) {
 			if((this.task.getPlatformConfig() != null) && (this.task.getPlatformConfig().contains("platform"))) {
-				String task1 = this.task.getPlatformConfig();
+				String platformConfig = this.task.getPlatformConfig();
 				String[] str = null;
-				if(task1 != null) {
+				if(platformConfig != null) {
 					// The config is split on ':' or ',' and field 1 is split on ';'. For example,
 					// "platform:a;b,x" gives ["a","b"]. The config must contain ':' or ',' after
 					// its first field, or index 1 throws.
-					str = task1.trim().split(":|,")[1].split(";");
+					str = platformConfig.trim().split(":|,")[1].split(";");
 				}
 				// whether any of the configured markets is installed
 				boolean flag = false;
@@ -382,29 +382,29 @@ public final class TaskDownload extends AbstractTask {
 			// The "tag" extra must be present, or equals throws. A tag equal to this app's package
 			// marks a download event. Any other tag is treated as an installed package name for
 			// "do.task.package.add".
-			final String stringExtra = intent.getStringExtra("tag");
+			final String tag = intent.getStringExtra("tag");
 			final String action = intent.getAction();
-			if (stringExtra.equals(context.getPackageName())) {
+			if (tag.equals(context.getPackageName())) {
 				if ("do.task.refresh".equals(action)) {
 					// A missing id defaults to 0, which finds only an entry whose hash code is 0.
-					final int intExtra = intent.getIntExtra("id", 0);
-					final int intExtra2 = intent.getIntExtra("progress", 0);
-					final StepCallbackHolder taskHolder2 = (StepCallbackHolder) this.bindData.get(intExtra);
-					if (null != taskHolder2) {
-						taskHolder2.taskInfo.setProgress(intExtra2);
+					final int id = intent.getIntExtra("id", 0);
+					final int progress = intent.getIntExtra("progress", 0);
+					final StepCallbackHolder holder = (StepCallbackHolder) this.bindData.get(id);
+					if (null != holder) {
+						holder.taskInfo.setProgress(progress);
 						// Progress is stored right away, but the callback runs on the main thread.
-						this.owner.handler.post(new ProgressUpdateRunnable(this, taskHolder2, intExtra2));
+						this.owner.handler.post(new ProgressUpdateRunnable(this, holder, progress));
 					}
 				} else if ("do.task.over".equals(action)) {
-					final int intExtra3 = intent.getIntExtra("id", 0);
-					final boolean booleanExtra = intent.getBooleanExtra("isOk", false);
-					final StepCallbackHolder taskHolder3 = (StepCallbackHolder) this.bindData.get(intExtra3);
-					if (taskHolder3 != null) {
-						if (booleanExtra) {
+					final int id = intent.getIntExtra("id", 0);
+					final boolean isOk = intent.getBooleanExtra("isOk", false);
+					final StepCallbackHolder holder = (StepCallbackHolder) this.bindData.get(id);
+					if (holder != null) {
+						if (isOk) {
 							// A missing file counts as success. Only an existing file that fails
 							// isComplete is reported, together with the OS release, the "market"
 							// meta-data value and the device model.
-							final String downloadPath = ApkDownloader.getDownloadPath(context, taskHolder3.taskInfo.getDownloadUrl());
+							final String downloadPath = ApkDownloader.getDownloadPath(context, holder.taskInfo.getDownloadUrl());
 							if (!new File(downloadPath).exists() || ApkUtil.isComplete(context, downloadPath)) {
 								MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_apk_parsing")), "success");
 							} else {
@@ -415,100 +415,100 @@ public final class TaskDownload extends AbstractTask {
 							}
 							// Download-over events are counted only while the package is not installed
 							// yet.
-							if (!ApkUtil.isInstall(context, taskHolder3.taskInfo.getPackageName())) {
-								MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "download_over")), taskHolder3.taskInfo.getId());
+							if (!ApkUtil.isInstall(context, holder.taskInfo.getPackageName())) {
+								MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "download_over")), holder.taskInfo.getId());
 								MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_download_over")), "\u81ea\u5bb6");
 							}
 						}
 						// The result is posted even when isOk is false, and the holder stays bound.
-						this.owner.handler.post(new ResultRunnable(this, booleanExtra, taskHolder3));
+						this.owner.handler.post(new ResultRunnable(this, isOk, holder));
 					}
 				} else if ("do.task.startactivity".equals(action)) {
-					final int intExtra4 = intent.getIntExtra("id", 0);
-					final StepCallbackHolder taskHolder4 = (StepCallbackHolder) this.bindData.get(intExtra4);
-					if (taskHolder4 != null) {
-						this.owner.dispatchTask(taskHolder4.taskInfo, taskHolder4.listener, context);
+					final int id = intent.getIntExtra("id", 0);
+					final StepCallbackHolder holder = (StepCallbackHolder) this.bindData.get(id);
+					if (holder != null) {
+						this.owner.dispatchTask(holder.taskInfo, holder.listener, context);
 						// This relies on dispatchTask leaving a type "10" task unchanged.
-						if (taskHolder4.taskInfo.getType().equals("10")) {
-							context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit().putInt(taskHolder4.taskInfo.getId(), 1).commit();
+						if (holder.taskInfo.getType().equals("10")) {
+							context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit().putInt(holder.taskInfo.getId(), 1).commit();
 						}
-						final String name = taskHolder4.taskInfo.getName();
+						final String name = holder.taskInfo.getName();
 						// Keying by task name makes activation events and registration happen once per
 						// name.
 						final SharedPreferences sharedPreferences = context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE);
 						if (!sharedPreferences.contains(name)) {
 							sharedPreferences.edit().putString(name, "installed").commit();
-							MoneyUtil.saveTask(context, taskHolder4.taskInfo);
+							MoneyUtil.saveTask(context, holder.taskInfo);
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "activite_self_software")), name);
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh")), taskHolder4.taskInfo.getId());
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh")), holder.taskInfo.getId());
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_jh")), "\u81ea\u5bb6");
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), taskHolder4.taskInfo.getName());
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), taskHolder4.taskInfo.getName());
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), holder.taskInfo.getName());
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), holder.taskInfo.getName());
 							try {
-								this.owner.moneyManager.register(taskHolder4.taskInfo, new NoopRewardCallbackA(this));
-							} catch (Exception e0) {
-								e0.printStackTrace();
+								this.owner.moneyManager.register(holder.taskInfo, new NoopRewardCallbackA(this));
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 					}
 					// The binding is removed even when no holder was found, so a repeated broadcast
 					// for this id does nothing.
-					this.bindData.remove(intExtra4);
+					this.bindData.remove(id);
 				} else if ("do.task.start".equals(action)) {
-					final StepCallbackHolder taskHolder5 = (StepCallbackHolder) this.bindData.get(intent.getIntExtra("id", 0));
-					if (taskHolder5 != null) {
-						taskHolder5.taskInfo.setState(-2);
-						if (!ApkUtil.isInstall(context, taskHolder5.taskInfo.getPackageName())) {
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "download_start")), taskHolder5.taskInfo.getId());
+					final StepCallbackHolder holder = (StepCallbackHolder) this.bindData.get(intent.getIntExtra("id", 0));
+					if (holder != null) {
+						holder.taskInfo.setState(-2);
+						if (!ApkUtil.isInstall(context, holder.taskInfo.getPackageName())) {
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "download_start")), holder.taskInfo.getId());
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_download_start")), "\u81ea\u5bb6");
 						}
-						final String name2 = taskHolder5.taskInfo.getName();
+						final String name = holder.taskInfo.getName();
 						// The task is written to a file named after its package, only for names not
 						// yet activated and only if that file is missing.
-						if (!context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE).contains(name2)) {
-							final TaskStep task = taskHolder5.taskInfo;
+						if (!context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE).contains(name)) {
+							final TaskStep task = holder.taskInfo;
 							final File downloadDir = MoneyUtil.getDownloadDir(context);
 							final File file = new File(downloadDir, task.getPackageName());
 							if (!file.exists()) {
 								try {
 									MoneyUtil.writeFile(task.toString(), file, false);
-								} catch (IOException e1) {
-									e1.printStackTrace();
+								} catch (IOException e) {
+									e.printStackTrace();
 								}
 							}
 						}
 					}
 				} else if ("do.task.install".equals(action)) {
-					final int intExtra5 = intent.getIntExtra("id", 0);
-					final StepCallbackHolder taskHolder6 = (StepCallbackHolder) this.bindData.get(intExtra5);
-					if (null != taskHolder6) {
+					final int id = intent.getIntExtra("id", 0);
+					final StepCallbackHolder holder = (StepCallbackHolder) this.bindData.get(id);
+					if (null != holder) {
 						// The holder stays bound after install, and only the downloaded APK is
 						// deleted.
-						ThirdInstallRecords.markInstalled(context, taskHolder6.taskInfo.getPackageName());
-						final String downloadPath2 = ApkDownloader.getDownloadPath(context, taskHolder6.taskInfo.getDownloadUrl());
-						new File(downloadPath2).delete();
+						ThirdInstallRecords.markInstalled(context, holder.taskInfo.getPackageName());
+						final String downloadPath = ApkDownloader.getDownloadPath(context, holder.taskInfo.getDownloadUrl());
+						new File(downloadPath).delete();
 					}
 				}
-			} else if ("do.task.package.add".equals(action) && this.owner.task.getPackageName().equals(stringExtra)) {
+			} else if ("do.task.package.add".equals(action) && this.owner.task.getPackageName().equals(tag)) {
 				if (this.owner.task.getPlatformConfig() != null && this.owner.task.getPlatformConfig().contains("platform") && context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).getInt(this.owner.task.getId(), -1) == 1) {
-					final StepCallbackHolder taskHolder7 = (StepCallbackHolder) this.bindData.get(this.owner.task.getEntryItem().hashCode());
-					if (null != taskHolder7) {
-						this.owner.dispatchTask(this.owner.task, taskHolder7.listener, context);
-						final String name3 = taskHolder7.taskInfo.getName();
-						final SharedPreferences sharedPreferences2 = context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE);
-						if (!sharedPreferences2.contains(name3)) {
-							sharedPreferences2.edit().putString(name3, "installed").commit();
-							MoneyUtil.saveTask(context, taskHolder7.taskInfo);
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "activite_self_software")), name3);
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh")), taskHolder7.taskInfo.getId() + "_sc");
+					final StepCallbackHolder holder = (StepCallbackHolder) this.bindData.get(this.owner.task.getEntryItem().hashCode());
+					if (null != holder) {
+						this.owner.dispatchTask(this.owner.task, holder.listener, context);
+						final String name = holder.taskInfo.getName();
+						final SharedPreferences sharedPreferences = context.getSharedPreferences("self_install_app", Context.MODE_PRIVATE);
+						if (!sharedPreferences.contains(name)) {
+							sharedPreferences.edit().putString(name, "installed").commit();
+							MoneyUtil.saveTask(context, holder.taskInfo);
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "activite_self_software")), name);
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh")), holder.taskInfo.getId() + "_sc");
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_jh")), "\u81ea\u5bb6");
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_jh")), "\u81ea\u5bb6_\u5e02\u573a");
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), taskHolder7.taskInfo.getName());
-							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), taskHolder7.taskInfo.getName() + "_sc");
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), holder.taskInfo.getName());
+							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), holder.taskInfo.getName() + "_sc");
 							try {
-								this.owner.moneyManager.register(taskHolder7.taskInfo, new NoopRewardCallbackB(this));
-							} catch (Exception e2) {
-								e2.printStackTrace();
+								this.owner.moneyManager.register(holder.taskInfo, new NoopRewardCallbackB(this));
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 					}
@@ -520,8 +520,8 @@ public final class TaskDownload extends AbstractTask {
 		 * Keyed by the entry item's hash code, so a later task with an equal entry replaces the
 		 * earlier one.
 		 */
-		public void setData(final TaskStep taskInfo, final TaskStepCallback taskCallback2) {
-			this.bindData.put(taskInfo.getEntryItem().hashCode(), new StepCallbackHolder(taskCallback2, taskInfo));
+		public void setData(final TaskStep taskInfo, final TaskStepCallback callback) {
+			this.bindData.put(taskInfo.getEntryItem().hashCode(), new StepCallbackHolder(callback, taskInfo));
 		}
 	}
 
@@ -546,20 +546,20 @@ public final class TaskDownload extends AbstractTask {
 			// DownloadReceiver learns of installs through "do.task.package.add" (tag = package).
 			context.sendBroadcast(new Intent("do.task.package.add").setPackage(context.getPackageName()).putExtra("tag", intent.getData().getSchemeSpecificPart()));
 			// The data string is "package:<name>", the same key that setData builds.
-			final StepCallbackHolder taskHolder2 = (StepCallbackHolder) this.bindData.get(dataString);
-			if (taskHolder2 != null) {
+			final StepCallbackHolder holder = (StepCallbackHolder) this.bindData.get(dataString);
+			if (holder != null) {
 				String channel = "";
 				// Deletes the APK that some platforms leave in Downloads and picks a channel label. If
 				// anything throws, the label stays empty and the rest still runs.
 				try {
-					final BaseTaskTuis taskType = taskHolder2.taskInfo.getTaskInfo().getPlatformType();
+					final BaseTaskTuis taskType = holder.taskInfo.getTaskInfo().getPlatformType();
 					if (taskType instanceof WanPuTaskType) {
-						final File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), taskHolder2.taskInfo.getName() + ".apk");
-						file2.delete();
+						final File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), holder.taskInfo.getName() + ".apk");
+						apk.delete();
 						channel = "\u4e07\u666e";
 					} else if (taskType instanceof DianLeTaskTuis) {
-						final File file3 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), taskHolder2.taskInfo.getPackageName() + ".apk");
-						file3.delete();
+						final File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), holder.taskInfo.getPackageName() + ".apk");
+						apk.delete();
 						channel = "\u70b9\u4e50";
 					} else if (taskType instanceof SanYouTaskType) {
 						channel = "\u4e09\u6709";
@@ -573,24 +573,24 @@ public final class TaskDownload extends AbstractTask {
 
 				// This is the same progress marker that DownloadReceiver writes for type "10" tasks.
 				// It is set before dispatching.
-				if (taskHolder2.taskInfo.getType().equals("10")) {
-					context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit().putInt(taskHolder2.taskInfo.getId(), 1).commit();
+				if (holder.taskInfo.getType().equals("10")) {
+					context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit().putInt(holder.taskInfo.getId(), 1).commit();
 				}
 				// The key combines the channel label and the package, so events are sent once per
 				// pair.
-				if (!ReportStore.isReported(context, channel + taskHolder2.taskInfo.getPackageName())) {
-					ReportStore.markReported(context, channel + taskHolder2.taskInfo.getPackageName());
+				if (!ReportStore.isReported(context, channel + holder.taskInfo.getPackageName())) {
+					ReportStore.markReported(context, channel + holder.taskInfo.getPackageName());
 					MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_download_over")), channel);
 					MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "platform_jh")), channel);
 					if (channel.equals("\u4e07\u666e")) {
-						MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "wp_jh")), taskHolder2.taskInfo.getName());
+						MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "wp_jh")), holder.taskInfo.getName());
 					}
-					MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "download_over")), taskHolder2.taskInfo.getId());
-					MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), taskHolder2.taskInfo.getName());
+					MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "download_over")), holder.taskInfo.getId());
+					MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), holder.taskInfo.getName());
 				}
 				// The task is dispatched on every matching install, even when its events were already
 				// reported.
-				this.owner.dispatchTask(taskHolder2.taskInfo, taskHolder2.listener, context);
+				this.owner.dispatchTask(holder.taskInfo, holder.listener, context);
 			}
 			this.bindData.remove(dataString);
 		}
@@ -599,8 +599,8 @@ public final class TaskDownload extends AbstractTask {
 			this.bindData.remove("package:" + taskStep.getPackageName());
 		}
 
-		public void setData(final TaskStep taskInfo, final TaskStepCallback taskCallback2) {
-			this.bindData.put("package:" + taskInfo.getPackageName(), new StepCallbackHolder(taskCallback2, taskInfo));
+		public void setData(final TaskStep taskInfo, final TaskStepCallback callback) {
+			this.bindData.put("package:" + taskInfo.getPackageName(), new StepCallbackHolder(callback, taskInfo));
 		}
 	}
 }

@@ -50,13 +50,13 @@ public final class TaskOmissStore {
           TaskStep holder = new TaskStep(new JSONObject(json));
           if(!"".equals(holder.getPlatform().getCode()) && !"".equals(holder.getPlatform().getCode())) {
             if("5".equals(holder.getType())) {
-              long wait_time = 0;
+              long waitTime = 0;
               if(holder.getWaitTime() == 0) {
-                wait_time = 1000 * 60;
+                waitTime = 1000 * 60;
               } else {
-                wait_time = holder.getWaitTime();
+                waitTime = holder.getWaitTime();
               }
-              if(System.currentTimeMillis() - file.lastModified() >= wait_time) {
+              if(System.currentTimeMillis() - file.lastModified() >= waitTime) {
                 holder.setType("10");
                 MoneyManager.getInstance(context).submitTask(holder, new PlatformExpListener(this, holder));
               } else if(holder.getTip() != null && !"".equals(holder.getTip())) {
@@ -64,11 +64,11 @@ public final class TaskOmissStore {
                 Toast.makeText(context, holder.getTip(), Toast.LENGTH_LONG).show();
               } else {
                 waiting = true;
-                Toast.makeText(context, "" + AbstractTask.formatElapsed(wait_time) + "才能完成任务", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "" + AbstractTask.formatElapsed(waitTime) + "才能完成任务", Toast.LENGTH_LONG).show();
               }
             } else if("20".equals(holder.getType())) {
-              long wait_time = holder.getWaitTime();
-              if(System.currentTimeMillis() - file.lastModified() >= wait_time) {
+              long waitTime = holder.getWaitTime();
+              if(System.currentTimeMillis() - file.lastModified() >= waitTime) {
                 holder.setType("20");
                 MoneyManager.getInstance(context).submitTask(holder, new SignListener(this, holder));
               } else if(holder.getTip() != null && !"".equals(holder.getTip())) {
@@ -76,7 +76,7 @@ public final class TaskOmissStore {
                 Toast.makeText(context, holder.getTip(), Toast.LENGTH_LONG).show();
               } else {
                 waiting = true;
-                Toast.makeText(context, "" + AbstractTask.formatElapsed(wait_time) + "才能完成任务", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "" + AbstractTask.formatElapsed(waitTime) + "才能完成任务", Toast.LENGTH_LONG).show();
               }
             }
           }

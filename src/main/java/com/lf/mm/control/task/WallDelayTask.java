@@ -2,8 +2,8 @@ package com.lf.mm.control.task;
 
 final class WallDelayTask implements Runnable {
   private WallDelayThread thread;
-  WallDelayTask(WallDelayThread thread2) {
-    this.thread = thread2;
+  WallDelayTask(WallDelayThread thread) {
+    this.thread = thread;
   }
   
   @Override

@@ -6,8 +6,8 @@ import com.lf.mm.control.friendincome.IncomeCallback;
 
 final class WallPointsListener implements DataListener {
   private final IncomeCallback listener;
-  WallPointsListener(TaskDuoMengWall wall, IncomeCallback listener2) {
-    this.listener = listener2;
+  WallPointsListener(TaskDuoMengWall wall, IncomeCallback listener) {
+    this.listener = listener;
   }
   
   @Override

@@ -2,8 +2,8 @@ package com.lf.mm.control.task;
 
 final class WallPollTask implements Runnable {
   private WallPollThread thread;
-  WallPollTask(WallPollThread thread2) {
-    this.thread = thread2;
+  WallPollTask(WallPollThread thread) {
+    this.thread = thread;
   }
   
   @Override
