@@ -397,12 +397,6 @@ final class ActivityTask {
 				}
 
 			}
-
-			if (smsOk) {
-				smsOk = true;
-			} else {
-				smsOk = false;
-			}
 		} else {
 			smsOk = false;
 		}

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lf.controler.tools.ApkUtil;
-import com.lf.mm.control.task.model.TaskStep;
 
 public final class TaskAppLaunch extends AbstractTask {
   TaskStepCallback listener;
@@ -32,9 +31,6 @@ public final class TaskAppLaunch extends AbstractTask {
       }
       TaskOmissStore.getInstance(this.context).saveTask(task);
       try {
-        if(task.getWaitTime() != 0) {
-          task.getWaitTime();
-        }
         Intent appIntent = ApkUtil.getLaunchIntent(this.context, task.getPackageName());
         if(appIntent != null) {
           this.context.startActivity(appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -44,14 +40,6 @@ public final class TaskAppLaunch extends AbstractTask {
         viewThread.start();
       } catch (Exception e) {
       }
-    }
-  }
-  
-  @Override
-  public final void setTask(TaskStep task) {
-    super.setTask(task);
-    if(this.task.getWaitTime() != 0) {
-      this.task.getWaitTime();
     }
   }
   

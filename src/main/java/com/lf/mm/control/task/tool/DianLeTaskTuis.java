@@ -241,18 +241,15 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
             for (int i = 0; i < len; i++) {
                 HashMap data = (HashMap)l.get(i);
                 String icon = (String)data.get("icon");
-                data.get("text");
                 String packageName = (String)data.get("pack_name");
                 String description = (String)data.get("description");
                 String title = (String)data.get("name");
                 Integer number = (Integer)data.get("number");
                 String ver = (String)data.get("ver");
                 String size = (String)data.get("size");
-                data.get("setup_tips");
                 String thumbnails = (String)data.get("thumbnail");
 
                 String tasks = (String)data.get("tasks");
-                data.get("task_count");
 
                 DianLeAd ad = new DianLeAd();
 
