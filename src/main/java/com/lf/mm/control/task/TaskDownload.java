@@ -445,7 +445,7 @@ public final class TaskDownload extends AbstractTask {
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), holder.taskInfo.getName());
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), holder.taskInfo.getName());
 							try {
-								this.owner.moneyManager.register(holder.taskInfo, new NoopRewardCallbackA(this));
+								this.owner.moneyManager.register(holder.taskInfo, new NoopRewardCallback(this));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -506,7 +506,7 @@ public final class TaskDownload extends AbstractTask {
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "jh_name")), holder.taskInfo.getName());
 							MobclickAgent.onEvent(context, context.getString(com.fentalix.tool.R.string(context, "home_jh")), holder.taskInfo.getName() + "_sc");
 							try {
-								this.owner.moneyManager.register(holder.taskInfo, new NoopRewardCallbackB(this));
+								this.owner.moneyManager.register(holder.taskInfo, new NoopRewardCallback(this));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

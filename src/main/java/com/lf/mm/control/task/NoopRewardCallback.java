@@ -5,9 +5,9 @@ import com.lf.mm.control.friendincome.IncomeCallback;
 /**
  * Reward callback that ignores both success and failure.
  */
-final class NoopRewardCallbackA implements IncomeCallback {
+final class NoopRewardCallback implements IncomeCallback {
 
-	NoopRewardCallbackA(TaskDownload.DownloadReceiver o) {
+	NoopRewardCallback(TaskDownload.DownloadReceiver o) {
 
 	}
 
