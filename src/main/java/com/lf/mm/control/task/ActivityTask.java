@@ -328,7 +328,7 @@ final class ActivityTask {
 			if (this.monitor == null) {
 				this.monitor = new SmsReader(this.context);
 				this.monitor.register(this.context);
-				this.monitor.setListener(new AltSmsListSetter(this));
+				this.monitor.setListener(new SmsListSetter(this));
 				this.monitor.readUnreadSms();
 			}
 			if (this.messages != null) {
