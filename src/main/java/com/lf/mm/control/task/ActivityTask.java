@@ -265,11 +265,8 @@ final class ActivityTask {
 						try {
 							String text = (String) this.activityOkTips.get(i);
 							if (!"".equals(text.trim())) {
-								Handler handler = new Handler(
-										Looper.getMainLooper());
-								ShowToastTask task = new ShowToastTask(this,
-										text);
-								handler.post(task);
+								new Handler(Looper.getMainLooper())
+										.post(new ShowToastTask(this, text));
 							}
 						} catch (Exception localException3) {
 						}

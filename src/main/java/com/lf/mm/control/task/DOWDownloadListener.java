@@ -29,15 +29,13 @@ final class DOWDownloadListener implements DownloadListener {
 		final int progress = (int) (current * 100 / count);
 		final StepCallbackHolder entry = ((StepCallbackHolder) owner.tasksByDownloadId
 				.get(task.getId()));
-		Runnable action = new DOWProgressRunnable(this, entry, progress);
 		// Progress and success are posted to the owner's handler; start, failure and install are
 		// ignored.
-		owner.owner.handler.post(action);
+		owner.owner.handler.post(new DOWProgressRunnable(this, entry, progress));
 	}
 
 	public void onDownloadSuccess(int id) {
-		Runnable action = new DOWSuccessRunnable(this, task, context);
-		owner.owner.handler.post(action);
+		owner.owner.handler.post(new DOWSuccessRunnable(this, task, context));
 
 	}
 

@@ -23,8 +23,7 @@ final class DiyAppNotifyListener implements DiyAppNotify {
 		final StepCallbackHolder entry = (StepCallbackHolder) owner.tasksByAdId
 				.remove(adId);
 		if (entry != null) {
-			Runnable action = new DownloadFailTask(this, entry);
-			owner.owner.handler.post(action);
+			owner.owner.handler.post(new DownloadFailTask(this, entry));
 		}
 
 	}
@@ -36,9 +35,8 @@ final class DiyAppNotifyListener implements DiyAppNotify {
 		if (entry != null) {
 			// The state is set on the callback's thread, before the progress update is posted.
 			entry.taskInfo.setState(-2);
-			Runnable action = new DownloadProgressTask(this, entry,
-					progress);
-			owner.owner.handler.post(action);
+			owner.owner.handler.post(new DownloadProgressTask(this, entry,
+					progress));
 		}
 
 	}
@@ -61,8 +59,7 @@ final class DiyAppNotifyListener implements DiyAppNotify {
 		final StepCallbackHolder entry = (StepCallbackHolder) owner.tasksByAdId
 				.remove(adId);
 		if (entry != null) {
-			Runnable action = new DownloadSuccessTask(this, entry);
-			owner.owner.handler.post(action);
+			owner.owner.handler.post(new DownloadSuccessTask(this, entry));
 		}
 
 	}

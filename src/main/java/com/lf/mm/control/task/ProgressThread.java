@@ -52,8 +52,7 @@ final class ProgressThread extends Thread {
 			if (ApkUtil.isComplete(owner.context, apkPath)) {
 				TaskDownload.dianLeHandler.progressThreads
 						.remove(entry.taskInfo.getAdId());
-				Runnable action = new CompleteRunnable(this);
-				owner.handler.post(action);
+				owner.handler.post(new CompleteRunnable(this));
 				return;
 			}
 			if (NetWorkManager.getInstance(owner.context).isConnect()) {
@@ -69,11 +68,9 @@ final class ProgressThread extends Thread {
 					}
 				}
 
-				Runnable action = new ThreadProgressRunnable(this);
-				owner.handler.post(action);
+				owner.handler.post(new ThreadProgressRunnable(this));
 			} else {
-				Runnable action = new FailRunnable(this);
-				owner.handler.post(action);
+				owner.handler.post(new FailRunnable(this));
 				return;
 			}
 
