@@ -107,25 +107,25 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
 
                 List<TaskStep> steps = new ArrayList<TaskStep>();
                 // 简单任务
-                TaskStep as = new TaskStep();
-                as.setStepId("1");
-                as.setPackageName(ad.getPackageName());
-                as.setUrl(ad.getIcon());
-                as.setMoneyText("" + ad.getMoney());
-                as.setTask(ti);
-                as.setName(ad.getName());
-                as.setPriority(-1);
-                as.setTypeCode("10");
-                as.setDescription(ad.getCategory());
-                as.setIconUrl(ad.getPackageId());
-                as.setSdkTag(session.getTagSingle());
-                as.setSummary("" + ad.getBaseMoney() + "获取" + ad.getMoney() + "元");
-                as.setAfterText("" + ad.getBaseMoney() + "之后获取" + ad.getMoney() + "元");
+                TaskStep simpleStep = new TaskStep();
+                simpleStep.setStepId("1");
+                simpleStep.setPackageName(ad.getPackageName());
+                simpleStep.setUrl(ad.getIcon());
+                simpleStep.setMoneyText("" + ad.getMoney());
+                simpleStep.setTask(ti);
+                simpleStep.setName(ad.getName());
+                simpleStep.setPriority(-1);
+                simpleStep.setTypeCode("10");
+                simpleStep.setDescription(ad.getCategory());
+                simpleStep.setIconUrl(ad.getPackageId());
+                simpleStep.setSdkTag(session.getTagSingle());
+                simpleStep.setSummary("" + ad.getBaseMoney() + "获取" + ad.getMoney() + "元");
+                simpleStep.setAfterText("" + ad.getBaseMoney() + "之后获取" + ad.getMoney() + "元");
 
                 // With checkInstall set, an ad whose package is already installed is skipped
                 // entirely. With it cleared, as for cached ads, every ad is kept.
                 if (!ThirdInstallRecords.isInstalled(getContext(), ad.getPackageName()) || !checkInstall) {
-                    steps.add(as);
+                    steps.add(simpleStep);
                 } else {
                     continue;
                 }
@@ -147,28 +147,28 @@ public final class DianLeTaskTuis extends BaseTaskTuis {
                         // step_rmb is in cents, so 150 becomes 1.5 below.
                         int cent = o.getInt("step_rmb");
                         String remark = o.getString("task_type");
-                        int step = o.getInt("delta");
+                        int delta = o.getInt("delta");
 
-                        TaskStep s2 = new TaskStep();
-                        s2.setPackageName(ad.getPackageName());
-                        s2.setUrl(taskId);
-                        s2.setStepId(taskId);
+                        TaskStep deepStep = new TaskStep();
+                        deepStep.setPackageName(ad.getPackageName());
+                        deepStep.setUrl(taskId);
+                        deepStep.setStepId(taskId);
                         money += (double)cent / 100;
-                        s2.setMoneyText("" + (double)cent / 100);
-                        s2.setTask(ti);
-                        s2.setName(ad.getName());
-                        s2.setTypeCode("20");
-                        s2.setDescription(ad.getCategory());
-                        s2.setSdkTag(session.getStepTag());
-                        s2.setIconUrl(ad.getPackageId());
-                        s2.setSummary(name);
+                        deepStep.setMoneyText("" + (double)cent / 100);
+                        deepStep.setTask(ti);
+                        deepStep.setName(ad.getName());
+                        deepStep.setTypeCode("20");
+                        deepStep.setDescription(ad.getCategory());
+                        deepStep.setSdkTag(session.getStepTag());
+                        deepStep.setIconUrl(ad.getPackageId());
+                        deepStep.setSummary(name);
 
-                        s2.setExtra(remark);
-                        s2.setRank(step - preRank);
-                        preRank = step;
-                        s2.setHint(name);
+                        deepStep.setExtra(remark);
+                        deepStep.setRank(delta - preRank);
+                        preRank = delta;
+                        deepStep.setHint(name);
 
-                        steps.add(s2);
+                        steps.add(deepStep);
                     }
                 } catch (Exception e) {
                 }
