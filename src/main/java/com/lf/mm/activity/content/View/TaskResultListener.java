@@ -7,7 +7,7 @@ import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 
 /**
- * Forwards task progress to the host's handler as messages: what 1 carries awarded points, what 2
+ * Forwards task progress to the host's handler as messages: what 1 carries the progress (0 to 100), what 2
  * is completion with arg1 100, and what 3 is an error with arg1 0.
  */
 final class TaskResultListener
