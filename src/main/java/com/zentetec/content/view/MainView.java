@@ -33,7 +33,7 @@ public final class MainView implements View.OnClickListener {
 	   Handler handler = new MainViewHandler(this);
 
 	View rootView;
-	   private BroadcastReceiver receiver = new MainView$2(this);
+	   private BroadcastReceiver receiver = new RefreshReceiver(this);
     public MainView(Context context) {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout(context,"m_activity_main"), null);
@@ -135,4 +135,29 @@ public final class MainView implements View.OnClickListener {
 			context.startActivity(intent);
 		}
 	}
+
+    /**
+     * Both the income broadcast and the user data refresh action run the same MainView update and
+     * content refresh.
+     */
+    static final class RefreshReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context paramContext, Intent paramIntent) {
+            if (paramIntent.getAction().equals(IncomeBroadcast.INCOME_ADD_ACTION)) {
+                panel.loadData();
+                panel.content.loadData();
+            } else if (paramIntent.getAction().equals("com.lf.linghua.user.data.refresh")) {
+                panel.loadData();
+                panel.content.loadData();
+            }
+        }
+
+        private MainView panel;
+
+        RefreshReceiver(MainView mainView) {
+            super();
+            panel = mainView;
+        }
+    }
 }

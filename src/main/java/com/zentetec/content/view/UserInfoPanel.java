@@ -2,6 +2,7 @@ package com.zentetec.content.view;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -21,7 +22,7 @@ import lf.view.tools.ErrorToast;
  */
 public final class UserInfoPanel {
 	private View.OnClickListener clickListener = new BodyClickListener(this);
-    private BroadcastReceiver refreshReceiver = new UserInfoView$2(this);
+    private BroadcastReceiver refreshReceiver = new UserDataReceiver(this);
 
     Context context;
     View rootView;
@@ -111,5 +112,21 @@ public final class UserInfoPanel {
                     rootView.findViewById(R.id(context, "iamge_friend_invite_code")).setVisibility(View.INVISIBLE);
                 }          
             }
+    }
+
+    /**
+     * Refreshes the account panel when the user data changes.
+     */
+    static final class UserDataReceiver extends BroadcastReceiver {
+        private UserInfoPanel panel;
+
+        UserDataReceiver(UserInfoPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            panel.refreshUserInfo();
+        }
     }
 }

@@ -87,7 +87,7 @@ public class TaskListTest {
 		assertEquals("list", next.getStringExtra("from"));
 		assertEquals("1001", AppController.getInstance(home).getCurrentTask().getId());
 
-		// the user binds a phone and WeChat and enters a master's code: the new-user rows go (MainView$2)
+		// the user binds a phone and WeChat and enters a master's code: the new-user rows go (MainView.RefreshReceiver)
 		u.phone = "13900000003";
 		u.props.put("weixin", "wx3");
 		u.master = server.createUser().id;
