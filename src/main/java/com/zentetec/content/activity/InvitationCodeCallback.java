@@ -48,7 +48,7 @@ final class InvitationCodeCallback implements IncomeCallback {
 			MobclickAgent.onEvent(activity, activity.getString(R.string(activity, "taketeacher_process")), activity.getString(R.string(activity, "taketeacher_add_income")));
 			// Step index 1 must exist, so the task needs at least two steps. The activity still
 			// finishes without waiting for this call.
-			AppController.getInstance(activity).completeStep((TaskStep) taskInfo.getSteps().get(1), new TaskRefreshCallback2(this, taskInfo, activity));
+			AppController.getInstance(activity).completeStep((TaskStep) taskInfo.getSteps().get(1), new InvitationTaskRefreshCallback(this, taskInfo, activity));
 		}
 		// Result code 13 tells the caller that the code was accepted.
 		activity.setResult(13);

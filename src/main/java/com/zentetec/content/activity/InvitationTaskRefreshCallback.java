@@ -11,7 +11,7 @@ import com.lf.mm.control.task.model.TaskStep;
  * 填写邀请码后刷新任务状态的回调
  * 
  */
-final class TaskRefreshCallback2 implements IncomeCallback {
+final class InvitationTaskRefreshCallback implements IncomeCallback {
 	/**
 	 * Marks step 1 done locally once the server confirms it. This index must match the step
 	 * InvitationCodeCallback completes.
@@ -20,7 +20,7 @@ final class TaskRefreshCallback2 implements IncomeCallback {
 
 	private final Context context;
 
-	TaskRefreshCallback2(InvitationCodeCallback invitationCodeCallback, TaskInfo taskInfo, Context context) {
+	InvitationTaskRefreshCallback(InvitationCodeCallback invitationCodeCallback, TaskInfo taskInfo, Context context) {
 		super();
 		this.taskInfo = taskInfo;
 		this.context = context;
