@@ -20,7 +20,7 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 		View.OnClickListener {
 
 	public NumberEditText invitationCodeEdit;
-	public ErrorToast loadingDialog;
+	public ErrorToast toaster;
 	// Read by the older invitation callbacks: open the main screen after binding.
 	public boolean jumpToMain;
 	private View sureButton;
@@ -39,7 +39,7 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 			
 			if(invitationCodeEdit.getText().toString() == null || invitationCodeEdit.getText().toString().equals("")){
 				// An empty code shows a short error toast and sends no request.
-				loadingDialog.show(this, getString(R.string(this, "invitate_code_empty")), Toast.LENGTH_SHORT);
+				toaster.show(this, getString(R.string(this, "invitate_code_empty")), Toast.LENGTH_SHORT);
 			}else{
 				String invitationCode = invitationCodeEdit.getText().toString();
 				MobclickAgent.onEvent(this, getString(R.string(this,
@@ -65,7 +65,7 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 		viewTitle.setText("拜师");
 		findViewById(R.id(this, "image_head_back")).setOnClickListener(this);
 		
-		loadingDialog = new ErrorToast();
+		toaster = new ErrorToast();
 		
 		sureButton = $("layout_btn_sure");
 		giveUpText = (TextView) $("layout_txt_giveup");

@@ -33,7 +33,7 @@ import java.util.List;
  * the code step returns to the phone step instead of closing the screen.
  */
 public class BindPhoneActivity extends QuickActivity implements View.OnClickListener {
-    ErrorToast loadingDialog;
+    ErrorToast toaster;
     TextView phoneNumberText = null;
     PhoneCheckEditText phoneEdit;
     LinearLayout phoneNumLayout, phoneInputLayout, codeInputLayout, codeHelpLayout;
@@ -45,9 +45,9 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
     LoadingDialog progressDialog;
     Context context;
     String phoneNumber;
-    boolean phoneStepShown;
-    boolean codeStepShown;
-    boolean codeHelpShown;
+    boolean bindingPhone;
+    boolean resendEnabled;
+    boolean countdownStopped;
 
     Handler handler = new CountdownHandler(this);
     long lastClickTime = -1L;
@@ -66,13 +66,13 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
     }
 
     // The argument is not used; the flag is always cleared.
-    void resetCodeHelpShown(boolean shown) {
-        codeHelpShown = false;
+    void resetCountdownStopped(boolean stopped) {
+        countdownStopped = false;
     }
 
     // The argument is not used; the flag is always cleared.
-    void resetPhoneStepShown(boolean shown) {
-        phoneStepShown = false;
+    void resetBindingPhone(boolean binding) {
+        bindingPhone = false;
     }
 
     /**
@@ -124,7 +124,7 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
                 phoneNumLayout.setVisibility(View.VISIBLE);
                 phoneInputLayout.setVisibility(View.VISIBLE);
 
-                codeHelpShown = true;
+                countdownStopped = true;
                 handled = true;
             }
         }
@@ -156,9 +156,9 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout(this,"ssmm_activity_bindphone"));
         this.context = this;
-        this.loadingDialog = new ErrorToast();
-        // The screen starts in the phone step.
-        phoneStepShown = true;
+        this.toaster = new ErrorToast();
+        // The screen starts by binding the phone.
+        bindingPhone = true;
 
         progressDialog = new LoadingDialog(this, "数据加载中...", false, false);
 
@@ -182,7 +182,7 @@ public class BindPhoneActivity extends QuickActivity implements View.OnClickList
 
         commitButton = (Button) findViewById(R.id(this, "btn_commit"));
 
-        codeStepShown = false;
+        resendEnabled = false;
 
         // Next, resend and commit have their own listener classes; this class's onClick handles
         // only the clear and help buttons.

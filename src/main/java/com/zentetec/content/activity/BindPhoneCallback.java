@@ -29,7 +29,7 @@ final class BindPhoneCallback implements IncomeCallback {
 		if(activity.alive){
 			MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "new_user_use_process")), "register_register_fail");
 			activity.progressDialog.dismiss();
-			activity.loadingDialog.showToast(activity.context,errorMsg,Toast.LENGTH_SHORT);
+			activity.toaster.showToast(activity.context,errorMsg,Toast.LENGTH_SHORT);
 		}
 	}
 	@Override
@@ -40,7 +40,7 @@ final class BindPhoneCallback implements IncomeCallback {
 		MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "register_process")),activity.getString(R.string(activity.context, "register_success")));
 		MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "new_user_use_process")), "register_register_success");
 		MobclickAgent.onEvent(activity.context,"bind_phone");
-		activity.loadingDialog.showToast(activity.context,"绑定成功",Toast.LENGTH_SHORT);
+		activity.toaster.showToast(activity.context,"绑定成功",Toast.LENGTH_SHORT);
 		// Sent after saving, so listeners reload the bound user.
 		activity.context.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
 		

@@ -15,13 +15,13 @@ final class CountdownHandler extends Handler {
 		this.activity = activity;
 	}
 	public void handleMessage(Message msg) {
-		// While the code help is shown, every message is dropped, so the tick chain stops.
-		if(activity.codeHelpShown)return;
+		// While the countdown is stopped, every message is dropped, so the tick chain stops.
+		if(activity.countdownStopped)return;
 		if(msg.what == -1){
 			// Ticks decrement before display, so the button shows 59 down to 1, one second apart.
 			countdown = 60;
 			activity.handler.sendEmptyMessage(-2);
-			activity.codeStepShown = false;
+			activity.resendEnabled = false;
 		}else if(msg.what == -2){
 			countdown --;
 			activity.sendCodeButton.setText(countdown +"秒后重新发送");
@@ -34,7 +34,7 @@ final class CountdownHandler extends Handler {
 			}
 		}else if(msg.what == -3){
 			activity.sendCodeButton.setText("点击获取验证码");
-			activity.codeStepShown = true;
+			activity.resendEnabled = true;
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class InvitationCodeCallback implements IncomeCallback {
 		// Every failure, whatever its status, clears the field and reports the code as not
 		// existing.
 		activity.invitationCodeEdit.setText("");
-		activity.loadingDialog.showToast(activity,"该收徒码不存在",Toast.LENGTH_SHORT);
+		activity.toaster.showToast(activity,"该收徒码不存在",Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class InvitationCodeCallback implements IncomeCallback {
 		MobclickAgent.onEvent(activity, activity.getString(R.string(activity, "taketeacher_process")), activity.getString(R.string(activity, "taketeacher_success")));
 		MobclickAgent.onEvent(activity,"inviteCode_input_success");
 		UserManager.getInstance(activity).getUser().setInviteCode(inviteCode);
-		activity.loadingDialog.showToast(activity,"填写成功",Toast.LENGTH_SHORT);
+		activity.toaster.showToast(activity,"填写成功",Toast.LENGTH_SHORT);
 		TaskInfo taskInfo = AppController.getInstance(activity).getNewbieTask();
 		/** 如果任务发放，则需要刷新任务 **/
 		if (taskInfo != null) {

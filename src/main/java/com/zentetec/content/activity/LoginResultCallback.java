@@ -24,7 +24,7 @@ final class LoginResultCallback implements IncomeCallback {
 	public void onFailure(int code, String message) {
 		owner.activity.progressDialog.dismiss();
 		// Shows the server message as-is.
-		owner.activity.loadingDialog.showToast(owner.activity.context, message, Toast.LENGTH_SHORT);
+		owner.activity.toaster.showToast(owner.activity.context, message, Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class PhoneBoundDialog extends BaseTwoButtonDialog {
 	@Override
 	public void onCancel() {
 		dismiss();
-		owner.activity.resetPhoneStepShown(false);
+		owner.activity.resetBindingPhone(false);
 		owner.activity.showCodeStep();
 	}
 }

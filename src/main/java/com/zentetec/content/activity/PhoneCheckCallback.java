@@ -22,7 +22,7 @@ final class PhoneCheckCallback implements IncomeCallback {
 	@Override
 	public void onFailure(int code, String message) {
 		activity.progressDialog.dismiss();
-		activity.loadingDialog.showToast(activity.context, message, Toast.LENGTH_SHORT); 
+		activity.toaster.showToast(activity.context, message, Toast.LENGTH_SHORT); 
 	}
 
 	@Override
@@ -58,7 +58,7 @@ final class PhoneCheckCallback implements IncomeCallback {
 
 		// Both flags set: the number is refused.
 		if(phoneFlag && qqWechatFlag) {
-			activity.loadingDialog.showToast(activity.context, "该手机号已被绑定,请重新填写", Toast.LENGTH_SHORT);
+			activity.toaster.showToast(activity.context, "该手机号已被绑定,请重新填写", Toast.LENGTH_SHORT);
 		} else if(phoneFlag && !qqWechatFlag) {
 			/** 手机号绑定过，qq和wechat未绑定 **/
 			PhoneBoundDialog dialog = new PhoneBoundDialog(this, activity, activity.context, "提示", "手机号(" + activity.phoneEdit.getText().toString() + ")已绑定过,是否使用该手机账号直接登录?", "取消","直接登陆");

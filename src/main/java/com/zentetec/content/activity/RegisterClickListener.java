@@ -14,7 +14,7 @@ final class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Runs on every click, even when the phone number is invalid.
-		activity.resetCodeHelpShown(false);
+		activity.resetCountdownStopped(false);
 		// Registration and its events happen only for a valid number.
 		if(activity.phoneEdit.validate()) {
 			MoneyUtil.recordEvent(activity.context, activity.getString(R.string(activity.context, "register_process")), activity.getString(R.string(activity.context, "click_register")));

@@ -3,7 +3,7 @@ package com.zentetec.content.activity;
 import android.view.View;
 
 /**
- * codeStepShown is false from countdown start until the -3 message, so clicks during the countdown
+ * resendEnabled is false from countdown start until the -3 message, so clicks during the countdown
  * do nothing.
  */
 final class ResendCodeClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class ResendCodeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(activity.codeStepShown) {
+		if(activity.resendEnabled) {
 			activity.sendVerificationCode();
 		}
 	}

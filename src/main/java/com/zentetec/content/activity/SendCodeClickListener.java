@@ -24,12 +24,12 @@ final class SendCodeClickListener implements View.OnClickListener {
         activity.lastClickTime =System.currentTimeMillis();
         String code = activity.codeEdit.getText().toString();
         if(code == null || code.equals("")) {
-        	activity.loadingDialog.showToast(activity.context, "请输入验证码", Toast.LENGTH_SHORT);
+        	activity.toaster.showToast(activity.context, "请输入验证码", Toast.LENGTH_SHORT);
         } else {
         	activity.progressDialog.show();
-        	// In the phone step the code is only checked. Otherwise it logs in directly with the
+        	// While binding, the code binds the phone. Otherwise it logs in directly with the
         	// entered number.
-        	if(activity.phoneStepShown) {
+        	if(activity.bindingPhone) {
         		activity.bindPhone(code);
         	} else {
         		PhoneLoginManager.getInstance(activity.context).loginByPhone(activity.phoneNumber, code, new LoginResultCallback(this));

@@ -34,14 +34,14 @@ final class UserInfoClickListener implements View.OnClickListener {
             if (this.activity.findViewById(R.id(this.activity,
                     "layout_body_phone_image")).getVisibility() == View.INVISIBLE)
                 return;
-            UserAccount userManager = UserManager.getInstance(this.activity).getUser();
+            UserAccount userAccount = UserManager.getInstance(this.activity).getUser();
             // With no user, the click does nothing.
-            if (userManager != null) {
+            if (userAccount != null) {
 
-                String phone = userManager.getPhone();
-                String qq = userManager
+                String phone = userAccount.getPhone();
+                String qq = userAccount
                         .getQq();
-                String weixin = userManager
+                String weixin = userAccount
                         .getWeixin();
                 // Null and empty are treated alike.
                 boolean phonenull = phone == null || phone.equals("");

@@ -18,11 +18,11 @@ final class ErrorDispatchRunnable implements Runnable {
     }
 
     private final String tag;
-    private TaskCallback owner;
+    private TabDetailCallback owner;
 
-    ErrorDispatchRunnable(TaskCallback runnable, String s) {
+    ErrorDispatchRunnable(TabDetailCallback owner, String tag) {
         super();
-        owner = runnable;
-        tag = s;
+        this.owner = owner;
+        this.tag = tag;
     }
 }

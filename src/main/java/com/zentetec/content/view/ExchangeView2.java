@@ -40,8 +40,8 @@ import java.util.Set;
 public final class ExchangeView2 extends ViewBinder implements View.OnClickListener {
 	
 	private Handler handler;
-	Context context2;
-	private View rootView2;
+	Context context;
+	private View rootView;
 	LoadingDialog loadingDialog;
 	boolean dataLoaded;
 	
@@ -71,10 +71,10 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 	ExchangeQqFragment qqFragment;
     
 	public ExchangeView2(Context context) {
-		this.context2 = context;
-		loadingDialog = new LoadingDialog(context2, context2.getString(R.string(context2,"exchange_mian_wait_message")),true,false);
-		rootView2 = LayoutInflater.from(context2).inflate(R.layout(context2,"ssmm_layout_main_exchange"), null);
-		attach(rootView2, context2);
+		this.context = context;
+		loadingDialog = new LoadingDialog(context, context.getString(R.string(context,"exchange_mian_wait_message")),true,false);
+		rootView = LayoutInflater.from(context).inflate(R.layout(context,"ssmm_layout_main_exchange"), null);
+		attach(rootView, context);
 		// refreshListener is a field initializer, so it is already set here even though it is
 		// declared further down.
 		failView = (RequestFailView) findView("exchange_fail");
@@ -90,19 +90,19 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 		historyButton.setOnClickListener(this);
 	}
 	
-	public void loadTabData(Handler handler, String tabId2) {
-		Log.i("ccc", "requestTabData  "+ tabId2);
+	public void loadTabData(Handler handler, String tabId) {
+		Log.i("ccc", "requestTabData  "+ tabId);
 		// The store tab posts its init to the handler behind a loading dialog. Other tabs load the
 		// detail of the first tabList item of their type, and get(0) throws if there is none.
-		if(STORE_PAY.equals(tabId2)){
+		if(STORE_PAY.equals(tabId)){
 			Log.i("ccc", "requestTabData  11111  "+ handler);
 			loadingDialog.show();
 			Log.i("ccc", "requestTabData  22222");
 			handler.post(new InitTabDataRunnable(this));
 		}else{
 			Log.i("ccc", "requestTabData    else");
-			ExchangeItem tabExchangeItem = (ExchangeItem) MoneyUtil.filterByType(tabId2, this.tabList).get(0);
-			ExchangeManager.getInstance(context2).loadDetail(tabExchangeItem.getItemId(), new TaskCallback(this, handler, tabId2, tabExchangeItem));
+			ExchangeItem tabExchangeItem = (ExchangeItem) MoneyUtil.filterByType(tabId, this.tabList).get(0);
+			ExchangeManager.getInstance(context).loadDetail(tabExchangeItem.getItemId(), new TabDetailCallback(this, handler, tabId, tabExchangeItem));
 		}
 	}
 
@@ -147,15 +147,15 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 		// A new Handler on the calling thread each time; the load started below uses it.
 		this.handler = new Handler();
 		this.updateTabButtons(tabId);
-        // context2 must be a FragmentActivity, or this cast fails.
-        android.support.v4.app.FragmentTransaction transaction = ((FragmentActivity) context2).getSupportFragmentManager().beginTransaction();
+        // context must be a FragmentActivity, or this cast fails.
+        android.support.v4.app.FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 		if (TEL_CHARGE.equals(tabId)) {
 			if (telChargeFragment == null) {
 				telChargeFragment = new ExchangeTelchargeFragment();
 				// The fragment's tag is the tab id. It is added to mainexchange_content once and
 				// only shown afterwards, while other created fragments are hidden in the same
 				// transaction.
-				transaction.add(R.id(context2,"mainexchange_content"), telChargeFragment, TEL_CHARGE);
+				transaction.add(R.id(context,"mainexchange_content"), telChargeFragment, TEL_CHARGE);
 			} else {
 				transaction.show(telChargeFragment);
 			}
@@ -178,7 +178,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 		} else if (ALI_PAY.equals(tabId)) {
 			if (alipayFragment == null) {
 				alipayFragment = new ExchangeAlipayFragment();
-				transaction.add(R.id(context2,"mainexchange_content"), alipayFragment, ALI_PAY);
+				transaction.add(R.id(context,"mainexchange_content"), alipayFragment, ALI_PAY);
 			} else {
 				transaction.show(alipayFragment);
 			}
@@ -199,7 +199,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 		} else if (STORE_PAY.equals(tabId)) {
 			if (storeFragment == null) {
 				storeFragment = new ExchangeStoreFragment();
-				transaction.add(R.id(context2,"mainexchange_content"), storeFragment, STORE_PAY);
+				transaction.add(R.id(context,"mainexchange_content"), storeFragment, STORE_PAY);
 			} else {
 				transaction.show(storeFragment);
 			}
@@ -220,7 +220,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 		} else if (QQ_PAY.equals(tabId)) {
 			if (qqFragment == null) {
 				qqFragment = new ExchangeQqFragment();
-				transaction.add(R.id(context2,"mainexchange_content"), qqFragment, QQ_PAY);
+				transaction.add(R.id(context,"mainexchange_content"), qqFragment, QQ_PAY);
 			} else {
 				transaction.show(qqFragment);
 			}
@@ -246,15 +246,15 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 	 * selected button gets the focus drawable and the rest get the plain color.
 	 */
 	private void updateTabButtons(String tabId) {
-		int buttonColor = this.context2.getResources().getColor(R.color(this.context2.getApplicationContext(), "ssmm_color_layout_1"));
-		int clickTextColor = this.context2.getResources().getColor(R.color(this.context2.getApplicationContext(), "ssmm_color_text_4"));
-		int textColor = this.context2.getResources().getColor(R.color(this.context2.getApplicationContext(), "color_text_21"));
+		int buttonColor = this.context.getResources().getColor(R.color(this.context.getApplicationContext(), "ssmm_color_layout_1"));
+		int clickTextColor = this.context.getResources().getColor(R.color(this.context.getApplicationContext(), "ssmm_color_text_4"));
+		int textColor = this.context.getResources().getColor(R.color(this.context.getApplicationContext(), "color_text_21"));
 		Set es = this.tabButtons.entrySet();
 		for (Object e : es) {
 			Map.Entry entry = (Map.Entry) e;
 			Button button = (Button) entry.getValue();
 			if (tabId.equals(entry.getKey())) {
-				button.setBackgroundResource(R.drawable(this.context2,"ssmm_tab_focus_ranklist_activity"));
+				button.setBackgroundResource(R.drawable(this.context,"ssmm_tab_focus_ranklist_activity"));
 				button.setTextColor(clickTextColor);
 			} else {
 				button.setBackgroundColor(buttonColor);
@@ -279,7 +279,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 			loadingDialog.dismiss();
 			// Requests the first page of 10 items through TabDataCallback, then reloads the tabs
 			// that already have fragments.
-			ExchangeManager.getInstance(context2).loadItems(0, pageSize, new TabDataCallback(this));
+			ExchangeManager.getInstance(context).loadItems(0, pageSize, new TabDataCallback(this));
 			if (telChargeFragment != null) {
 				telChargeFragment.refresh();
 			}
@@ -292,7 +292,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 			
 			// The balance is shown as MoneyManager's money text, with no CoinRate scaling or
 			// formatting.
-			String money = MoneyManager.getInstance(context2).getAmounts().getMoneyText();
+			String money = MoneyManager.getInstance(context).getAmounts().getMoneyText();
 			balanceText.setText(money);
 		} 
 	}
@@ -300,7 +300,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 	private int pageIndex=0;
 	private int pageSize=10;
 	public final View getRootView() {
-		return rootView2;
+		return rootView;
 	}
 	public final void hideLoading() {
 		loadingDialog.dismiss();
@@ -320,8 +320,8 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
         	showTab(TEL_CHARGE);
         }
 		if(v == historyButton){
-			Intent intent = new Intent(context2,ExchangeHistory.class);
-			context2.startActivity(intent);
+			Intent intent = new Intent(context,ExchangeHistory.class);
+			context.startActivity(intent);
 		}
 		
 	}

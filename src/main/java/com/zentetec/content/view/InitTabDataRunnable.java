@@ -11,14 +11,14 @@ final class InitTabDataRunnable implements Runnable {
     @Override
     public final void run() {
         Log.i("ccc", "requestTabData  initData");
-        this.owner.storeFragment.setInitialData(this.owner.context2, this.owner.tabList);
+        this.owner.storeFragment.setInitialData(this.owner.context, this.owner.tabList);
         this.owner.hideLoading();
     }
 
     private ExchangeView2 owner;
 
-    InitTabDataRunnable(ExchangeView2 exchangeview2) {
+    InitTabDataRunnable(ExchangeView2 owner) {
         super();
-        owner = exchangeview2;
+        this.owner = owner;
     }
 }

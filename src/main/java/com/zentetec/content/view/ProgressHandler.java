@@ -25,7 +25,7 @@ final class ProgressHandler extends Handler {
         }
         // Messages 2 and 3 both clear busy so the card accepts another start.
         if (message.what == 2) {
-            TaskItemView.access$5600(owner, false);
+            TaskItemView.clearBusy(owner, false);
             this.owner.progressBar.setVisibility(View.INVISIBLE);
             // Status is read from the first step of AppController's current task, not the step
             // that finished. Any download state other than -3 shows install.
@@ -40,7 +40,7 @@ final class ProgressHandler extends Handler {
             return;
         }
         if (message.what == 3) {
-            TaskItemView.access$5600(owner, false);
+            TaskItemView.clearBusy(owner, false);
             this.owner.progressBar.setVisibility(View.INVISIBLE);
             this.owner.statusText.setText(this.owner.context.getResources().getString(R.string(this.owner.context, "ssmm_task_status_fail")));
         }

@@ -12,24 +12,24 @@ final class ResultDispatchRunnable implements Runnable {
     public final void run() {
         // Tags other than 5, 6 and 7, such as the store tab's 3, show nothing.
         if ("5".equals(this.tag)) {
-            this.owner.owner.telChargeFragment.loadData(task.getItemId(), this.result);
+            this.owner.owner.telChargeFragment.loadData(item.getItemId(), this.result);
         } else if ("6".equals(this.tag)) {
-            this.owner.owner.alipayFragment.showAccounts(task.getItemId(), this.result);
+            this.owner.owner.alipayFragment.showAccounts(item.getItemId(), this.result);
         } else if ("7".equals(this.tag)) {
-            this.owner.owner.qqFragment.loadData(task.getItemId(), this.result);
+            this.owner.owner.qqFragment.loadData(item.getItemId(), this.result);
         }
     }
 
     private final String tag;
-    private final ExchangeItem task;
-    private TaskCallback owner;
+    private final ExchangeItem item;
+    private TabDetailCallback owner;
     private final ExchangeDetail result;
 
-    ResultDispatchRunnable(TaskCallback runnable, String s, ExchangeItem mtaskinfo, ExchangeDetail mcreditdetail) {
+    ResultDispatchRunnable(TabDetailCallback callback, String tabTag, ExchangeItem tabItem, ExchangeDetail detail) {
         super();
-        owner = runnable;
-        tag = s;
-        task = mtaskinfo;
-        result = mcreditdetail;
+        owner = callback;
+        tag = tabTag;
+        item = tabItem;
+        result = detail;
     }
 }

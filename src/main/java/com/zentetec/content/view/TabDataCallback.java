@@ -45,8 +45,8 @@ final class TabDataCallback implements IncomeCallback {
 
     private ExchangeView2 owner;
 
-    TabDataCallback(ExchangeView2 exchangeview2) {
+    TabDataCallback(ExchangeView2 owner) {
         super();
-        owner = exchangeview2;
+        this.owner = owner;
     }
 }

@@ -140,7 +140,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
     }
 
     // Resets the busy flag; the value argument is ignored
-    static void access$5600(TaskItemView itemView, boolean value) {
+    static void clearBusy(TaskItemView itemView, boolean value) {
         itemView.busy = false;
     }
 

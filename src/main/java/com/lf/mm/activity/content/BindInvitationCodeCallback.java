@@ -31,7 +31,7 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 	public final void onFailure(int statusCode, String response) {
 		// Every failure is reported as an unknown code, and the input is cleared.
 		activity.invitationCodeEdit.setText("");
-		activity.loadingDialog.show(activity, "该收徒码不存在", Toast.LENGTH_SHORT);
+		activity.toaster.show(activity, "该收徒码不存在", Toast.LENGTH_SHORT);
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -44,7 +44,7 @@ final class BindInvitationCodeCallback implements IncomeCallback {
 		Context context = activity;
 		// The code is set on the local user only after the server accepted it.
 		UserManager.getInstance(context).getUser().setInvitationCode(code);
-		activity.loadingDialog.show(context, "填写成功", Toast.LENGTH_SHORT);
+		activity.toaster.show(context, "填写成功", Toast.LENGTH_SHORT);
 		TaskInfo invitaTaskInfo = AppController.getInstance(context).getNewbieTask();
 
 		// Without an invite task, navigation happens here. Otherwise InviteTaskCallback opens the

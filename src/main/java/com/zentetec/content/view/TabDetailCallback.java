@@ -10,7 +10,7 @@ import com.lf.mm.control.friendincome.IncomeCallback;
  * Sends a detail request's result or failure, by tab type tag, through the handler to the matching
  * fragment.
  */
-final class TaskCallback implements IncomeCallback {
+final class TabDetailCallback implements IncomeCallback {
 
     @Override
     public final void onFailure(int paramInt, String paramString) {
@@ -21,7 +21,7 @@ final class TaskCallback implements IncomeCallback {
     @Override
     public final void onSuccess(Object obj) {
         ExchangeDetail exchangeDetail = (ExchangeDetail) obj;
-        this.handler.post(new ResultDispatchRunnable(this, tag, task, exchangeDetail));
+        this.handler.post(new ResultDispatchRunnable(this, tag, item, exchangeDetail));
         // On success the dialog is dismissed only after the fragment update is queued.
         this.owner.loadingDialog.dismiss();
     }
@@ -29,13 +29,13 @@ final class TaskCallback implements IncomeCallback {
     final ExchangeView2 owner;
     private final Handler handler;
     private final String tag;
-    private final ExchangeItem task;
+    private final ExchangeItem item;
 
-    TaskCallback(ExchangeView2 exchangeview2, Handler handler1, String s, ExchangeItem mtaskinfo) {
+    TabDetailCallback(ExchangeView2 owner, Handler handler, String tag, ExchangeItem item) {
         super();
-        owner = exchangeview2;
-        handler = handler1;
-        tag = s;
-        task = mtaskinfo;
+        this.owner = owner;
+        this.handler = handler;
+        this.tag = tag;
+        this.item = item;
     }
 }
