@@ -7,7 +7,6 @@ import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.money.MoneyUtil;
 import com.lf.mm.control.task.model.TaskInfo;
-import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.control.AppController;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +48,7 @@ final class BindPhoneCallback implements IncomeCallback {
 		if(taskInfo != null) {
 			// Step index 0 is the bind step and must match BindTaskRefreshCallback. The
 			// activity finishes without waiting for this call.
-			AppController.getInstance(activity.context).completeStep((TaskStep) taskInfo.getSteps().get(0), 
+			AppController.getInstance(activity.context).completeStep(taskInfo.getSteps().get(0), 
 					new BindTaskRefreshCallback(this, taskInfo));
 		}
 		

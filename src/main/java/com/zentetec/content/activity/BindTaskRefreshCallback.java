@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.task.model.TaskInfo;
-import com.lf.mm.control.task.model.TaskStep;
 
 /** 绑定手机后刷新任务状态的回调 **/
 final class BindTaskRefreshCallback implements IncomeCallback {
@@ -23,7 +22,7 @@ final class BindTaskRefreshCallback implements IncomeCallback {
 	@Override
 	public void onSuccess(Object arg0) {
 		/**更新任务进度 **/
-		((TaskStep) taskInfo.getSteps().get(0)).setCompleted(true);
+		taskInfo.getSteps().get(0).setCompleted(true);
 		/**发送更新任务广播 **/
 		owner.activity.context.sendBroadcast(new Intent("com.lf.linghua.task.finished.refresh"));
 	}

@@ -5,7 +5,6 @@ import android.widget.Toast;
 import com.lf.mm.control.address.UserManager;
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.task.model.TaskInfo;
-import com.lf.mm.control.task.model.TaskStep;
 import com.lf.mm.control.AppController;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
@@ -48,7 +47,7 @@ final class InvitationCodeCallback implements IncomeCallback {
 			MobclickAgent.onEvent(activity, activity.getString(R.string(activity, "taketeacher_process")), activity.getString(R.string(activity, "taketeacher_add_income")));
 			// Step index 1 must exist, so the task needs at least two steps. The activity still
 			// finishes without waiting for this call.
-			AppController.getInstance(activity).completeStep((TaskStep) taskInfo.getSteps().get(1), new InvitationTaskRefreshCallback(this, taskInfo, activity));
+			AppController.getInstance(activity).completeStep(taskInfo.getSteps().get(1), new InvitationTaskRefreshCallback(this, taskInfo, activity));
 		}
 		// Result code 13 tells the caller that the code was accepted.
 		activity.setResult(13);

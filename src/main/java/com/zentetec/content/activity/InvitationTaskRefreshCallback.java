@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.lf.mm.control.friendincome.IncomeCallback;
 import com.lf.mm.control.task.model.TaskInfo;
-import com.lf.mm.control.task.model.TaskStep;
 
 /**
  * 填写邀请码后刷新任务状态的回调
@@ -36,7 +35,7 @@ final class InvitationTaskRefreshCallback implements IncomeCallback {
 	@Override
 	public void onSuccess(Object arg0) {
 		/** 更新任务进度 **/
-		((TaskStep) taskInfo.getSteps().get(1)).setCompleted(true);
+		taskInfo.getSteps().get(1).setCompleted(true);
 		/** 发送更新任务广播 **/
 		context.sendBroadcast(new Intent("com.lf.linghua.task.finished.refresh"));
 	}

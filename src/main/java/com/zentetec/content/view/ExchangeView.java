@@ -62,10 +62,10 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 
 		itemViews = new ArrayList<View>();
 
-		payIdEdit = (PayIdCheckEditText) ((View) rootView.findViewById(R.id(getContext(),
-				"login_edittext_pay")));
-		alipayNameEdit = (EditText) ((View) rootView.findViewById(R.id(getContext(),
-				"exchange_alipay_name")));
+		payIdEdit = (PayIdCheckEditText) rootView.findViewById(R.id(getContext(),
+				"login_edittext_pay"));
+		alipayNameEdit = (EditText) rootView.findViewById(R.id(getContext(),
+				"exchange_alipay_name"));
 		payIdEdit.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		alipayNameEdit.setTextColor(getContext().getResources().getColor(
 				R.color(getContext(), "ssmm_color_text_1")));

@@ -121,7 +121,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 		String firstTabId = null;
 		// HashMap iteration order is not insertion order, so the tab opened is whichever key comes
 		// first. With an empty map, showTab gets null, no branch matches and nothing is committed.
-		for (Object e : (Set) this.tabButtons.entrySet()) {
+		for (Object e : this.tabButtons.entrySet()) {
 			Map.Entry entry = (Map.Entry) e;
 			if (firstTabId == null) {
 				firstTabId = (String) entry.getKey();

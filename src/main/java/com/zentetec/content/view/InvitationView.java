@@ -36,7 +36,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.text.DecimalFormat;
-import java.util.List;
 
 import lf.view.tools.ErrorToast;
 
@@ -138,7 +137,7 @@ public final class InvitationView implements View.OnClickListener {
 			// The reward comes from the invite task step whose intent type is "2". If several
 			// match, the last one wins. With no task or no match, the text uses the fixed phrase
 			// without an amount.
-			for (TaskStep localStep : (List<TaskStep>) localTaskInfo.getSteps())
+			for (TaskStep localStep : localTaskInfo.getSteps())
 				if ("2".equals(localStep.getAction().getIntent().getStringExtra("type")))
 					str2 = localStep.getReward();
 		}
@@ -206,7 +205,7 @@ public final class InvitationView implements View.OnClickListener {
 		} else if (paramView.getId() == R.id(this.context,"invitation_friend_txt_tips")) {
 			// Opens the third help item (index 2) in a web page. The tips view carrying this id is
 			// hidden by the constructor.
-			HelpItem helpItem = (HelpItem)MoneyUtil.getHelpItems(this.context).get(2);
+			HelpItem helpItem = MoneyUtil.getHelpItems(this.context).get(2);
 			Intent i = new Intent();
 			Bundle localBundle = new Bundle();
 			localBundle.putString("title", "规则详情");

@@ -57,8 +57,8 @@ public final class PhoneExchangeView extends LinearLayout implements
 		loadingDialog = new LoadingDialog(context, "数据加载中...", false, false);
 		toaster = new ErrorToast();
 		itemViews = new ArrayList<View>();
-		phoneEdit = (PhoneCheckEditText) ((View) rootView
-				.findViewById(R.id(getContext(), "login_edittext_phone")));
+		phoneEdit = (PhoneCheckEditText) rootView
+				.findViewById(R.id(getContext(), "login_edittext_phone"));
 		phoneEdit.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 		submitButton = (Button) rootView.findViewById(R.id(getContext(),

@@ -29,7 +29,7 @@ final class ProgressHandler extends Handler {
             this.owner.progressBar.setVisibility(View.INVISIBLE);
             // Status is read from the first step of AppController's current task, not the step
             // that finished. Any download state other than -3 shows install.
-            TaskStep localTaskStep = (TaskStep)AppController.getInstance(this.owner.context).getTask().getSteps().get(0);
+            TaskStep localTaskStep = AppController.getInstance(this.owner.context).getTask().getSteps().get(0);
             if (localTaskStep.getDownloadState() != -3) {
                 this.owner.statusText.setText(this.owner.context.getResources().getString(R.string(this.owner.context, "ssmm_task_status_install")));
             } else if (localTaskStep.isInstalled(this.owner.context)) {

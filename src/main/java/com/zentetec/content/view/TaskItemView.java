@@ -188,7 +188,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
         TextView localTextView = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_size"));
         // Size comes from the first step. With no steps, the size text keeps its layout default.
         if ((this.item.getSteps() != null) && (this.item.getSteps().size() > 0)) {
-            localTextView.setText(((TaskStep)this.item.getSteps().get(0)).getSize());
+            localTextView.setText(this.item.getSteps().get(0).getSize());
         }
 
         loadIcon(this.item, null);
@@ -199,7 +199,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
 
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom_process")));
         this.statusText = ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_bottom_install")));
-        List mlist1 = this.item.getSteps();
+        List<TaskStep> mlist1 = this.item.getSteps();
         // The loop ends by setting i1 to the list size, so the block above runs once: after the
         // first unfinished step is found, or when the list runs out.
         for (int i1 = 0; ; i1++) {
@@ -222,7 +222,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
                 ((ObservableScrollView)this.rootView.findViewById(R.id(this.context, "ssmm_task_scroll_show"))).setProgressListener(new TaskLineVisibilitySetter(this));
                 return;
             }
-            TaskStep localTaskStep = (TaskStep)mlist1.get(i1);
+            TaskStep localTaskStep = mlist1.get(i1);
             // The first unfinished step becomes the current one
             if (!localTaskStep.isCompleted()) {
                 this.currentTask = localTaskStep;
@@ -245,21 +245,21 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
         ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_title"))).setText(this.item.getTitle());
         TextView localTextView = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_size"));
         if ((this.item.getSteps() != null) && (this.item.getSteps().size() > 0)) {
-            localTextView.setText(((TaskStep)this.item.getSteps().get(0)).getSize());
+            localTextView.setText(this.item.getSteps().get(0).getSize());
         }
         loadIcon(this.item, null);
         ((MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"))).setAdapter(new SideTaskAdapter(this.context, 0, this.item.getSteps()));
 
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom_process")));
         this.statusText = ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_bottom_install")));
-        List mlist = this.item.getSteps();
+        List<TaskStep> mlist = this.item.getSteps();
         // Same exit as in createView: i jumps to the size after the first unfinished step.
         for (int i = 0; ; i++) {
             if (i >= mlist.size()) {
                 ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_introduce_message"))).setText(this.item.getIntroduction());
                 return;
             }
-            TaskStep localTaskStep = (TaskStep)mlist.get(i);
+            TaskStep localTaskStep = mlist.get(i);
             if (!localTaskStep.isCompleted()) {
                 this.currentTask = localTaskStep;
                 updateStatus(this.currentTask);
@@ -292,8 +292,8 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
                 }
             }
         }
-        drawableOrList = (UnScrollListView)this.rootView.findViewById(R.id(this.context, "layout_small_list"));
-        bitmapOrAdapter = (BannerImageAdapter)((UnScrollListView)drawableOrList).getAdapter();
+        drawableOrList = this.rootView.findViewById(R.id(this.context, "layout_small_list"));
+        bitmapOrAdapter = ((UnScrollListView)drawableOrList).getAdapter();
         // The light card (createSimpleView) has no image list adapter.
         if (bitmapOrAdapter != null) {
             ((BannerImageAdapter)bitmapOrAdapter).release();

@@ -217,9 +217,9 @@ public final class TaskListContainerView extends RelativeLayout {
 				UserAccount account = UserManager.getInstance(getContext())
 						.getUser();
 				if (currentTask != null) {
-					List steps = currentTask.getSteps();
+					List<TaskStep> steps = currentTask.getSteps();
 					for (int i = 0; i < steps.size(); i++) {
-						String type = ((TaskStep) steps.get(i)).getTarget().getIntent().getStringExtra("type");
+						String type = steps.get(i).getTarget().getIntent().getStringExtra("type");
 						TaskInfo info = new TaskInfo();
 						if (type.equals("1")) {
 							String phoneNum = account.getPhone();
@@ -238,15 +238,15 @@ public final class TaskListContainerView extends RelativeLayout {
 								info.setName("登陆");
 								// The step reward must be a numeric string; Double.parseDouble
 								// throws otherwise.
-								info.setReward(Double.parseDouble(((TaskStep) steps.get(i)).getReward()));
+								info.setReward(Double.parseDouble(steps.get(i).getReward()));
 								info.setType(21);
 							} else if(!phone && qqOrWechat){
 								info.setName("绑定手机号");
-								info.setReward(Double.parseDouble(((TaskStep) steps.get(i)).getReward()));
+								info.setReward(Double.parseDouble(steps.get(i).getReward()));
 								info.setType(21);
 							} else if(!phone && !qqOrWechat){
 								info.setName("登陆");
-								info.setReward(Double.parseDouble(((TaskStep) steps.get(i)).getReward()));
+								info.setReward(Double.parseDouble(steps.get(i).getReward()));
 								info.setType(21);
 							}
 						} else if (type.equals("2")) {
@@ -258,13 +258,13 @@ public final class TaskListContainerView extends RelativeLayout {
 								continue;
 							}else{
 								info.setName("拜师傅");
-								info.setReward(Double.parseDouble(((TaskStep) steps.get(i)).getReward()));
+								info.setReward(Double.parseDouble(steps.get(i).getReward()));
 								info.setType(22);
 							}
 						} else if (type.equals("3")) {
 							info.setId(currentTask.getId() + type+"");
 							info.setName("收徒");
-							info.setReward(Double.parseDouble(((TaskStep) steps.get(i)).getReward()));
+							info.setReward(Double.parseDouble(steps.get(i).getReward()));
 							info.setType(23);
 						}
 						// index keeps the inserted steps in their original order, ahead of all
