@@ -114,7 +114,7 @@ abstract class BaseTwoButtonDialog {
 		positiveButton.setText(onPositiveName);
 		positiveButton.setOnClickListener(new DialogPositiveListener(this));
 		Button negativeButton = new Button(context, null);
-		negativeButton.setTextSize(18);
+		negativeButton.setTextSize(buttonTextSize);
 		negativeButton.setTextColor(cancelTextColor);
 		LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 40));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import com.easemob.helpdeskdemo.ui.LoginActivity;
 import com.lf.mm.activity.content.CheatsHelp;
@@ -74,10 +75,10 @@ final class UserInfoClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id
                 ( this.activity, "layout_body_invitation")) {
             UserAccount userAccount = UserManager.getInstance(this.activity).getUser();
-            // A bound phone is required. The duration 0 equals Toast.LENGTH_SHORT.
+            // A bound phone is required.
             if ((userAccount == null) || (userAccount.getPhone() == null) || userAccount.getPhone().equals("")) {
                 this.activity.toast.show(this.activity, this.activity.getString
-                        (R.string(this.activity, "ssmm_userinfo_unlogin")), 0);
+                        (R.string(this.activity, "ssmm_userinfo_unlogin")), Toast.LENGTH_SHORT);
                 return;
             }
             if

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import com.easemob.helpdeskdemo.ui.LoginActivity;
 import com.lf.mm.activity.content.CheatsHelp;
@@ -77,7 +78,7 @@ final class BodyClickListener implements View.OnClickListener {
             // toast is shown.
             if(account == null || account.getPhone() == null || account.getPhone().equals("")){
                 host.loader.showToast(host.context, host.context.getResources().getString(
-                        R.string(host.context, "ssmm_userinfo_unlogin")), 0);  
+                        R.string(host.context, "ssmm_userinfo_unlogin")), Toast.LENGTH_SHORT);  
             }else{
             View viewe = host.rootView.findViewById(R.id(host.context,"iamge_friend_invite_code"));
             // Opens only while the invite-code image is not INVISIBLE. The cast requires

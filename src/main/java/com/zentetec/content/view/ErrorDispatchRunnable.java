@@ -8,11 +8,11 @@ final class ErrorDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if ("5".equals(this.tag)) {
+        if (ExchangeView2.TEL_CHARGE.equals(this.tag)) {
             this.owner.owner.telChargeFragment.showFailure();
-        } else if ("6".equals(this.tag)) {
+        } else if (ExchangeView2.ALI_PAY.equals(this.tag)) {
             this.owner.owner.alipayFragment.showFailView();
-        } else if ("7".equals(this.tag)) {
+        } else if (ExchangeView2.QQ_PAY.equals(this.tag)) {
             this.owner.owner.qqFragment.showFailure();
         }
     }

@@ -184,7 +184,7 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 				toaster.showToast(getContext(),
 						getContext().getResources().getString(
 								R.string(getContext(),
-										"login_username_empty")), 0);
+										"login_username_empty")), Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -195,13 +195,13 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 
 			if (!NetWorkManager.getInstance(getContext()).isConnect()) {
 				toaster.showToast(getContext(),
-				getContext().getString(R.string(getContext(), "web_disconnect")), 0);
+				getContext().getString(R.string(getContext(), "web_disconnect")), Toast.LENGTH_SHORT);
 				return;
 			}
 			
 if(alipayNameEdit.getText() == null || alipayNameEdit.getText().toString().equals(""))
 {
-	toaster.showToast(getContext(), "身份信息不能为空", 0);
+	toaster.showToast(getContext(), "身份信息不能为空", Toast.LENGTH_SHORT);
 	return;
 }
 			

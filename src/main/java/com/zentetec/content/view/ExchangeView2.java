@@ -59,7 +59,7 @@ public final class ExchangeView2 extends ViewBinder implements View.OnClickListe
 	static final String ALI_PAY = "6";
 	static final String QQ_PAY = "7";
 	static final String TEL_CHARGE = "5";
-	private static final String STORE_PAY = "3";
+	static final String STORE_PAY = "3";
 	
 	/**
 	 * One flag per tab, so each tab's data is requested only on the first visit.

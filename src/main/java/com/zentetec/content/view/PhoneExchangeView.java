@@ -176,7 +176,7 @@ public final class PhoneExchangeView extends LinearLayout implements
 						getContext().getResources()
 								.getString(
 										R.string(getContext(),
-												"login_username_empty")), 0);
+												"login_username_empty")), Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -188,7 +188,7 @@ public final class PhoneExchangeView extends LinearLayout implements
 				toaster.showToast(
 						getContext(),
 						getContext().getString(
-								R.string(getContext(), "web_disconnect")), 0);
+								R.string(getContext(), "web_disconnect")), Toast.LENGTH_SHORT);
 				return;
 			}
 

@@ -11,11 +11,11 @@ final class ResultDispatchRunnable implements Runnable {
     @Override
     public final void run() {
         // Tags other than 5, 6 and 7, such as the store tab's 3, show nothing.
-        if ("5".equals(this.tag)) {
+        if (ExchangeView2.TEL_CHARGE.equals(this.tag)) {
             this.owner.owner.telChargeFragment.loadData(item.getItemId(), this.result);
-        } else if ("6".equals(this.tag)) {
+        } else if (ExchangeView2.ALI_PAY.equals(this.tag)) {
             this.owner.owner.alipayFragment.showAccounts(item.getItemId(), this.result);
-        } else if ("7".equals(this.tag)) {
+        } else if (ExchangeView2.QQ_PAY.equals(this.tag)) {
             this.owner.owner.qqFragment.loadData(item.getItemId(), this.result);
         }
     }

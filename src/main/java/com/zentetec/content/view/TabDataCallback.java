@@ -29,14 +29,14 @@ final class TabDataCallback implements IncomeCallback {
         owner.tabButtons = new HashMap();
         for (ExchangeItem mtabinfo : (List<ExchangeItem>) list) {
             String s = mtabinfo.getType();
-            if ("5".equals(s)) {
-                this.owner.tabButtons.put("5", this.owner.telChargeButton);
-            } else if ("6".equals(s)) {
-                this.owner.tabButtons.put("6", this.owner.alipayButton);
-            } else if ("3".equals(s)) {
-                this.owner.tabButtons.put("3", this.owner.storeButton);
-            } else if ("7".equals(s)) {
-                this.owner.tabButtons.put("7", this.owner.qqButton);
+            if (ExchangeView2.TEL_CHARGE.equals(s)) {
+                this.owner.tabButtons.put(ExchangeView2.TEL_CHARGE, this.owner.telChargeButton);
+            } else if (ExchangeView2.ALI_PAY.equals(s)) {
+                this.owner.tabButtons.put(ExchangeView2.ALI_PAY, this.owner.alipayButton);
+            } else if (ExchangeView2.STORE_PAY.equals(s)) {
+                this.owner.tabButtons.put(ExchangeView2.STORE_PAY, this.owner.storeButton);
+            } else if (ExchangeView2.QQ_PAY.equals(s)) {
+                this.owner.tabButtons.put(ExchangeView2.QQ_PAY, this.owner.qqButton);
             }
         }
         owner.initTabButtons(owner.tabButtons);

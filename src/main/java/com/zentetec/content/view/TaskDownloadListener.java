@@ -44,7 +44,7 @@ final class TaskDownloadListener implements TaskStepCallback {
         else
             parammTaskStep.getStepType();
 
-        Toast.makeText(this.owner.context, paramString, 0).show();
+        Toast.makeText(this.owner.context, paramString, Toast.LENGTH_SHORT).show();
     }
 
     private TaskItemView owner;

@@ -79,8 +79,7 @@ public final class TaskListContainerView extends RelativeLayout {
 				.findViewById(R.id(getContext(), "layout_list"));
 		headView = LayoutInflater.from(getContext()).inflate(
 				R.layout(getContext(), "m_item_activity_main_list_head"), null);
-		// -2 is WRAP_CONTENT for both width and height.
-		headView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+		headView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setBackgroundColor(Color.TRANSPARENT);
 		contentView.setBackgroundColor(Color.TRANSPARENT);
 

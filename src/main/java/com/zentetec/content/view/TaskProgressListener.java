@@ -1,6 +1,7 @@
 package com.zentetec.content.view;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
@@ -42,7 +43,7 @@ final class TaskProgressListener implements TaskStepCallback {
             localMessage.what = 3;
             localMessage.arg1 = 0;
             this.owner.handler.sendMessage(localMessage);
-            this.owner.toaster.show(this.owner.context, paramString, 0);
+            this.owner.toaster.show(this.owner.context, paramString, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zentetec.content.view;
 
+import android.widget.Toast;
+
 import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 import com.fentalix.tool.R;
@@ -37,7 +39,7 @@ final class TaskRetryListener implements TaskStepCallback {
                     || ("101".equals(localTaskStep.getStepType()))
                     || ("5".equals(localTaskStep
                     .getStepType()))) {
-                this.owner.toaster.show(this.owner.context, paramString + " 开始重新下载", 0);
+                this.owner.toaster.show(this.owner.context, paramString + " 开始重新下载", Toast.LENGTH_SHORT);
                 localTaskStep.setStepType("101");
                 this.owner.startTask(localTaskStep);
                 MobclickAgent.onEvent(this.owner.context, this.owner.context.getResources().getString(R.string(this.owner.context, "sign_app_isremove")));
