@@ -91,10 +91,6 @@ public class TaskActivity extends Activity implements
 			currentTaskView = new TaskItemView2(context, info);
 		} else {
 			currentTaskView = new DefaultTaskView(context, info);
-			if("多盟".equals(taskType)){
-				TaskItemView taskView = currentTaskView;
-				ActionCallback callback = this.itemListener;
-			}
 		}
 		// Prepared before its view is added to the layout.
 		currentTaskView.prepareCurrent();

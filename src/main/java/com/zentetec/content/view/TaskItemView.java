@@ -193,9 +193,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
 
         loadIcon(this.item, null);
         MySideTaskListView localMySideTaskListView = (MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"));
-        Context mcontext = this.context;
-        List mlist = this.item.getSteps();
-        localMySideTaskListView.setAdapter(new SideTaskAdapter(mcontext, 0, mlist));
+        localMySideTaskListView.setAdapter(new SideTaskAdapter(this.context, 0, this.item.getSteps()));
 
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom_process")));
         this.statusText = ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_bottom_install")));
@@ -207,12 +205,9 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
                 TextView localTextView1 = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_introduce_message"));
                 localTextView1.setText(this.item.getIntroduction());
                 UnScrollListView localUnScrollListView = (UnScrollListView)this.rootView.findViewById(R.id(this.context, "layout_small_list"));
-                Context mcontext2 = this.context;
-                Context mcontext1 = this.context;
-                String str = new ImageKeyBuilder(mcontext1).build(this.item);
+                String str = new ImageKeyBuilder(this.context).build(this.item);
                 this.item.getName();
-                List mlist2 = this.item.getImages();
-                BannerImageAdapter m = new BannerImageAdapter(mcontext2, str, mlist2);
+                BannerImageAdapter m = new BannerImageAdapter(this.context, str, this.item.getImages());
 
                 localUnScrollListView.setAdapter(m);
                 // The image list is only shown on connection type 2
@@ -317,11 +312,10 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
         int i = 0;
         if (view.getId() == R.id(this.context, "ssmm_task_layout_bottom")) {
             if ((Build.VERSION.SDK_INT >= 21) && ((this.item.getTaskType() instanceof PlatformTaskType)) && (TaskConfig.getInstance().getUserId() == null)) {
-                Context openTaskNotice = this.context;
 
                 // Check whether this app is an enabled notification listener
-                String PkgName = openTaskNotice.getPackageName();
-                String NLS = android.provider.Settings.Secure.getString(openTaskNotice.getContentResolver(), "enabled_notification_listeners");
+                String PkgName = this.context.getPackageName();
+                String NLS = android.provider.Settings.Secure.getString(this.context.getContentResolver(), "enabled_notification_listeners");
                 // The setting holds colon-separated flattened component names. Entries that fail
                 // to parse are skipped.
                 if (!TextUtils.isEmpty(NLS)) {

@@ -59,12 +59,11 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 		this.rootView = View.inflate(this.context, R.layout(this.context,"ssmm_item_expand_task_info"), null);
 		((TextView)this.rootView.findViewById(R.id(this.context,"ssmm_task_text_title"))).setText(this.task.getTitle());
 		
-		TaskInfo localTaskInfo = this.task;
 		ImageView localImageView = (ImageView)this.rootView.findViewById(R.id(this.context,"ssmm_task_image_icon"));
 		// The icon is requested at 50dp square and bound to the task id. The callback gets no
 		// cover view, so the bitmap goes straight into the icon.
-		BitmapBed.getInstance(this.context).load(localTaskInfo.getIconUrl(), new ImageKeyBuilder(this.context).build(localTaskInfo))
-		.size(DensityUtil.dip2px(this.context, 50.0f), DensityUtil.dip2px(this.context, 50.0f)).bindData(localTaskInfo.getId())
+		BitmapBed.getInstance(this.context).load(this.task.getIconUrl(), new ImageKeyBuilder(this.context).build(this.task))
+		.size(DensityUtil.dip2px(this.context, 50.0f), DensityUtil.dip2px(this.context, 50.0f)).bindData(this.task.getId())
 		.bitmap( new IconLoadCallback2(this, null, localImageView));
 		
 		TextView localTextView1 = (TextView) this.rootView.findViewById(R.id(this.context,"ssmm_task_text_earn"));
