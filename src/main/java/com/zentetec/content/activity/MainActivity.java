@@ -244,10 +244,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             long downTime = System.currentTimeMillis();
             // Math.abs keeps the gap positive even if the clock moves backwards.
-            long tot_time = Math.abs(downTime - lastBackPressTime);
+            long gap = Math.abs(downTime - lastBackPressTime);
             lastBackPressTime = downTime;
             // A second press within 800 ms finishes the activity.
-            if(tot_time < 800){
+            if(gap < 800){
                 if (exitToast != null)
                     exitToast.cancel();
                 finish();

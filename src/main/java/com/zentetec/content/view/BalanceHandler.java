@@ -17,10 +17,10 @@ final class BalanceHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 1)
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1)
 			((TextView) this.owner.rootView.findViewById(R.id(this.owner.context,"text_cur_balance")))
-					.setText(new StringBuilder(String.valueOf(((AccountInfo) paramMessage.obj).getBalance())).toString());
+					.setText(new StringBuilder(String.valueOf(((AccountInfo) msg.obj).getBalance())).toString());
 	}
 
 	private InvitationView owner;

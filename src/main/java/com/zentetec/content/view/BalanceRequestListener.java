@@ -12,14 +12,14 @@ final class BalanceRequestListener implements IncomeCallback {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
+	public final void onFailure(int code, String message) {
 		// loaded stays false on failure, so the next refreshBalance requests the account again.
 		if(!owner.active) return; 
 	}
 
 	@Override
-	public final void onSuccess(Object paramT) {
-		AccountInfo account = (AccountInfo) paramT;
+	public final void onSuccess(Object result) {
+		AccountInfo account = (AccountInfo) result;
 		if(!owner.active) return; 
 		// Setting loaded stops later refreshBalance calls. The account then goes to BalanceHandler
 		// as message 1, so the text changes on that handler's thread.

@@ -80,10 +80,10 @@ final class BodyClickListener implements View.OnClickListener {
                 host.loader.showToast(host.context, host.context.getResources().getString(
                         R.string(host.context, "ssmm_userinfo_unlogin")), Toast.LENGTH_SHORT);  
             }else{
-            View viewe = host.rootView.findViewById(R.id(host.context,"iamge_friend_invite_code"));
+            View inviteCodeImage = host.rootView.findViewById(R.id(host.context,"iamge_friend_invite_code"));
             // Opens only while the invite-code image is not INVISIBLE. The cast requires
             // host.context to be an Activity, and request code 13 identifies the result there.
-            if(viewe.getVisibility()!=View.INVISIBLE){
+            if(inviteCodeImage.getVisibility()!=View.INVISIBLE){
 			    Intent intent = new Intent(host.context,BindInvitationCodeActivity.class);
 			    ((Activity)host.context).startActivityForResult(intent, 13);
             }
@@ -108,32 +108,32 @@ final class BodyClickListener implements View.OnClickListener {
             UserAccount account = UserManager.getInstance(host.context).getUser();
             // Appending "" turns a null field into the text "null", so the extras are never null
             // strings.
-            String myuid = account.getAccountName() + "";
-            String myuid1 = account.getAccountName() + "";
+            String from = account.getAccountName() + "";
+            String name = account.getAccountName() + "";
             String trueName = account.getTrueName() + ""; //用户姓名
             String phoneNum = account.getPhone() + ""; //手机号
-            String Version = "";//版本号
-            // If the package lookup fails, Version stays empty and the feedback still opens.
+            String version = "";//版本号
+            // If the package lookup fails, version stays empty and the feedback still opens.
             try {
-                PackageInfo pinfo = host.context.getPackageManager().getPackageInfo(host.context.getPackageName(), 0);
-                Version = pinfo.versionName;
+                PackageInfo packageInfo = host.context.getPackageManager().getPackageInfo(host.context.getPackageName(), 0);
+                version = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             // The user's description is followed by the upper-cased device brand, app version,
             // package name and app name.
-            String Description = account.getUserDescription() + "  机型:" + Build.BRAND.toUpperCase()
-                    + " 版本: " + Version
+            String description = account.getUserDescription() + "  机型:" + Build.BRAND.toUpperCase()
+                    + " 版本: " + version
                     + " 包名: " + host.context.getPackageName()
                     + " 名称: " + host.context.getResources().getString(R.string(host.context, "app_name"));
-            intent.putExtra("message_from", myuid);
+            intent.putExtra("message_from", from);
             intent.putExtra("password", "PASSWORD_PLACEHOLDER");
             intent.putExtra("userId", host.context.getResources().getString(R.string(host.context,"ease_customer_account")));
             intent.putExtra("message_to", "fankui");
-            intent.putExtra("userNickname", myuid1);
+            intent.putExtra("userNickname", name);
             intent.putExtra("trueName", trueName);
             intent.putExtra("phone", phoneNum);
-            intent.putExtra("description", Description);
+            intent.putExtra("description", description);
             host.context.startActivity(intent);
 
         }

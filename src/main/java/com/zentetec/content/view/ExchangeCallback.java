@@ -14,13 +14,13 @@ final class ExchangeCallback implements IncomeCallback {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
+	public final void onFailure(int code, String message) {
 		owner.owner.loadingDialog.closeDialog();
-		Toast.makeText(owner.getContext(), "兑换失败:" + paramString, Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.getContext(), "兑换失败:" + message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void onSuccess(Object paramT) {
+	public final void onSuccess(Object result) {
 		
 		// The event value is "phone" followed by the exchange limit, so each limit is counted
 		// separately.
@@ -28,8 +28,8 @@ final class ExchangeCallback implements IncomeCallback {
 		
 		owner.owner.loadingDialog.closeDialog();
 		
-		Intent localIntent = new Intent(owner.getContext(),ExchangeSuccessActivity.class);
-		owner.getContext().startActivity(localIntent);
+		Intent intent = new Intent(owner.getContext(),ExchangeSuccessActivity.class);
+		owner.getContext().startActivity(intent);
 	}
 
 	private PhoneExchangeConfirmDialog owner;

@@ -26,26 +26,26 @@ final class ExchangeItemClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        TextView textview;
-        TextView textview4;
+        TextView selectedValue1Text;
+        TextView selectedValueText;
         
         Iterator iterator = owner.itemViews.iterator();
         do {
             if(!iterator.hasNext())
                 break;
-            View view1 = (View)iterator.next();
-            TextView uTextView = (TextView)view1.findViewById(R.id(owner.getContext(),"tv_value"));
-            TextView t2_ = (TextView)view1.findViewById(R.id(owner.getContext(),"tv_value_1"));
-            t2_.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_0_17"));
-            uTextView.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_0_12"));
-            view1.findViewById(R.id(owner.getContext(),"layout_bg")).setBackgroundDrawable(owner.getContext().getResources().getDrawable(R.drawable(owner.getContext(),"m_image_exchange_value_bg_gray")));
+            View row = (View)iterator.next();
+            TextView valueText = (TextView)row.findViewById(R.id(owner.getContext(),"tv_value"));
+            TextView value1Text = (TextView)row.findViewById(R.id(owner.getContext(),"tv_value_1"));
+            value1Text.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_0_17"));
+            valueText.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_0_12"));
+            row.findViewById(R.id(owner.getContext(),"layout_bg")).setBackgroundDrawable(owner.getContext().getResources().getDrawable(R.drawable(owner.getContext(),"m_image_exchange_value_bg_gray")));
         } while(true);
         // This must come after the loop, or the reset would turn this row gray again.
         itemView.findViewById(R.id(owner.getContext(),"layout_bg")).setBackgroundDrawable(owner.getContext().getResources().getDrawable(R.drawable(owner.getContext(),"m_image_exchange_value_bg_red")));
-        textview = (TextView)itemView.findViewById(R.id(owner.getContext(),"tv_value_1"));
-        textview4 = (TextView)itemView.findViewById(R.id(owner.getContext(),"tv_value"));
-        textview.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_17_17"));
-        textview4.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_17_12"));
+        selectedValue1Text = (TextView)itemView.findViewById(R.id(owner.getContext(),"tv_value_1"));
+        selectedValueText = (TextView)itemView.findViewById(R.id(owner.getContext(),"tv_value"));
+        selectedValue1Text.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_17_17"));
+        selectedValueText.setTextAppearance(owner.getContext(), R.style(owner.getContext(),"style_ssmm_text_17_12"));
         // The owner's limit and submit state follow the new selection. getOldPrice must parse as a
         // float.
         owner.selectedItem = (ExchangeFormat)itemView.getTag();

@@ -81,8 +81,8 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 	 * CoinRate.getRate(). Coin and price must both parse as numbers.
 	 */
 	final void updateSubmitState() {
-		MoneyManager mMoneyManager = MoneyManager.getInstance(getContext());
-		String coin = mMoneyManager.getAmounts().getMoneyText();
+		MoneyManager moneyManager = MoneyManager.getInstance(getContext());
+		String coin = moneyManager.getAmounts().getMoneyText();
 
 		// Example: coin "250" at a rate of 0.01 gives 2.5. A 5 item is refused with 余额不足 ￥2.50; a
 		// 2.5 item is allowed, since only a strictly greater price blocks.
@@ -90,9 +90,9 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 			submitButton.setBackgroundResource(R.drawable(getContext(),
 					"ssmm_image_btn_unclick"));
 			java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
-			double doubleString = Double.parseDouble(coin);
+			double coinValue = Double.parseDouble(coin);
 			submitButton.setText("余额不足  ￥"
-					+ df.format(doubleString * CoinRate.getRate()));
+					+ df.format(coinValue * CoinRate.getRate()));
 			submitEnabled = false;
 		} else {
 			submitButton
@@ -133,13 +133,13 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 			view.setOnClickListener(new ExchangeItemClickListener(this, view));
 		}
 
-		TextView mTextView = (TextView) itemViews.get(0).findViewById(
+		TextView value1Text = (TextView) itemViews.get(0).findViewById(
 				R.id(getContext(), "tv_value_1"));
-		TextView t2_ = (TextView) itemViews.get(0).findViewById(
+		TextView valueText = (TextView) itemViews.get(0).findViewById(
 				R.id(getContext(), "tv_value"));
-		mTextView.setTextAppearance(getContext(), R.style(getContext(),
+		value1Text.setTextAppearance(getContext(), R.style(getContext(),
 				"style_ssmm_text_17_17"));
-		t2_.setTextAppearance(getContext(),
+		valueText.setTextAppearance(getContext(),
 				R.style(getContext(), "style_ssmm_text_17_12"));
 		itemViews.get(0).findViewById(R.id(getContext(), "layout_bg"))
 				.setBackgroundDrawable(

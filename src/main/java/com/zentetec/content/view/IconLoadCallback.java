@@ -27,10 +27,10 @@ final class IconLoadCallback implements BitmapRequestCallBack {
     private final ImageView iconView;
     private final ImageView bigIconView;
 
-    IconLoadCallback(TaskItemView taskitemview, ImageView imageview, ImageView imageview1) {
+    IconLoadCallback(TaskItemView card, ImageView bigIconView, ImageView iconView) {
         super();
-        iconView = imageview1;
-        bigIconView = imageview;
+        this.iconView = iconView;
+        this.bigIconView = bigIconView;
 
     }
 }

@@ -16,17 +16,17 @@ final class IncomeListener implements IncomeCallback {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
+	public final void onFailure(int code, String message) {
 		if(!owner.active) return; 
 	}
 
 	@Override
-	public final void onSuccess(Object paramT) {
+	public final void onSuccess(Object result) {
 		if(!owner.active) return; 
 		// The total is read from MoneyManager again, not from the callback argument.
-		DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
+		DecimalFormat format = new DecimalFormat("0.00");
 		((TextView) owner.rootView.findViewById(R.id(owner.context,"text_all_income")))
-				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(owner.context).getAmounts().getFriendMoney() * CoinRate.getRate()));
+				.setText("￥"+ format.format(MoneyManager.getInstance(owner.context).getAmounts().getFriendMoney() * CoinRate.getRate()));
 	}
 
 	private InvitationView owner;

@@ -43,8 +43,8 @@ import lf.view.tools.ErrorToast;
 public final class InvitationView implements View.OnClickListener {
 
 	@SuppressWarnings("javadoc")
-	public InvitationView(Context paramContext) {
-		this.context = paramContext;
+	public InvitationView(Context context) {
+		this.context = context;
 		this.rootView = LayoutInflater
 				.from(this.context).inflate(R.layout(this.context,"ssmm_activity_invitation_friend"), null);
 		this.rootView.findViewById(R.id(this.context,"image_head_back")).setOnClickListener(this);
@@ -52,23 +52,23 @@ public final class InvitationView implements View.OnClickListener {
 		this.rootView.findViewById(R.id(this.context,"invitation_friend_txt_tips")).setVisibility(View.GONE);
 		// Total income times the coin rate, to two decimals: 1234 at rate 0.001 gives "1.23".
 		// IncomeListener rewrites it when loadIncome returns.
-		DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
+		DecimalFormat format = new DecimalFormat("0.00");
 		((TextView) this.rootView.findViewById(R.id(this.context,"text_all_income")))
-				.setText("￥"+ localDecimalFormat.format(MoneyManager.getInstance(this.context).getAmounts().getFriendMoney() * CoinRate.getRate()));
+				.setText("￥"+ format.format(MoneyManager.getInstance(this.context).getAmounts().getFriendMoney() * CoinRate.getRate()));
 		MoneyManager.getInstance(this.context).refresh(this.incomeListener);
-		String i = UserManager.getInstance(this.context).getUser().getOwnInviteCode();
+		String inviteCode = UserManager.getInstance(this.context).getUser().getOwnInviteCode();
 		// The invite code goes both into the QR link and into the text below it. The QR side is
 		// 160dp in pixels.
-		Bitmap localBitmap = Code.create2DCode(
-				"http://www.invite.example/invite.html?num=" + i, DensityUtil.dip2px(this.context, 160.0f));
+		Bitmap codeBitmap = Code.create2DCode(
+				"http://www.invite.example/invite.html?num=" + inviteCode, DensityUtil.dip2px(this.context, 160.0f));
 		((ImageView) this.rootView.findViewById(R.id(this.context,"invitation_friend_img_code")))
-				.setImageBitmap(localBitmap);
-		((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_invite_code"))).setText(i);
+				.setImageBitmap(codeBitmap);
+		((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_invite_code"))).setText(inviteCode);
 		// The rate becomes a whole percent by truncation, so 0.155 gives 15. At 0 the tips text
 		// keeps its layout default.
-		int k = (int) (100.0D * IncomeRequestListener.queryFriendIncome(this.context));
-		if(k != 0 ) {
-			((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_tips"))).setText("★ 收徒奖此徒每日收益的" + k + "%提成");
+		int percent = (int) (100.0D * IncomeRequestListener.queryFriendIncome(this.context));
+		if(percent != 0 ) {
+			((TextView) this.rootView.findViewById(R.id(this.context,"custome_text_tips"))).setText("★ 收徒奖此徒每日收益的" + percent + "%提成");
 		}
 		this.rootView.findViewById(R.id(this.context,"wechat")).setOnClickListener(this);
 		this.rootView.findViewById(R.id(this.context,"wechat_circle")).setOnClickListener(this);
@@ -108,101 +108,101 @@ public final class InvitationView implements View.OnClickListener {
 	@SuppressWarnings("javadoc")
 	public final void recycle() {
 		active = false ;
-		ImageView localImageView = (ImageView) this.rootView
+		ImageView codeImage = (ImageView) this.rootView
 				.findViewById(R.id(this.context,"invitation_friend_img_code"));
-		Bitmap localBitmap = localImageView.getDrawingCache();
-		if (localBitmap != null) {
-			localBitmap.recycle();
-			localImageView.setImageBitmap(null);
+		Bitmap codeBitmap = codeImage.getDrawingCache();
+		if (codeBitmap != null) {
+			codeBitmap.recycle();
+			codeImage.setImageBitmap(null);
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private void share(SHARE_MEDIA paramSHARE_MEDIA) {		
+	private void share(SHARE_MEDIA media) {		
 		MobclickAgent.onEvent(this.context, "invite_friend_click");
-		String str1 = TaskSdkFactory.getInstance(this.context).getShareUrl();
+		String shareUrl = TaskSdkFactory.getInstance(this.context).getShareUrl();
 		// A missing or empty URL from the task SDK falls back to the string resource.
-		if (str1 == null || str1.equals("")) {
-			str1 = this.context.getResources().getString(R.string(this.context,"ssmm_share_url"));
+		if (shareUrl == null || shareUrl.equals("")) {
+			shareUrl = this.context.getResources().getString(R.string(this.context,"ssmm_share_url"));
 		}
 		// The invite code is appended directly, so the URL is expected to end with the num
 		// parameter.
-		if (str1.contains("num=")) {
-			str1 = new StringBuilder(String.valueOf(str1))
+		if (shareUrl.contains("num=")) {
+			shareUrl = new StringBuilder(String.valueOf(shareUrl))
 					.append(UserManager.getInstance(this.context).getUser().getOwnInviteCode()).toString();
 		}
-		TaskInfo localTaskInfo = AppController.getInstance(this.context).getNewbieTask();
-		String str2 = "";
-		if (localTaskInfo != null) {
+		TaskInfo newbieTask = AppController.getInstance(this.context).getNewbieTask();
+		String reward = "";
+		if (newbieTask != null) {
 			// The reward comes from the invite task step whose intent type is "2". If several
 			// match, the last one wins. With no task or no match, the text uses the fixed phrase
 			// without an amount.
-			for (TaskStep localStep : localTaskInfo.getSteps())
-				if ("2".equals(localStep.getAction().getIntent().getStringExtra("type")))
-					str2 = localStep.getReward();
+			for (TaskStep step : newbieTask.getSteps())
+				if ("2".equals(step.getAction().getIntent().getStringExtra("type")))
+					reward = step.getReward();
 		}
-		ShareContent localShareContent = new ShareContent();
-		localShareContent.setTitle(this.context.getResources().getString(
+		ShareContent content = new ShareContent();
+		content.setTitle(this.context.getResources().getString(
 				R.string(this.context,"ssmm_share_title")));
-		localShareContent.setImage(new ShareImage(this.context, R.drawable(this.context,"ssmm_image_share")));
-		localShareContent.setUrl(str1);
-		String str3 = "安装"+this.context.getResources().getString(R.string(this.context,"app_name"))+"，填写我的收徒码 ";
-		str3 = new StringBuilder(String.valueOf(str3)).append(
+		content.setImage(new ShareImage(this.context, R.drawable(this.context,"ssmm_image_share")));
+		content.setUrl(shareUrl);
+		String text = "安装"+this.context.getResources().getString(R.string(this.context,"app_name"))+"，填写我的收徒码 ";
+		text = new StringBuilder(String.valueOf(text)).append(
 				UserManager.getInstance(this.context).getUser().getOwnInviteCode()).toString();
-		if ((str2 == null) || (str2.equals(""))) {
-			str3 = new StringBuilder(String.valueOf(str3)).append(" 领大红包！")
+		if ((reward == null) || (reward.equals(""))) {
+			text = new StringBuilder(String.valueOf(text)).append(" 领大红包！")
 					.toString();
 		} else {
-			DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
+			DecimalFormat format = new DecimalFormat("0.00");
 			 // The reward string must parse as a double, or parseDouble throws. It is converted
 			 // and formatted like the total income, so "500" at rate 0.01 gives "5.00".
-			 double amount = Double.parseDouble(str2);
-			str3 = new StringBuilder(String.valueOf(str3)).append(" 立赚")
-					.append(localDecimalFormat.format(amount * CoinRate.getRate()))
+			 double amount = Double.parseDouble(reward);
+			text = new StringBuilder(String.valueOf(text)).append(" 立赚")
+					.append(format.format(amount * CoinRate.getRate()))
 					.append("元！").toString();
 		}
-		localShareContent
-				.setContent(new StringBuilder(String.valueOf(str3)).append(str1)
+		content
+				.setContent(new StringBuilder(String.valueOf(text)).append(shareUrl)
 						.toString());
 		ShareHelper.getInstance((Activity) this.context).share((Activity) this.context,
-				paramSHARE_MEDIA, localShareContent, new ShareCallback(this));
+				media, content, new ShareCallback(this));
 	}
 	
 	Handler balanceHandler = new BalanceHandler(this);
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The back button is hidden by the constructor, so this branch does nothing.
-		if (paramView.getId() == R.id(this.context,"image_head_back")) {
+		if (view.getId() == R.id(this.context,"image_head_back")) {
 			// nothing for head 
-		} else if (paramView.getId() == R.id(this.context,"image_head_righe_view")) {
-			Intent i = new Intent();
-			i.setClass(this.context, FriendActivity.class);
-			this.context.startActivity(i);
+		} else if (view.getId() == R.id(this.context,"image_head_righe_view")) {
+			Intent intent = new Intent();
+			intent.setClass(this.context, FriendActivity.class);
+			this.context.startActivity(intent);
 		}
 		// This chain is separate from the header checks above, so header clicks pass through it
 		// without matching.
-		if (paramView.getId() == R.id(this.context,"wechat")) {
+		if (view.getId() == R.id(this.context,"wechat")) {
 			share(SHARE_MEDIA.WEIXIN);
-		} else if (paramView.getId() == R.id(this.context,"wechat_circle")) {
+		} else if (view.getId() == R.id(this.context,"wechat_circle")) {
 			share(SHARE_MEDIA.WEIXIN_CIRCLE);
-		} else if (paramView.getId() == R.id(this.context,"qq")) {
+		} else if (view.getId() == R.id(this.context,"qq")) {
 			share(SHARE_MEDIA.QQ);
-		} else if (paramView.getId() == R.id(this.context,"qzone")) {
+		} else if (view.getId() == R.id(this.context,"qzone")) {
 			share(SHARE_MEDIA.QZONE);
-		} else if (paramView.getId() == R.id(this.context,"custome_layout_invite_code")) {
+		} else if (view.getId() == R.id(this.context,"custome_layout_invite_code")) {
 			String inviteCode = UserManager.getInstance(this.context).getUser().getOwnInviteCode();
-			ErrorToast localToaster = new ErrorToast();
+			ErrorToast toaster = new ErrorToast();
 			// A null or empty code shows a toast and copies nothing.
 			if (inviteCode == null || inviteCode.equals("")) {
-				localToaster.show(this.context, "收徒码未获取到", Toast.LENGTH_SHORT);
+				toaster.show(this.context, "收徒码未获取到", Toast.LENGTH_SHORT);
 				return;
 			}
-			ClipboardManager localClipboardManager = (ClipboardManager) this.context
+			ClipboardManager clipboard = (ClipboardManager) this.context
 					.getSystemService("clipboard");
-			localClipboardManager.setText(inviteCode);
-			localToaster.show(this.context, "已复制收徒码", Toast.LENGTH_SHORT);
-		} else if (paramView.getId() == R.id(this.context,"invitation_friend_txt_tips")) {
+			clipboard.setText(inviteCode);
+			toaster.show(this.context, "已复制收徒码", Toast.LENGTH_SHORT);
+		} else if (view.getId() == R.id(this.context,"invitation_friend_txt_tips")) {
 			// Opens the third help item (index 2) in a web page. The tips view carrying this id is
 			// hidden by the constructor.
 			HelpItem helpItem = MoneyUtil.getHelpItems(this.context).get(2);

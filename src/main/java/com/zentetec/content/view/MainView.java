@@ -143,11 +143,11 @@ public final class MainView implements View.OnClickListener {
     static final class RefreshReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent.getAction().equals(IncomeBroadcast.INCOME_ADD_ACTION)) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(IncomeBroadcast.INCOME_ADD_ACTION)) {
                 panel.loadData();
                 panel.content.loadData();
-            } else if (paramIntent.getAction().equals("com.lf.linghua.user.data.refresh")) {
+            } else if (intent.getAction().equals("com.lf.linghua.user.data.refresh")) {
                 panel.loadData();
                 panel.content.loadData();
             }

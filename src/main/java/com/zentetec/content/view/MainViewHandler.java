@@ -32,14 +32,14 @@ final class MainViewHandler extends Handler {
 
             // Both texts must parse as decimals, or parseDouble throws here. Values are scaled by
             // CoinRate with two decimals; 1.234 at rate 10 prints "12.34".
-            double value1 = Double.parseDouble(amounts.getHistoryMoneyText());
-            double value2 = Double.parseDouble(amounts.getMoneyText());
+            double historyMoney = Double.parseDouble(amounts.getHistoryMoneyText());
+            double money = Double.parseDouble(amounts.getMoneyText());
 
             TextView all = (TextView) mainView.rootView.findViewById(R.id(mainView.context, "tv_all_income"));
-            all.setText(""+format.format(value1* CoinRate.getRate()));
+            all.setText(""+format.format(historyMoney* CoinRate.getRate()));
 
             TextView balance = (TextView) mainView.rootView.findViewById(R.id(mainView.context, "tv_balance_income"));
-            balance.setText("余额:" + format.format(value2*CoinRate.getRate()));
+            balance.setText("余额:" + format.format(money*CoinRate.getRate()));
         }
     }
 }

@@ -17,10 +17,10 @@ public class MyTaskListView extends ListView {
 		super(context, attrs);
 	}
 
-	private void setParentDisallowIntercept(boolean disallowIntercpt) {
+	private void setParentDisallowIntercept(boolean disallowIntercept) {
 		ViewParent parent = getParent();
 		if (parent != null) {
-			parent.requestDisallowInterceptTouchEvent(disallowIntercpt);
+			parent.requestDisallowInterceptTouchEvent(disallowIntercept);
 		}
 	}
 
@@ -41,11 +41,11 @@ public class MyTaskListView extends ListView {
 			if (getChildCount() > 0) {
 				// A first visible child with top 0 counts as the top. The offset is measured from
 				// the ACTION_DOWN point.
-				boolean isFIrst = (getChildAt(0).getTop() == 0);
+				boolean isFirst = (getChildAt(0).getTop() == 0);
 				float currentY = event.getY();
 				float offset = currentY - downY;
-				boolean downnSide = offset > 0;
-				if (isFIrst && downnSide) {
+				boolean downSide = offset > 0;
+				if (isFirst && downSide) {
 					setParentDisallowIntercept(false);
 					intercept = false;
 				} else {

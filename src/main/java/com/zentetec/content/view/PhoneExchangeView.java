@@ -74,15 +74,15 @@ public final class PhoneExchangeView extends LinearLayout implements
 	 * a 5 item with 余额不足 ￥2.50.
 	 */
 	final void updateSubmitState() {
-		MoneyManager mMoneyManager = MoneyManager.getInstance(getContext());
-		String coin = mMoneyManager.getAmounts().getMoneyText();
+		MoneyManager moneyManager = MoneyManager.getInstance(getContext());
+		String coin = moneyManager.getAmounts().getMoneyText();
 
 		if (exchangeLimit > (Float.valueOf(coin) * CoinRate.getRate())) {
 			submitButton.setBackgroundResource(R.drawable(getContext(),
 					"ssmm_image_btn_unclick"));
 			java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
-			double doubleString = Double.parseDouble(coin);
-			submitButton.setText("余额不足  ￥" + df.format(doubleString * CoinRate.getRate()));
+			double coinValue = Double.parseDouble(coin);
+			submitButton.setText("余额不足  ￥" + df.format(coinValue * CoinRate.getRate()));
 			submitEnabled = false;
 		} else {
 			submitButton.setBackgroundResource(R.drawable(getContext(),
@@ -123,13 +123,13 @@ public final class PhoneExchangeView extends LinearLayout implements
 			view.setOnClickListener(new PhoneItemClickListener(this, view));
 		}
 
-		TextView mTextView = (TextView) itemViews.get(0).findViewById(
+		TextView value1Text = (TextView) itemViews.get(0).findViewById(
 				R.id(getContext(), "tv_value_1"));
-		TextView t2_ = (TextView) itemViews.get(0).findViewById(
+		TextView valueText = (TextView) itemViews.get(0).findViewById(
 				R.id(getContext(), "tv_value"));
-		mTextView.setTextAppearance(getContext(), R.style(getContext(),
+		value1Text.setTextAppearance(getContext(), R.style(getContext(),
 				"style_ssmm_text_17_17"));
-		t2_.setTextAppearance(getContext(), R.style(getContext(),
+		valueText.setTextAppearance(getContext(), R.style(getContext(),
 				"style_ssmm_text_17_12"));
 		itemViews.get(0)
 				.findViewById(R.id(getContext(), "layout_bg"))

@@ -18,9 +18,9 @@ final class ProgressHandler extends Handler {
     public final void handleMessage(Message message) {
         if (message.what == 1) {
             this.owner.progressBar.setVisibility(View.VISIBLE);
-            int i1 = message.arg1;
-            this.owner.progressBar.setProgress(i1);
-            this.owner.statusText.setText((new StringBuilder(String.valueOf(i1))).append("%").toString());
+            int percent = message.arg1;
+            this.owner.progressBar.setProgress(percent);
+            this.owner.statusText.setText((new StringBuilder(String.valueOf(percent))).append("%").toString());
             return;
         }
         // Messages 2 and 3 both clear busy so the card accepts another start.
@@ -29,10 +29,10 @@ final class ProgressHandler extends Handler {
             this.owner.progressBar.setVisibility(View.INVISIBLE);
             // Status is read from the first step of AppController's current task, not the step
             // that finished. Any download state other than -3 shows install.
-            TaskStep localTaskStep = AppController.getInstance(this.owner.context).getTask().getSteps().get(0);
-            if (localTaskStep.getDownloadState() != -3) {
+            TaskStep step = AppController.getInstance(this.owner.context).getTask().getSteps().get(0);
+            if (step.getDownloadState() != -3) {
                 this.owner.statusText.setText(this.owner.context.getResources().getString(R.string(this.owner.context, "ssmm_task_status_install")));
-            } else if (localTaskStep.isInstalled(this.owner.context)) {
+            } else if (step.isInstalled(this.owner.context)) {
                 this.owner.statusText.setText(this.owner.context.getResources().getString(R.string(this.owner.context, "ssmm_task_status_open")));
             } else {
                 this.owner.statusText.setText(this.owner.context.getResources().getString(R.string(this.owner.context, "ssmm_task_status_install")));
@@ -48,8 +48,8 @@ final class ProgressHandler extends Handler {
 
     private TaskItemView owner;
 
-    ProgressHandler(TaskItemView taskitemview) {
+    ProgressHandler(TaskItemView owner) {
         super();
-        owner = taskitemview;
+        this.owner = owner;
     }
 }

@@ -17,44 +17,44 @@ final class ShareCallback implements ShareActionListener {
 	/**
 	 * Any platform not listed, including null, maps to the default name.
 	 */
-	private static String platformName(SharePlatform paramSharePlatform) {
-	    String str = "其他";
-	    if (paramSharePlatform == SharePlatform.QQ) {
-	      str = "QQ";
-	    } else if (paramSharePlatform == SharePlatform.QQ_ZONE) {
-	      str = "QQ空间";
-	    } else if (paramSharePlatform == SharePlatform.SINA) {
-	      str = "新浪微博";
-	    } else if (paramSharePlatform == SharePlatform.SMS) {
-	      str = "短信";
-	    } else if (paramSharePlatform == SharePlatform.TENCENT) {
-	      str = "腾讯微博";
-	    } else if (paramSharePlatform == SharePlatform.WEIXIN) {
-	      str = "微信";
-	    } else if (paramSharePlatform == SharePlatform.WEIXIN_FRIEND) {
-	      str = "朋友圈";
+	private static String platformName(SharePlatform platform) {
+	    String name = "其他";
+	    if (platform == SharePlatform.QQ) {
+	      name = "QQ";
+	    } else if (platform == SharePlatform.QQ_ZONE) {
+	      name = "QQ空间";
+	    } else if (platform == SharePlatform.SINA) {
+	      name = "新浪微博";
+	    } else if (platform == SharePlatform.SMS) {
+	      name = "短信";
+	    } else if (platform == SharePlatform.TENCENT) {
+	      name = "腾讯微博";
+	    } else if (platform == SharePlatform.WEIXIN) {
+	      name = "微信";
+	    } else if (platform == SharePlatform.WEIXIN_FRIEND) {
+	      name = "朋友圈";
 	    }
-	    return str;
+	    return name;
 	  }
 
 	@Override
-	public final void onPlatformEnd(SharePlatform paramSharePlatform) {
+	public final void onPlatformEnd(SharePlatform platform) {
 		MobclickAgent.onEvent(this.owner.context, 
 				this.owner.context.getResources().getString(R.string(this.owner.context,"platform_collect")), 
-				platformName(paramSharePlatform));
+				platformName(platform));
 	}
 
 	@Override
-	public final void onPlatformStart(SharePlatform paramSharePlatform) {
+	public final void onPlatformStart(SharePlatform platform) {
 		// A start reports both the collect and success-collect events, and an end reports collect
 		// again. One completed share therefore counts twice under platform_collect.
 		MobclickAgent.onEvent(this.owner.context,
 				this.owner.context.getResources().getString(R.string(this.owner.context,"platform_collect")), 
-				platformName(paramSharePlatform));
+				platformName(platform));
 		MobclickAgent.onEvent(this.owner.context, this.owner.context
 				.getResources().getString(
 						R.string(this.owner.context,"platform_success_collect")),
-				platformName(paramSharePlatform));
+				platformName(platform));
 	}
 
 	private InvitationView owner;

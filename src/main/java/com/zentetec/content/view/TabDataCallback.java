@@ -13,7 +13,7 @@ import java.util.List;
 final class TabDataCallback implements IncomeCallback {
 
     @Override
-    public final void onFailure(int paramInt, String paramString) {
+    public final void onFailure(int code, String message) {
         this.owner.loadingDialog.dismiss();
         this.owner.showFailView();
     }
@@ -27,15 +27,15 @@ final class TabDataCallback implements IncomeCallback {
         // Rebuilt on every success. Unlisted types get no button, and a repeated type keeps one
         // entry.
         owner.tabButtons = new HashMap();
-        for (ExchangeItem mtabinfo : (List<ExchangeItem>) list) {
-            String s = mtabinfo.getType();
-            if (ExchangeView2.TEL_CHARGE.equals(s)) {
+        for (ExchangeItem item : (List<ExchangeItem>) list) {
+            String type = item.getType();
+            if (ExchangeView2.TEL_CHARGE.equals(type)) {
                 this.owner.tabButtons.put(ExchangeView2.TEL_CHARGE, this.owner.telChargeButton);
-            } else if (ExchangeView2.ALI_PAY.equals(s)) {
+            } else if (ExchangeView2.ALI_PAY.equals(type)) {
                 this.owner.tabButtons.put(ExchangeView2.ALI_PAY, this.owner.alipayButton);
-            } else if (ExchangeView2.STORE_PAY.equals(s)) {
+            } else if (ExchangeView2.STORE_PAY.equals(type)) {
                 this.owner.tabButtons.put(ExchangeView2.STORE_PAY, this.owner.storeButton);
-            } else if (ExchangeView2.QQ_PAY.equals(s)) {
+            } else if (ExchangeView2.QQ_PAY.equals(type)) {
                 this.owner.tabButtons.put(ExchangeView2.QQ_PAY, this.owner.qqButton);
             }
         }

@@ -13,7 +13,7 @@ import com.lf.mm.control.friendincome.IncomeCallback;
 final class TabDetailCallback implements IncomeCallback {
 
     @Override
-    public final void onFailure(int paramInt, String paramString) {
+    public final void onFailure(int code, String message) {
         this.owner.loadingDialog.dismiss();
         this.handler.post(new ErrorDispatchRunnable(this, tag));
     }

@@ -13,44 +13,44 @@ import com.fentalix.tool.R;
 final class TaskDownloadListener implements TaskStepCallback {
 
     @Override
-    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
-        // Points values go out as message 1, so the handler shows them as a percentage.
-        Message localMessage = this.owner.handler.obtainMessage();
-        localMessage.what = 1;
-        localMessage.arg1 = paramInt;
-        this.owner.handler.sendMessage(localMessage);
+    public final void onProgress(TaskStep step, int progress) {
+        // Progress goes out as message 1, and the handler shows it as a percentage.
+        Message message = this.owner.handler.obtainMessage();
+        message.what = 1;
+        message.arg1 = progress;
+        this.owner.handler.sendMessage(message);
     }
 
     @Override
-    public final void onTaskComplete(TaskStep parammTaskStep) {
+    public final void onTaskComplete(TaskStep step) {
         // Only type 102 changes the label on completion.
-        if ("102".equals(parammTaskStep.getStepType()))
+        if ("102".equals(step.getStepType()))
             this.owner.statusText.setText(this.owner.context.getResources().getString(R.string(this.owner.context, "ssmm_task_award_step3_switcher_undone")));
         else
-            parammTaskStep.getStepType();
+            step.getStepType();
     }
 
     @Override
-    public final void onTaskError(TaskStep parammTaskStep, String paramString) {
+    public final void onTaskError(TaskStep step, String error) {
 
         // Only type 102 sends message 3, which also clears busy. The error text is toasted for
         // every type.
-        if ("102".equals(parammTaskStep.getStepType())) {
-            Message localMessage = this.owner.handler.obtainMessage();
-            localMessage.what = 3;
-            localMessage.arg1 = 0;
-            this.owner.handler.sendMessage(localMessage);
+        if ("102".equals(step.getStepType())) {
+            Message message = this.owner.handler.obtainMessage();
+            message.what = 3;
+            message.arg1 = 0;
+            this.owner.handler.sendMessage(message);
         }
         else
-            parammTaskStep.getStepType();
+            step.getStepType();
 
-        Toast.makeText(this.owner.context, paramString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.context, error, Toast.LENGTH_SHORT).show();
     }
 
     private TaskItemView owner;
 
-    TaskDownloadListener(TaskItemView taskitemview) {
+    TaskDownloadListener(TaskItemView owner) {
         super();
-        owner = taskitemview;
+        this.owner = owner;
     }
 }

@@ -70,46 +70,46 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
      * Views are not built here. createView or createSimpleView must run before status updates,
      * clicks or recycle touch them.
      */
-    public TaskItemView(Context paramContext, TaskInfo parammTask) {
+    public TaskItemView(Context context, TaskInfo task) {
         this.busy = false;
         this.handler = new ProgressHandler(this);
-        this.context = paramContext;
+        this.context = context;
         this.toaster = new ErrorToast();
-        this.item = parammTask;
+        this.item = task;
     }
 
     /**
      * Loads the task icon at 50 dp square into the icon view. The ImageView argument is unused;
      * passing null as the big view makes the callback fill and tag the small icon.
      */
-    private void loadIcon(TaskInfo parammTask, ImageView paramImageView) {
+    private void loadIcon(TaskInfo task, ImageView imageView) {
 
         ImageView iconView = (ImageView) this.rootView.findViewById(R.id(this.context, "ssmm_task_image_icon"));
 
-        IconLoadCallback localIconLoadCallback = new IconLoadCallback(this, null, iconView);
+        IconLoadCallback callback = new IconLoadCallback(this, null, iconView);
 
-        String str = new ImageKeyBuilder(this.context).build(parammTask);
-        BitmapBed.getInstance(this.context).load(parammTask.getIconUrl(), str)
+        String key = new ImageKeyBuilder(this.context).build(task);
+        BitmapBed.getInstance(this.context).load(task.getIconUrl(), key)
                 .size(DensityUtil.dipToPx(this.context, 50.0F), DensityUtil.dipToPx(this.context, 50.0F))
-                .bindData(parammTask.getId())
-                .bitmap(localIconLoadCallback);
+                .bindData(task.getId())
+                .bitmap(callback);
     }
 
     /**
      * Sets the bottom label from the step type and, for types 10, 5 and 120, from the download
      * state. Other types and states leave the label and bar untouched.
      */
-    final void updateStatus(TaskStep parammTaskStep) {
-        if (("20".equals(parammTaskStep.getStepType())) || ("130".equals(parammTaskStep.getStepType()))) {
+    final void updateStatus(TaskStep step) {
+        if (("20".equals(step.getStepType())) || ("130".equals(step.getStepType()))) {
             this.statusText.setText(this.context.getResources().getString(R.string(this.context, "ssmm_task_award_step2_switcher_undone")));
             this.progressBar.setVisibility(View.INVISIBLE);
         }
-        else if (("10".equals(parammTaskStep.getStepType())) || ("5".equals(parammTaskStep.getStepType())) || ("120".equals(parammTaskStep.getStepType()))) {
+        else if (("10".equals(step.getStepType())) || ("5".equals(step.getStepType())) || ("120".equals(step.getStepType()))) {
             // -3 and -1 hide the bar, -2 leaves it as it is, and 0 or any other state changes
             // nothing.
-            switch(parammTaskStep.getDownloadState()) {
+            switch(step.getDownloadState()) {
                 case -3:
-                    if (parammTaskStep.isInstalled(this.context)) {
+                    if (step.isInstalled(this.context)) {
                         this.statusText.setText(this.context.getResources().getString(R.string(this.context, "ssmm_task_status_open")));
                     }
                     else
@@ -130,7 +130,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
         }
         else
         {
-            if (("90".equals(parammTaskStep.getStepType())) || ("102".equals(parammTaskStep.getStepType()))) {
+            if (("90".equals(step.getStepType())) || ("102".equals(step.getStepType()))) {
                 this.statusText.setText(this.context.getResources().getString(R.string(this.context, "ssmm_task_award_step3_switcher_undone")));
                 this.progressBar.setVisibility(View.INVISIBLE);
 
@@ -148,15 +148,15 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
      * Returns at once while busy, so repeated clicks cannot start a second run. The step and
      * callback are handed to AppController before start is called.
      */
-    final void startTask(TaskStep paramTaskStep) {
+    final void startTask(TaskStep step) {
         if (!this.busy)
         {
             this.busy = true;
-            if ("多盟".equals(paramTaskStep.getTask().getSource())) {
+            if ("多盟".equals(step.getTask().getSource())) {
                 this.pending = true;
             }
             this.statusText.setText(this.context.getResources().getString(R.string(this.context, "ssmm_task_status_begin")));
-            AppController.getInstance(this.context).add(paramTaskStep);
+            AppController.getInstance(this.context).add(step);
             AppController.getInstance(this.context).setListener(new TaskProgressListener(this));
             AppController.getInstance(this.context).start(this.context);
         }
@@ -185,44 +185,44 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
         this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom")).setOnClickListener(this);
         ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_earn"))).setText("+" + new DecimalFormat("0.00").format(item.getEarn() * CoinRate.getRate()));
         ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_title"))).setText(this.item.getTitle());
-        TextView localTextView = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_size"));
+        TextView sizeText = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_size"));
         // Size comes from the first step. With no steps, the size text keeps its layout default.
         if ((this.item.getSteps() != null) && (this.item.getSteps().size() > 0)) {
-            localTextView.setText(this.item.getSteps().get(0).getSize());
+            sizeText.setText(this.item.getSteps().get(0).getSize());
         }
 
         loadIcon(this.item, null);
-        MySideTaskListView localMySideTaskListView = (MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"));
-        localMySideTaskListView.setAdapter(new SideTaskAdapter(this.context, 0, this.item.getSteps()));
+        MySideTaskListView stepList = (MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"));
+        stepList.setAdapter(new SideTaskAdapter(this.context, 0, this.item.getSteps()));
 
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom_process")));
         this.statusText = ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_bottom_install")));
-        List<TaskStep> mlist1 = this.item.getSteps();
+        List<TaskStep> steps = this.item.getSteps();
         // The loop ends by setting i1 to the list size, so the block above runs once: after the
         // first unfinished step is found, or when the list runs out.
         for (int i1 = 0; ; i1++) {
-            if (i1 >= mlist1.size()) {
-                TextView localTextView1 = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_introduce_message"));
-                localTextView1.setText(this.item.getIntroduction());
-                UnScrollListView localUnScrollListView = (UnScrollListView)this.rootView.findViewById(R.id(this.context, "layout_small_list"));
-                String str = new ImageKeyBuilder(this.context).build(this.item);
+            if (i1 >= steps.size()) {
+                TextView introduceText = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_introduce_message"));
+                introduceText.setText(this.item.getIntroduction());
+                UnScrollListView imageList = (UnScrollListView)this.rootView.findViewById(R.id(this.context, "layout_small_list"));
+                String key = new ImageKeyBuilder(this.context).build(this.item);
                 this.item.getName();
-                BannerImageAdapter m = new BannerImageAdapter(this.context, str, this.item.getImages());
+                BannerImageAdapter imageAdapter = new BannerImageAdapter(this.context, key, this.item.getImages());
 
-                localUnScrollListView.setAdapter(m);
+                imageList.setAdapter(imageAdapter);
                 // The image list is only shown on connection type 2
                 if ((this.item.getImages().size() == 0) || (NetWorkManager.getInstance(this.context).getConType() != 2)) {
-                    localUnScrollListView.setVisibility(View.GONE);
+                    imageList.setVisibility(View.GONE);
                 }
                 ((ObservableScrollView)this.rootView.findViewById(R.id(this.context, "ssmm_task_scroll_show"))).setProgressListener(new TaskLineVisibilitySetter(this));
                 return;
             }
-            TaskStep localTaskStep = mlist1.get(i1);
+            TaskStep step = steps.get(i1);
             // The first unfinished step becomes the current one
-            if (!localTaskStep.isCompleted()) {
-                this.currentTask = localTaskStep;
+            if (!step.isCompleted()) {
+                this.currentTask = step;
                 updateStatus(this.currentTask);
-                i1 = mlist1.size();
+                i1 = steps.size();
             }
         }
     }
@@ -238,27 +238,27 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
         this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom")).setOnClickListener(this);
         ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_earn"))).setText("+" + this.item.getEarn());
         ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_title"))).setText(this.item.getTitle());
-        TextView localTextView = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_size"));
+        TextView sizeText = (TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_size"));
         if ((this.item.getSteps() != null) && (this.item.getSteps().size() > 0)) {
-            localTextView.setText(this.item.getSteps().get(0).getSize());
+            sizeText.setText(this.item.getSteps().get(0).getSize());
         }
         loadIcon(this.item, null);
         ((MySideTaskListView)this.rootView.findViewById(R.id(this.context, "ssmm_task_list"))).setAdapter(new SideTaskAdapter(this.context, 0, this.item.getSteps()));
 
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id(this.context, "ssmm_task_layout_bottom_process")));
         this.statusText = ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_bottom_install")));
-        List<TaskStep> mlist = this.item.getSteps();
+        List<TaskStep> steps = this.item.getSteps();
         // Same exit as in createView: i jumps to the size after the first unfinished step.
         for (int i = 0; ; i++) {
-            if (i >= mlist.size()) {
+            if (i >= steps.size()) {
                 ((TextView)this.rootView.findViewById(R.id(this.context, "ssmm_task_text_introduce_message"))).setText(this.item.getIntroduction());
                 return;
             }
-            TaskStep localTaskStep = mlist.get(i);
-            if (!localTaskStep.isCompleted()) {
-                this.currentTask = localTaskStep;
+            TaskStep step = steps.get(i);
+            if (!step.isCompleted()) {
+                this.currentTask = step;
                 updateStatus(this.currentTask);
-                i = mlist.size();
+                i = steps.size();
             }
         }
     }
@@ -269,13 +269,13 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
      */
     @Override
     public final void recycle() {
-        ImageView localImageView = (ImageView)this.rootView.findViewById(R.id(this.context, "ssmm_task_image_icon"));
+        ImageView iconView = (ImageView)this.rootView.findViewById(R.id(this.context, "ssmm_task_image_icon"));
         Object drawableOrList;
         Object bitmapOrAdapter;
 
         // The tag marks an icon bitmap that this view loaded itself
-        if ((localImageView.getTag() != null) && (Boolean.valueOf(localImageView.getTag().toString()).booleanValue())) {
-            drawableOrList = localImageView.getDrawable();
+        if ((iconView.getTag() != null) && (Boolean.valueOf(iconView.getTag().toString()).booleanValue())) {
+            drawableOrList = iconView.getDrawable();
             if (drawableOrList != null) {
                 // The cast relies on the drawable coming from setImageBitmap, which wraps the
                 // bitmap in a BitmapDrawable.
@@ -283,7 +283,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
                 if ((bitmapOrAdapter != null) && (!((Bitmap)bitmapOrAdapter).isRecycled())) {
                     ((Bitmap)bitmapOrAdapter).recycle();
                     // Cleared so the view never draws a recycled bitmap.
-                    localImageView.setImageDrawable(null);
+                    iconView.setImageDrawable(null);
                 }
             }
         }
@@ -314,16 +314,16 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
             if ((Build.VERSION.SDK_INT >= 21) && ((this.item.getTaskType() instanceof PlatformTaskType)) && (TaskConfig.getInstance().getUserId() == null)) {
 
                 // Check whether this app is an enabled notification listener
-                String PkgName = this.context.getPackageName();
-                String NLS = android.provider.Settings.Secure.getString(this.context.getContentResolver(), "enabled_notification_listeners");
+                String pkgName = this.context.getPackageName();
+                String listeners = android.provider.Settings.Secure.getString(this.context.getContentResolver(), "enabled_notification_listeners");
                 // The setting holds colon-separated flattened component names. Entries that fail
                 // to parse are skipped.
-                if (!TextUtils.isEmpty(NLS)) {
-                    String NLSArray[] = NLS.split(":");
-                    for (int j = 0; j < NLSArray.length; j++) {
-                        ComponentName componentName = ComponentName.unflattenFromString(NLSArray[j]);
+                if (!TextUtils.isEmpty(listeners)) {
+                    String listenerNames[] = listeners.split(":");
+                    for (int j = 0; j < listenerNames.length; j++) {
+                        ComponentName componentName = ComponentName.unflattenFromString(listenerNames[j]);
                         if (componentName != null) {
-                            if (TextUtils.equals(PkgName, componentName.getPackageName())) {
+                            if (TextUtils.equals(pkgName, componentName.getPackageName())) {
                                 i = 1;
                                 break;
                             }
@@ -335,21 +335,21 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
                 // and press back.
                 if (i == 0) {
                     if (android.os.Build.VERSION.SDK_INT < 18) {
-                        PhoneMatchUrl localPhoneMatchUrl = new PhoneMatchUrl(this.context);
-                        Intent localIntent = new Intent(this.context, LFWebActivity.class);
-                        localIntent.putExtra("showUri", localPhoneMatchUrl.buildUrl());
-                        this.context.startActivity(localIntent);
+                        PhoneMatchUrl matchUrl = new PhoneMatchUrl(this.context);
+                        Intent intent = new Intent(this.context, LFWebActivity.class);
+                        intent.putExtra("showUri", matchUrl.buildUrl());
+                        this.context.startActivity(intent);
                     }
                     else {
-                        Intent localIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                        this.context.startActivity(localIntent);
+                        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                        this.context.startActivity(intent);
                         String appName = this.context.getResources().getString(R.string(this.context, "app_name"));
                         Toast.makeText(this.context, "勾选" + appName + "后按返回键即可。", Toast.LENGTH_LONG).show();
                     }
                 }
                 // The tip dialog is shown whether or not access was already granted.
-                NotificationTipDialog localDialog = new NotificationTipDialog(this.context);
-                localDialog.show();
+                NotificationTipDialog dialog = new NotificationTipDialog(this.context);
+                dialog.show();
             }
             else {
                 if (this.currentTask != null) {

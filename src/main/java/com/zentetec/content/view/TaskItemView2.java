@@ -59,39 +59,39 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 		this.rootView = View.inflate(this.context, R.layout(this.context,"ssmm_item_expand_task_info"), null);
 		((TextView)this.rootView.findViewById(R.id(this.context,"ssmm_task_text_title"))).setText(this.task.getTitle());
 		
-		ImageView localImageView = (ImageView)this.rootView.findViewById(R.id(this.context,"ssmm_task_image_icon"));
+		ImageView iconView = (ImageView)this.rootView.findViewById(R.id(this.context,"ssmm_task_image_icon"));
 		// The icon is requested at 50dp square and bound to the task id. The callback gets no
 		// cover view, so the bitmap goes straight into the icon.
 		BitmapBed.getInstance(this.context).load(this.task.getIconUrl(), new ImageKeyBuilder(this.context).build(this.task))
 		.size(DensityUtil.dip2px(this.context, 50.0f), DensityUtil.dip2px(this.context, 50.0f)).bindData(this.task.getId())
-		.bitmap( new IconLoadCallback2(this, null, localImageView));
+		.bitmap( new IconLoadCallback2(this, null, iconView));
 		
-		TextView localTextView1 = (TextView) this.rootView.findViewById(R.id(this.context,"ssmm_task_text_earn"));
+		TextView earnText = (TextView) this.rootView.findViewById(R.id(this.context,"ssmm_task_text_earn"));
 		
 		String earnStr = this.context.getResources().getString(R.string(context,"ssmm_task_earn"));
 		
 		// A negative reward shows "+N" instead of an amount. Otherwise "$" in the earn string is
 		// replaced by the reward, so a reward of 30 puts "30" where "$" was.
 		if(this.task.getReward() < 0) {
-			localTextView1.setText("+N");
+			earnText.setText("+N");
 		} else {
 			StringBuilder sb = new StringBuilder(this.task.getReward()+"");
 			earnStr = earnStr.replace("$", sb.toString());
-			localTextView1.setText(earnStr);
+			earnText.setText(earnStr);
 		}
-		TextView localTextView2 = (TextView) this.rootView.findViewById(R.id(this.context,"ssmm_task_text_bottom_install"));
-		localTextView2.setText("开始任务");
+		TextView startText = (TextView) this.rootView.findViewById(R.id(this.context,"ssmm_task_text_bottom_install"));
+		startText.setText("开始任务");
 		
-		RelativeLayout localRelativeLayout = (RelativeLayout) this.rootView.findViewById(R.id(this.context,"ssmm_task_layout_bottom"));
-		localRelativeLayout.setOnClickListener(this);
+		RelativeLayout bottomLayout = (RelativeLayout) this.rootView.findViewById(R.id(this.context,"ssmm_task_layout_bottom"));
+		bottomLayout.setOnClickListener(this);
 		
 		List<TaskStep> taskSteps = this.task.getSteps();
 		
 		// The first unfinished step becomes the current one.
 		for(int k = 0 ; k < taskSteps.size(); k++ ) {
-			TaskStep ts = taskSteps.get(k);
-			if(!ts.isFinished()) {
-				this.currentTask = ts;
+			TaskStep step = taskSteps.get(k);
+			if(!step.isFinished()) {
+				this.currentTask = step;
 				// Setting k to the size ends the loop at the first match.
 				k = taskSteps.size();
 			}
@@ -120,14 +120,14 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 	public void release() {
 		// Only a tag of true, set by IconLoadCallback2, allows recycling. The cast assumes the
 		// drawable is a BitmapDrawable.
-		ImageView localImageView = (ImageView)this.rootView.findViewById(R.id(this.context,"ssmm_task_image_icon"));
-		if ((localImageView.getTag() != null) && (Boolean.valueOf(localImageView.getTag().toString()).booleanValue())){
-			Drawable localDrawable = localImageView.getDrawable();
-			if (localDrawable != null){
-				Bitmap localBitmap = ((BitmapDrawable)localDrawable).getBitmap();
-				if ((localBitmap != null) && (!localBitmap.isRecycled())) {
-					localBitmap.recycle();
-					localImageView.setImageDrawable(null);
+		ImageView iconView = (ImageView)this.rootView.findViewById(R.id(this.context,"ssmm_task_image_icon"));
+		if ((iconView.getTag() != null) && (Boolean.valueOf(iconView.getTag().toString()).booleanValue())){
+			Drawable drawable = iconView.getDrawable();
+			if (drawable != null){
+				Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+				if ((bitmap != null) && (!bitmap.isRecycled())) {
+					bitmap.recycle();
+					iconView.setImageDrawable(null);
 				}
 			}
 		}

@@ -131,12 +131,12 @@ public final class TaskListContainerView extends RelativeLayout {
 
 	final void loadData() {
 
-		// loggedIn holds the task-list-loaded flag. When it is set, cached data shows at once and
+		// listLoaded holds the task-list-loaded flag. When it is set, cached data shows at once and
 		// a background reload runs only if not up to date. Otherwise the loading dialog covers a
 		// full load.
-		boolean loggedIn = AppController.getInstance(getContext()).isTaskListLoaded();
+		boolean listLoaded = AppController.getInstance(getContext()).isTaskListLoaded();
 		boolean upToDate = AppController.getInstance(getContext()).isTaskListUpToDate();
-		if (loggedIn) {
+		if (listLoaded) {
 
 			List list = AppController.getInstance().getTaskList();
 			// A null list shows the failure view. An empty one still shows the list while a newbie
@@ -197,16 +197,16 @@ public final class TaskListContainerView extends RelativeLayout {
 		if (mode == MODE_ALL) {
 			List tasks = AppController.getInstance().getTaskList();
 			if (tasks != null) {
-				List list2 = new ArrayList();
+				List rows = new ArrayList();
 				TaskInfo lastTask = AppController.getInstance(getContext()).getLastTask();
 				if (lastTask != null && lastTask.isValid(getContext())) {
-					list2.add(lastTask);
+					rows.add(lastTask);
 				}
 
 				for (Iterator iterator = tasks.iterator(); iterator.hasNext();) {
 					TaskInfo task = (TaskInfo) iterator.next();
 					if (task.getType() != 2 && task.getType() != 5) {
-						list2.add(task);
+						rows.add(task);
 					}
 				}
 
@@ -222,10 +222,10 @@ public final class TaskListContainerView extends RelativeLayout {
 						TaskInfo info = new TaskInfo();
 						if (type.equals("1")) {
 							String phoneNum = account.getPhone();
-							String QQNum = account.getQq();
-							String weiChat = account.getWeixin();
+							String qqNum = account.getQq();
+							String weChat = account.getWeixin();
 							boolean phone = phoneNum != null && !phoneNum.equals("");
-							boolean qqOrWechat = (QQNum != null && !QQNum.equals("") )|| (weiChat !=null && !weiChat.equals("") );
+							boolean qqOrWechat = (qqNum != null && !qqNum.equals("") )|| (weChat !=null && !weChat.equals("") );
 							// Row id is the task id with the step type appended: id 7 and type "1"
 							// give "71".
 							info.setId(currentTask.getId() + type+"");
@@ -249,11 +249,11 @@ public final class TaskListContainerView extends RelativeLayout {
 								info.setType(21);
 							}
 						} else if (type.equals("2")) {
-							String invateCode = account.getInviteCode();
-							boolean boo = invateCode != null && !invateCode.equals("");
+							String inviteCode = account.getInviteCode();
+							boolean hasInviteCode = inviteCode != null && !inviteCode.equals("");
 							info.setId(currentTask.getId() + type+"");
 							// Step 2 is skipped once an invite code is set.
-							if(boo){
+							if(hasInviteCode){
 								continue;
 							}else{
 								info.setName("拜师傅");
@@ -268,11 +268,11 @@ public final class TaskListContainerView extends RelativeLayout {
 						}
 						// index keeps the inserted steps in their original order, ahead of all
 						// other rows.
-						list2.add(index, info);
+						rows.add(index, info);
 						index=index+1;
 					}
 				}
-				this.adapter = new TaskListAdapter(getContext(), 0, list2,
+				this.adapter = new TaskListAdapter(getContext(), 0, rows,
 						handler);
 				listView.setAdapter(adapter);
 			}

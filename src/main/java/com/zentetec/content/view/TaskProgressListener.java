@@ -13,44 +13,44 @@ import com.lf.mm.control.task.model.TaskStep;
 final class TaskProgressListener implements TaskStepCallback {
 
     @Override
-    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
-        if (("10".equals(parammTaskStep.getStepType())) || ("5".equals(parammTaskStep.getStepType())) || ("101".equals(parammTaskStep.getStepType())) || ("120".equals(parammTaskStep.getStepType()))) {
+    public final void onProgress(TaskStep step, int progress) {
+        if (("10".equals(step.getStepType())) || ("5".equals(step.getStepType())) || ("101".equals(step.getStepType())) || ("120".equals(step.getStepType()))) {
 
-            Message localMessage = this.owner.handler.obtainMessage();
-            localMessage.what = 1;
-            localMessage.arg1 = paramInt;
-            this.owner.handler.sendMessage(localMessage);
+            Message message = this.owner.handler.obtainMessage();
+            message.what = 1;
+            message.arg1 = progress;
+            this.owner.handler.sendMessage(message);
         }
     }
 
     @Override
-    public final void onTaskComplete(TaskStep parammTaskStep) {
-        if (("10".equals(parammTaskStep.getStepType())) || ("5".equals(parammTaskStep.getStepType())) || ("101".equals(parammTaskStep.getStepType())) || ("120".equals(parammTaskStep.getStepType()))) {
-            Message localMessage = this.owner.handler.obtainMessage();
-            localMessage.what = 2;
+    public final void onTaskComplete(TaskStep step) {
+        if (("10".equals(step.getStepType())) || ("5".equals(step.getStepType())) || ("101".equals(step.getStepType())) || ("120".equals(step.getStepType()))) {
+            Message message = this.owner.handler.obtainMessage();
+            message.what = 2;
             // arg1 is set to 100, but message 2 never reads it.
-            localMessage.arg1 = 100;
-            this.owner.handler.sendMessage(localMessage);
+            message.arg1 = 100;
+            this.owner.handler.sendMessage(message);
         }
     }
 
     @Override
-    public final void onTaskError(TaskStep parammTaskStep, String paramString) {
+    public final void onTaskError(TaskStep step, String error) {
         // Errors send message 3 with arg1 0, which clears busy when handled, and toast the error
         // text.
-        if (("10".equals(parammTaskStep.getStepType())) || ("5".equals(parammTaskStep.getStepType())) || ("101".equals(parammTaskStep.getStepType())) || ("120".equals(parammTaskStep.getStepType()))) {
-            Message localMessage = this.owner.handler.obtainMessage();
-            localMessage.what = 3;
-            localMessage.arg1 = 0;
-            this.owner.handler.sendMessage(localMessage);
-            this.owner.toaster.show(this.owner.context, paramString, Toast.LENGTH_SHORT);
+        if (("10".equals(step.getStepType())) || ("5".equals(step.getStepType())) || ("101".equals(step.getStepType())) || ("120".equals(step.getStepType()))) {
+            Message message = this.owner.handler.obtainMessage();
+            message.what = 3;
+            message.arg1 = 0;
+            this.owner.handler.sendMessage(message);
+            this.owner.toaster.show(this.owner.context, error, Toast.LENGTH_SHORT);
         }
     }
 
     private TaskItemView owner;
 
-    TaskProgressListener(TaskItemView taskitemview) {
+    TaskProgressListener(TaskItemView owner) {
         super();
-        owner = taskitemview;
+        this.owner = owner;
     }
 }

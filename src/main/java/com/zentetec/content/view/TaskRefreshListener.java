@@ -4,28 +4,28 @@ import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 
 /**
- * Used for type 130 steps. Only completion matters, and it refreshes the card's status; points and
+ * Used for type 130 steps. Only completion matters, and it refreshes the card's status; progress and
  * errors are ignored.
  */
 final class TaskRefreshListener implements TaskStepCallback {
 
     @Override
-    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
+    public final void onProgress(TaskStep step, int progress) {
     }
 
     @Override
-    public final void onTaskComplete(TaskStep parammTaskStep) {
-        this.owner.updateStatus(parammTaskStep);
+    public final void onTaskComplete(TaskStep step) {
+        this.owner.updateStatus(step);
     }
 
     @Override
-    public final void onTaskError(TaskStep parammTaskStep, String paramString) {
+    public final void onTaskError(TaskStep step, String error) {
     }
 
     private TaskItemView owner;
 
-    TaskRefreshListener(TaskItemView taskitemview) {
+    TaskRefreshListener(TaskItemView owner) {
         super();
-        owner = taskitemview;
+        this.owner = owner;
     }
 }

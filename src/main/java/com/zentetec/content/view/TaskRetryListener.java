@@ -15,33 +15,33 @@ import java.util.List;
 final class TaskRetryListener implements TaskStepCallback {
 
     @Override
-    public final void onProgress(TaskStep parammTaskStep, int paramInt) {
+    public final void onProgress(TaskStep step, int progress) {
     }
 
     @Override
-    public final void onTaskComplete(TaskStep parammTaskStep) {
-        this.owner.updateStatus(parammTaskStep);
+    public final void onTaskComplete(TaskStep step) {
+        this.owner.updateStatus(step);
     }
 
     @Override
-    public final void onTaskError(TaskStep parammTaskStep, String paramString) {
+    public final void onTaskError(TaskStep step, String error) {
         // Every step of type 10, 5 or 101 is retyped 101 and passed to startTask. After the first
         // one, startTask returns early while busy, but the toast and event still fire for each
         // step.
-        List localList = parammTaskStep.getTask().getSteps();
+        List steps = step.getTask().getSteps();
         for (int i = 0; ; i++) {
-            if (i >= localList.size()) {
+            if (i >= steps.size()) {
                 return;
             }
-            TaskStep localTaskStep = (TaskStep) localList.get(i);
+            TaskStep retryStep = (TaskStep) steps.get(i);
             // Download steps are marked "101" and started again
-            if (("10".equals(localTaskStep.getStepType()))
-                    || ("101".equals(localTaskStep.getStepType()))
-                    || ("5".equals(localTaskStep
+            if (("10".equals(retryStep.getStepType()))
+                    || ("101".equals(retryStep.getStepType()))
+                    || ("5".equals(retryStep
                     .getStepType()))) {
-                this.owner.toaster.show(this.owner.context, paramString + " 开始重新下载", Toast.LENGTH_SHORT);
-                localTaskStep.setStepType("101");
-                this.owner.startTask(localTaskStep);
+                this.owner.toaster.show(this.owner.context, error + " 开始重新下载", Toast.LENGTH_SHORT);
+                retryStep.setStepType("101");
+                this.owner.startTask(retryStep);
                 MobclickAgent.onEvent(this.owner.context, this.owner.context.getResources().getString(R.string(this.owner.context, "sign_app_isremove")));
             }
         }
@@ -49,8 +49,8 @@ final class TaskRetryListener implements TaskStepCallback {
 
     private TaskItemView owner;
 
-    TaskRetryListener(TaskItemView taskitemview) {
+    TaskRetryListener(TaskItemView owner) {
         super();
-        owner = taskitemview;
+        this.owner = owner;
     }
 }

@@ -11,13 +11,13 @@ final class TaskScrollListener implements ProgressListener {
 	
 	private TaskItemView2 view;
 	
-	TaskScrollListener(TaskItemView2 paramTaskCase) {
-		this.view = paramTaskCase;
+	TaskScrollListener(TaskItemView2 view) {
+		this.view = view;
 	}
 
 	@Override
-	public final void onProgress(int paramInt) {
-		if(paramInt == 0) {
+	public final void onProgress(int progress) {
+		if(progress == 0) {
 			this.view.rootView.findViewById(R.id(this.view.context,"ssmm_task_line_top")).setVisibility(View.INVISIBLE);
 		}else {
 			this.view.rootView.findViewById(R.id(this.view.context,"ssmm_task_line_top")).setVisibility(View.VISIBLE);

@@ -6,29 +6,29 @@ import com.lf.mm.control.task.TaskStepCallback;
 import com.lf.mm.control.task.model.TaskStep;
 
 /**
- * Task outcome callbacks for a TaskItemView2. Awarded points are ignored here.
+ * Task outcome callbacks for a TaskItemView2. Progress is ignored here.
  */
 final class TaskStatusListener implements TaskStepCallback {
 	
 	private TaskItemView2 owner;
 	
-	TaskStatusListener(TaskItemView2 paramItemView) {
-		this.owner = paramItemView;
+	TaskStatusListener(TaskItemView2 owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onProgress(final TaskStep paramTaskCase,
-			final int paramInt) {
+	public final void onProgress(final TaskStep step,
+			final int progress) {
 	}
 
 	@Override
-	public final void onTaskComplete(final TaskStep paramTaskCase) {
+	public final void onTaskComplete(final TaskStep step) {
 		if (TaskItemView2.getStatusHandler(this.owner) != null)
 			TaskItemView2.getStatusHandler(this.owner).sendEmptyMessage(100);
 	}
 
 	@Override
-	public final void onTaskError(TaskStep paramTaskCase,String error) {
+	public final void onTaskError(TaskStep step,String error) {
 		if (TaskItemView2.getStatusHandler(this.owner) != null)
 			TaskItemView2.getStatusHandler(this.owner).sendEmptyMessage(110);
 		

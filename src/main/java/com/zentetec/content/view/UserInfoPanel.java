@@ -84,31 +84,31 @@ public final class UserInfoPanel {
             		phoneText.setText("绑定QQ或微信");
             		rootView.findViewById(R.id(context, "layout_body_phone_image")).setVisibility(View.VISIBLE);
             	}else if(!havePhone && haveQQorWeiXin){
-            		SpannableStringBuilder aaa = new SpannableStringBuilder("绑定手机号奖¥2");
+            		SpannableStringBuilder text = new SpannableStringBuilder("绑定手机号奖¥2");
             		// The span runs from after 奖 to after the first 2. In this 8-character text
             		// that is [6, 8), coloring "¥2" red. A text with an earlier 2 would move the
             		// end.
-            		aaa.setSpan(new ForegroundColorSpan(Color.RED), "绑定手机号奖¥2".indexOf("奖")+1, "绑定手机号奖¥2".indexOf("2")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            		text.setSpan(new ForegroundColorSpan(Color.RED), "绑定手机号奖¥2".indexOf("奖")+1, "绑定手机号奖¥2".indexOf("2")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             		// setText(null) clears the old text before the styled text is appended.
             		phoneText.setText(null);
-            		phoneText.append(aaa);
+            		phoneText.append(text);
             		rootView.findViewById(R.id(context, "layout_body_phone_image")).setVisibility(View.VISIBLE);
             	}else if(!havePhone && !haveQQorWeiXin){
-            		SpannableStringBuilder aaa = new SpannableStringBuilder("新用户奖¥2");
+            		SpannableStringBuilder text = new SpannableStringBuilder("新用户奖¥2");
             		// Same rule: [6, 8) becomes [4, 6) in this 6-character text, again "¥2".
-            		aaa.setSpan(new ForegroundColorSpan(Color.RED), "新用户奖¥2".indexOf("奖")+1, "新用户奖¥2".indexOf("2")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            		text.setSpan(new ForegroundColorSpan(Color.RED), "新用户奖¥2".indexOf("奖")+1, "新用户奖¥2".indexOf("2")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             		phoneText.setText(null);
-            		phoneText.append(aaa);
+            		phoneText.append(text);
             		rootView.findViewById(R.id(context, "layout_body_phone_image")).setVisibility(View.VISIBLE);
             	}
             	
             	
-                String invateCode = userAccount.getInviteCode();
+                String inviteCode = userAccount.getInviteCode();
                 // The code views change only when a code exists. An empty code leaves whatever was
                 // shown before.
-                if (invateCode != null && !invateCode.equals("")) {
+                if (inviteCode != null && !inviteCode.equals("")) {
                     TextView code = (TextView)(rootView.findViewById(R.id(context, "text_friend_invite_code")));
-                    code.setText(invateCode);
+                    code.setText(inviteCode);
                     rootView.findViewById(R.id(context, "iamge_friend_invite_code")).setVisibility(View.INVISIBLE);
                 }          
             }
