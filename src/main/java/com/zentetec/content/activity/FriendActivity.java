@@ -36,7 +36,7 @@ public class FriendActivity extends Activity implements View.OnClickListener {
 
     LoadingDialog loadingDialog;
     RelativeLayout contentLayout;
-    ErrorToast tipDialog;
+    ErrorToast toaster;
 
     private OnRefreshListener refreshListener = new FriendRefreshListener(this);
     private OnLoadMoreListener loadMoreListener = new FriendLoadMoreListener(this);
@@ -77,7 +77,7 @@ public class FriendActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout(this, "m_activity_friend"));
 
-        tipDialog = new ErrorToast();
+        toaster = new ErrorToast();
         findViewById(R.id(this, "image_head_back")).setOnClickListener(this);
         findViewById(R.id(this, "image_head_righe_view")).setOnClickListener(this);
 

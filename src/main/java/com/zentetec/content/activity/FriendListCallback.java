@@ -30,7 +30,7 @@ final class FriendListCallback implements IncomeCallback {
 			activity.showloadFail();
 		}
 
-		activity.tipDialog.showToast(activity, arg1, Toast.LENGTH_SHORT);
+		activity.toaster.showToast(activity, arg1, Toast.LENGTH_SHORT);
 		activity.friendListView.finishRefresh();
 		activity.friendListView.finishLoadMore();
 	}

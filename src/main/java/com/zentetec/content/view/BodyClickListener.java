@@ -77,7 +77,7 @@ final class BodyClickListener implements View.OnClickListener {
             // The invitation code needs a logged-in user with a non-empty phone; otherwise only a
             // toast is shown.
             if(account == null || account.getPhone() == null || account.getPhone().equals("")){
-                host.loader.showToast(host.context, host.context.getResources().getString(
+                host.toaster.showToast(host.context, host.context.getResources().getString(
                         R.string(host.context, "ssmm_userinfo_unlogin")), Toast.LENGTH_SHORT);  
             }else{
             View inviteCodeImage = host.rootView.findViewById(R.id(host.context,"iamge_friend_invite_code"));

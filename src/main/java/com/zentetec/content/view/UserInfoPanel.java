@@ -26,7 +26,7 @@ public final class UserInfoPanel {
 
     Context context;
     View rootView;
-    ErrorToast loader;
+    ErrorToast toaster;
 
     public UserInfoPanel(Context context) {
         this.context = context;
@@ -63,7 +63,7 @@ public final class UserInfoPanel {
      * A null account leaves every field as it was.
      */
     public final void refreshUserInfo() {
-        loader = new ErrorToast();
+        toaster = new ErrorToast();
             UserAccount userAccount = UserManager.getInstance(context).getUser();
             if (userAccount != null) {
             	
