@@ -3,7 +3,7 @@ package com.zentetec.content.activity;
 import android.widget.AbsListView;
 
 /**
- * Closes the soft keyboard whenever the list reports a scroll; scroll state changes do nothing.
+ * Resizes the head whenever the list reports a scroll; scroll state changes do nothing.
  */
 final class MainScrollListener implements AbsListView.OnScrollListener {
 

@@ -1,7 +1,7 @@
 package com.zentetec.content.activity;
 
 /**
- * Wraps showLinkedTask in a Runnable so it can be posted.
+ * Wraps playNextTaskAnimation in a Runnable so it can be posted.
  */
 final class TaskLoadRunnable implements Runnable {
 	private TaskActivity activity;

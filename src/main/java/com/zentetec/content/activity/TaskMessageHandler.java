@@ -73,7 +73,7 @@ final class TaskMessageHandler extends Handler {
 	                        	activity.toast.show(activity.context, "体验完成，请次日签到", Toast.LENGTH_SHORT);
 	                        }
 	                    }
-	                    // showLinkedTask runs 400 ms later through the activity's handler, after
+	                    // playNextTaskAnimation runs 400 ms later through the activity's handler, after
 	                    // the views above have been rebuilt.
 	                    activity.handler.postDelayed(new TaskRefreshRunnable(this) , 400);
 	                }

@@ -1,7 +1,7 @@
 package com.zentetec.content.activity;
 
 /**
- * Posted 400 ms after a finished task is handled; calls showLinkedTask on the activity.
+ * Posted 400 ms after a finished task is handled; calls playNextTaskAnimation on the activity.
  */
 final class TaskRefreshRunnable implements Runnable {
 	private TaskMessageHandler handler;

@@ -51,7 +51,7 @@ public final class InvitationView implements View.OnClickListener {
 		this.rootView.findViewById(R.id(this.context,"image_head_righe_view")).setOnClickListener(this);
 		this.rootView.findViewById(R.id(this.context,"invitation_friend_txt_tips")).setVisibility(View.GONE);
 		// Total income times the coin rate, to two decimals: 1234 at rate 0.001 gives "1.23".
-		// IncomeListener rewrites it when loadIncome returns.
+		// IncomeListener rewrites it when the MoneyManager refresh returns.
 		DecimalFormat format = new DecimalFormat("0.00");
 		((TextView) this.rootView.findViewById(R.id(this.context,"text_all_income")))
 				.setText("￥"+ format.format(MoneyManager.getInstance(this.context).getAmounts().getFriendMoney() * CoinRate.getRate()));
