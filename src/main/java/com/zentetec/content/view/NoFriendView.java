@@ -27,7 +27,7 @@ import java.util.List;
 public class NoFriendView extends LinearLayout implements View.OnClickListener {
 	private TextView cutOfSalesText;
 	private RelativeLayout howGetStudentLayout; 
-	private List rewardList;
+	private List<HelpItem> rewardList;
 	public NoFriendView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
@@ -73,8 +73,8 @@ public class NoFriendView extends LinearLayout implements View.OnClickListener {
             Bundle data = new Bundle();
             // The first help item supplies both the title and the URI. rewardList must hold at
             // least one HelpItem, or this throws.
-            data.putString("title", ((HelpItem)rewardList.get(0)).getTitle());
-        	data.putString("showUri", ((HelpItem)rewardList.get(0)).getContent());
+            data.putString("title", rewardList.get(0).getTitle());
+        	data.putString("showUri", rewardList.get(0).getContent());
             intent.putExtras(data);
             intent.setClass(getContext(), LFWebActivity.class);
             getContext().startActivity(intent);

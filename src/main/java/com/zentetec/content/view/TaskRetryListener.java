@@ -28,12 +28,12 @@ final class TaskRetryListener implements TaskStepCallback {
         // Every step of type 10, 5 or 101 is retyped 101 and passed to startTask. After the first
         // one, startTask returns early while busy, but the toast and event still fire for each
         // step.
-        List steps = step.getTask().getSteps();
+        List<TaskStep> steps = step.getTask().getSteps();
         for (int i = 0; ; i++) {
             if (i >= steps.size()) {
                 return;
             }
-            TaskStep retryStep = (TaskStep) steps.get(i);
+            TaskStep retryStep = steps.get(i);
             // Download steps are marked "101" and started again
             if (("10".equals(retryStep.getStepType()))
                     || ("101".equals(retryStep.getStepType()))
