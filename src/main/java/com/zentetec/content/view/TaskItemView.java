@@ -64,7 +64,7 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
      * The first unfinished step, picked in createView or createSimpleView. It stays null when
      * every step is completed, and clicks then do nothing.
      */
-    private TaskStep currentTask;
+    private TaskStep currentStep;
 
     /**
      * Views are not built here. createView or createSimpleView must run before status updates,
@@ -163,11 +163,11 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
     }
 
     /**
-     * Callers have already checked that currentTask is non-null.
+     * Callers have already checked that currentStep is non-null.
      */
     private void startDownloadClick() {
-        MobclickAgent.onEvent(this.context, "task_click_downloadbtn", this.currentTask.getName());
-        startTask(this.currentTask);
+        MobclickAgent.onEvent(this.context, "task_click_downloadbtn", this.currentStep.getName());
+        startTask(this.currentStep);
     }
 
     @Override
@@ -220,8 +220,8 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
             TaskStep step = steps.get(i1);
             // The first unfinished step becomes the current one
             if (!step.isCompleted()) {
-                this.currentTask = step;
-                updateStatus(this.currentTask);
+                this.currentStep = step;
+                updateStatus(this.currentStep);
                 i1 = steps.size();
             }
         }
@@ -256,8 +256,8 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
             }
             TaskStep step = steps.get(i);
             if (!step.isCompleted()) {
-                this.currentTask = step;
-                updateStatus(this.currentTask);
+                this.currentStep = step;
+                updateStatus(this.currentStep);
                 i = steps.size();
             }
         }
@@ -352,34 +352,34 @@ public class TaskItemView extends BaseTaskItemView implements View.OnClickListen
                 dialog.show();
             }
             else {
-                if (this.currentTask != null) {
+                if (this.currentStep != null) {
                     // Types 10 and 5, and 120 below, go through startTask and its busy guard.
-                    if (("10".equals(this.currentTask.getStepType())) || ("5".equals(this.currentTask.getStepType()))) {
+                    if (("10".equals(this.currentStep.getStepType())) || ("5".equals(this.currentStep.getStepType()))) {
                         startDownloadClick();
                     } else {
                         // Type 20 runs without the busy guard. If it fails, TaskRetryListener
                         // restarts the task's download steps.
-                        if ("20".equals(this.currentTask.getStepType())) {
-                            MobclickAgent.onEvent(this.context, "task_click_signbtn", this.currentTask.getName());
-                            if ("多盟".equals(this.currentTask.getTask().getSource())) {
+                        if ("20".equals(this.currentStep.getStepType())) {
+                            MobclickAgent.onEvent(this.context, "task_click_signbtn", this.currentStep.getName());
+                            if ("多盟".equals(this.currentStep.getTask().getSource())) {
                                 this.pending = true;
                             }
-                            AppController.getInstance(this.context).add(this.currentTask);
+                            AppController.getInstance(this.context).add(this.currentStep);
                             AppController.getInstance(this.context).setListener(new TaskRetryListener(this));
                             AppController.getInstance(this.context).start(this.context);
                         } else {
                             // Types 90 and 102 report points as progress through
                             // TaskDownloadListener.
-                            if (("90".equals(this.currentTask.getStepType())) || ("102".equals(this.currentTask.getStepType()))) {
-                                AppController.getInstance(this.context).add(this.currentTask);
+                            if (("90".equals(this.currentStep.getStepType())) || ("102".equals(this.currentStep.getStepType()))) {
+                                AppController.getInstance(this.context).add(this.currentStep);
                                 AppController.getInstance(this.context).setListener(new TaskDownloadListener(this));
                                 AppController.getInstance(this.context).start(this.context);
                             } else {
-                                if ("120".equals(this.currentTask.getStepType())) {
+                                if ("120".equals(this.currentStep.getStepType())) {
                                     startDownloadClick();
-                                } else if ("130".equals(this.currentTask.getStepType())) {
-                                    MobclickAgent.onEvent(this.context, "task_click_third_task", this.currentTask.getName());
-                                    AppController.getInstance(this.context).add(this.currentTask);
+                                } else if ("130".equals(this.currentStep.getStepType())) {
+                                    MobclickAgent.onEvent(this.context, "task_click_third_task", this.currentStep.getName());
+                                    AppController.getInstance(this.context).add(this.currentStep);
                                     AppController.getInstance(this.context).setListener(new TaskRefreshListener(this));
                                     AppController.getInstance(this.context).start(this.context);
                                 }

@@ -32,7 +32,7 @@ import lf.view.tools.ErrorToast;
 public final class TaskItemView2 extends TaskItemView implements View.OnClickListener {
 	
 	View rootView;
-	private TaskStep currentTask;
+	private TaskStep currentStep;
 	Context context;
 	private TaskInfo task;
 	ErrorToast toaster;
@@ -91,14 +91,14 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 		for(int k = 0 ; k < taskSteps.size(); k++ ) {
 			TaskStep step = taskSteps.get(k);
 			if(!step.isFinished()) {
-				this.currentTask = step;
+				this.currentStep = step;
 				// Setting k to the size ends the loop at the first match.
 				k = taskSteps.size();
 			}
 		}
 		// Every step finished: the last one answers a tap itself (a sign-in says to come back tomorrow).
-		if (this.currentTask == null && !taskSteps.isEmpty()) {
-			this.currentTask = taskSteps.get(taskSteps.size() - 1);
+		if (this.currentStep == null && !taskSteps.isEmpty()) {
+			this.currentStep = taskSteps.get(taskSteps.size() - 1);
 		}
 		
 		ListView listView = (ListView)this.rootView.findViewById(R.id(this.context,"ssmm_task_list"));
@@ -136,7 +136,7 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id(this.context,"ssmm_task_layout_bottom")) {
-			AppController.getInstance(this.context).add(currentTask);
+			AppController.getInstance(this.context).add(currentStep);
 			AppController.getInstance(this.context).setListener(new TaskStatusListener(this));
 			AppController.getInstance(this.context).start(this.context);
 		}
