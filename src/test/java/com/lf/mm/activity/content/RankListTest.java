@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rank page of the home screen: the stand-in's users ordered by income (issue 12 c). */
+/** The rank page of the home screen: the stand-in's users ordered by income. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest extends NewUser {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The login screen with its checked fields (issue 11 e). */
+/** The login screen with its checked fields. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest extends NewUser {
 
