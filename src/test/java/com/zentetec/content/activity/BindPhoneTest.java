@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The new user's sign-in: WeChat login, then binding a phone by SMS code; logging in with a bound number (issue 11 a, c, d). */
+/** The new user's sign-in: WeChat login, then binding a phone by SMS code; logging in with a bound number. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest extends NewUser {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The apprentice list (issue 12 b). */
+/** The apprentice list. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest extends NewUser {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Entering the master's invitation code (issue 11 b). */
+/** Entering the master's invitation code. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationCodeTest extends NewUser {
 

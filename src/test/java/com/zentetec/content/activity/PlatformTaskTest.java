@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The ad platforms' tasks (issue 10): their ads as rows, their downloads credited, their walls opened. */
+/** The ad platforms' tasks: their ads as rows, their downloads credited, their walls opened. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTaskTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.lf.mm.control.money.MoneyManager;
 
-/** Doing a task from the task screen: the own task kinds (issue 9). */
+/** Doing a task from the task screen: the own task kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest extends NewUser {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The invitation page: own code, its QR image, copy and share (issue 12 a, d). */
+/** The invitation page: own code, its QR image, copy and share. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationPageTest extends NewUser {
 
